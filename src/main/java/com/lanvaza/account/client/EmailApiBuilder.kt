@@ -1,0 +1,25 @@
+package com.lanvaza.account.client
+
+import com.lanvaza.account.AccountFacade
+import com.lanvaza.api.BaseApiClient
+import com.lanvaza.utils.UrlUtils
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+
+class EmailApiBuilder : BaseApiClient<EmailApi>() {
+
+    override fun getBaseUrl(): String = String.format("%spapi/", UrlUtils.addTrailingSlash(AccountApiFactory.getConfig().accountUrl))
+
+    override fun buildOkHttpClient(): OkHttpClient =
+            OkHttpClient.Builder().apply {
+                setTimeOut(this)
+                addInterceptor(AccountApiFactory.apiInterceptor)
+                addInterceptor(AccountApiFactory.errorInterceptor)
+                if (AccountFacade.preference.trustAllCerts) {
+                    trustAllCerts(this)
+                }
+                if (AccountFacade.preference.enableLog) {
+                    addInterceptor(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY })
+                }
+            }.build()
+}

@@ -1,0 +1,240 @@
+package com.lanvaza.account.repo
+
+import com.lanvaza.account.model.AccountInfo
+import com.lanvaza.account.model.Organization
+import com.lanvaza.account.model.ThirdAccount
+import com.lanvaza.account.request.TwoFactorReq
+import com.lanvaza.account.response.AccountAuthRes
+import com.lanvaza.account.response.AccountStatusRes
+import com.lanvaza.account.response.AccountThirdRes
+import com.lanvaza.account.response.AuthorizeResponse
+import com.lanvaza.account.response.BindThirdRes
+import com.lanvaza.account.response.CaptchaRes
+import com.lanvaza.account.response.CaptchaValidRes
+import com.lanvaza.account.response.JwtAuthRes
+import com.lanvaza.account.response.ThirdAuthorizeRes
+import com.lanvaza.account.response.ThirdBindRes
+import com.lanvaza.account.response.VerifyVCodeRes
+
+import io.reactivex.a_2
+import io.reactivex.w
+
+/**
+ * Every method forwards to networkImpl with the same arguments in the same order, adding no
+ * validation, caching or retry. Any behaviour therefore comes from whatever networkImpl holds at
+ * call time.
+ */
+class AccountRepoImpl : AccountRepo {
+
+
+    /**
+     * This is public and mutable, so reassigning it redirects all later calls. Each
+     * AccountRepoImpl creates its own AccountRepoNetworkImpl, so every factory call also builds a
+     * separate network instance.
+     */
+    var networkImpl: AccountRepo = AccountRepoNetworkImpl()
+
+    override fun bindToDingTalk(appId: String, code: String): w<BindThirdRes> {
+        return networkImpl.bindToDingTalk(appId,code)
+    }
+
+    override fun thirdAppAuthorize(orgId: String, appId: String): w<ThirdAuthorizeRes> {
+        return networkImpl.thirdAppAuthorize(orgId,appId)
+    }
+
+    /**
+     * Null ssoId or ssoCode is passed on as null, with no check here.
+     */
+    override fun authorizeSso(ssoId: String?, ssoCode: String?): w<AuthorizeResponse> {
+        return networkImpl.authorizeSso(ssoId, ssoCode)
+    }
+
+    override fun loginWithEmail(email: String, password: String): w<AccountAuthRes> {
+        return networkImpl.loginWithEmail(email, password)
+    }
+
+    override fun loginWithPhone(phone: String, password: String): w<AccountAuthRes> {
+        return networkImpl.loginWithPhone(phone, password)
+    }
+    override fun signupWithEmail(email: String, name: String, password: String): w<AccountAuthRes> {
+        return networkImpl.signupWithEmail(email, name, password)
+    }
+
+    override fun signupWithPhone(
+            phone: String,
+            name: String,
+            password: String?,
+            verificationCode: String
+    ): w<AccountAuthRes> {
+        // Password may be null and is forwarded as null.
+        return networkImpl.signupWithPhone(phone, name, password, verificationCode)
+    }
+
+    override fun autoSignup(verify: String): w<AccountAuthRes> {
+        return networkImpl.autoSignup(verify)
+    }
+
+    override fun loginWithVerificationCode(phone: String, verificationCode: String): w<AccountAuthRes> {
+        return networkImpl.loginWithVerificationCode(phone, verificationCode)
+    }
+
+    override fun loginWithJwtAuth(jwtAuth: String): w<AccountAuthRes> {
+        return networkImpl.loginWithJwtAuth(jwtAuth)
+    }
+
+    override fun loginWithAd(username: String, password: String): w<AccountAuthRes> {
+        return networkImpl.loginWithAd(username, password)
+    }
+
+    override fun loginWithAlias(username: String, password: String): w<AccountAuthRes> {
+        return networkImpl.loginWithAlias(username, password)
+    }
+
+    override fun loginWithVerify(phone: String, verify: String): w<AccountAuthRes> {
+        return networkImpl.loginWithVerify(phone, verify)
+    }
+
+    override fun loginWithTransferToken(token: String): w<AccountAuthRes> {
+        return networkImpl.loginWithTransferToken(token)
+    }
+
+    override fun loginWithTwoFactorCode(twoFactorReq: TwoFactorReq): w<AccountAuthRes> {
+        return networkImpl.loginWithTwoFactorCode(twoFactorReq)
+    }
+
+    override fun getJwtAuth(): w<JwtAuthRes> {
+        return networkImpl.getJwtAuth()
+    }
+
+    override fun bindThirdAccount(verify: String, userId: String): w<ThirdBindRes> {
+        return networkImpl.bindThirdAccount(verify, userId)
+    }
+
+    override fun bindToWechat(appId: String, code: String): w<BindThirdRes> {
+        return networkImpl.bindToWechat(appId, code)
+    }
+
+    /**
+     * Code comes before appId here, the reverse of bindToWechat. Both are String, so a swapped
+     * forward would compile and send the wrong values.
+     */
+    override fun checkWechatAccount(code: String, appId: String): w<AccountThirdRes> {
+        return networkImpl.checkWechatAccount(code, appId)
+    }
+
+    // check dingTalk account
+    override fun checkDingTalkAccount(code: String, appId: String): w<AccountThirdRes> {
+        // The same code-then-appId order applies here, opposite to bindToDingTalk.
+        return networkImpl.checkDingTalkAccount(code, appId)
+    }
+
+    override fun sendVerificationCode(phone: String, type: String): a_2 {
+        return networkImpl.sendVerificationCode(phone, type)
+    }
+
+    override fun checkVerificationCode(phone: String, verify: String, type: String): w<VerifyVCodeRes> {
+        return networkImpl.checkVerificationCode(phone, verify, type)
+    }
+
+    override fun sendVerifyEmailWithToken(verify: String): a_2 {
+        return networkImpl.sendVerifyEmailWithToken(verify)
+    }
+
+    override fun checkVerifyEmailWithToken(verifyToken: String, verifyCode: String): w<AccountAuthRes> {
+        return networkImpl.checkVerifyEmailWithToken(verifyToken, verifyCode)
+    }
+
+    override fun checkVerifyMessageWithToken(verifyToken: String, verifyCode: String): w<AccountAuthRes> {
+        return networkImpl.checkVerifyMessageWithToken(verifyToken, verifyCode)
+    }
+
+    override fun resetPasswordWithEmail(email: String): a_2 {
+        return networkImpl.resetPasswordWithEmail(email)
+    }
+
+    override fun resetPasswordWithVerify(password: String, verificationCode: String): a_2 {
+        return networkImpl.resetPasswordWithVerify(password, verificationCode)
+    }
+
+    override fun resetPassword(originPassword: String, newPassword: String): a_2 {
+        return networkImpl.resetPassword(originPassword, newPassword)
+    }
+
+
+    override fun getAccountStatus(phone: String, email: String): w<AccountStatusRes> {
+        return networkImpl.getAccountStatus(phone, email)
+    }
+
+
+    override fun bindAccountWithPhone(phone: String, verificationCode: String): a_2 {
+        return networkImpl.bindAccountWithPhone(phone, verificationCode)
+    }
+
+    /**
+     * Token goes third in both this method and accountBindRegisteredPhone. Keep the order when
+     * forwarding, since all three arguments are String.
+     */
+    override fun accountBindPhone(phone: String, verificationCode: String, token: String): w<AccountAuthRes> {
+        return networkImpl.accountBindPhone(phone, verificationCode,token)
+    }
+
+    override fun accountBindRegisteredPhone(phone: String, verificationCode: String, token: String): w<AccountAuthRes> {
+        return networkImpl.accountBindRegisteredPhone(phone, verificationCode,token)
+    }
+
+    override fun sendVerificationEmail(email: String): a_2 {
+       return networkImpl.sendVerificationEmail(email)
+    }
+
+    /**
+     * The w<Any> result is passed through untyped, so callers get no declared response model.
+     */
+    override fun sendActiveEmail(email: String): w<Any> {
+        return networkImpl.sendActiveEmail(email)
+    }
+
+    override fun addEmail(email: String): a_2 {
+        return networkImpl.addEmail(email)
+    }
+
+    override fun deleteEmail(email: String): a_2 {
+        return networkImpl.deleteEmail(email)
+    }
+
+    override fun setAsPrimaryEmail(email: String): a_2 {
+        return networkImpl.setAsPrimaryEmail(email)
+    }
+
+    override fun updateAccountInfo(accountInfo: AccountInfo): w<AccountInfo> {
+       return networkImpl.updateAccountInfo(accountInfo)
+    }
+
+    override fun getAccountInfo() : w<AccountInfo> {
+        return networkImpl.getAccountInfo()
+    }
+
+    /**
+     * The interface calls this parameter type. Positional forwarding is unaffected, but a
+     * named-argument caller must write type through AccountRepo and isOpen through
+     * AccountRepoImpl.
+     */
+    override fun newOrganization(name: String, isOpen: Int): w<Organization> {
+        return networkImpl.newOrganization(name, isOpen)
+    }
+
+    override fun getOrganizations(): w<List<Organization>> {
+         return networkImpl.getOrganizations()
+    }
+
+    override fun getCaptchaSetup(num: String, lang: String): w<CaptchaRes> {
+        return networkImpl.getCaptchaSetup(num, lang)
+    }
+
+    override fun getCaptchaValid(num: String, lang: String, uid: String, value: String): w<CaptchaValidRes> {
+        return networkImpl.getCaptchaValid(num, lang, uid, value)
+    }
+
+    override fun getThirdAccountList(): w<List<ThirdAccount>> {
+        return networkImpl.getThirdAccountList()
+    }
+}

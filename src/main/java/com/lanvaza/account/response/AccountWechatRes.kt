@@ -1,0 +1,9 @@
+package com.lanvaza.account.response
+
+import com.google.gson.annotations.SerializedName
+
+data class AccountWechatRes(
+        @SerializedName("verify")
+        var verify: String? = null
+
+) : AccountAuthRes()

@@ -1,0 +1,6 @@
+package com.lanvaza.exception
+
+/**
+ * Chosen by the VisibleError name, and a subtype of HttpForbiddenException.
+ */
+class VisibleErrorException : HttpForbiddenException()

@@ -1,0 +1,3 @@
+package com.lanvaza.reactivex;
+
+public class TerminateException extends Exception {}

@@ -1,0 +1,10 @@
+package com.lanvaza.thoughts.comment;
+
+import android.view.View;
+
+/**
+ * Return true when the long click is consumed. The position is the adapter position.
+ */
+public interface OnCommentLongClickListener {
+    boolean onLongClickComment(View itemView, int position);
+}

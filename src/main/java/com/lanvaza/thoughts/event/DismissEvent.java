@@ -1,0 +1,7 @@
+package com.lanvaza.thoughts.event;
+
+/**
+ * Event type with no payload; only its type carries meaning.
+ */
+public class DismissEvent {
+}

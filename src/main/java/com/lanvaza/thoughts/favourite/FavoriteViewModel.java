@@ -1,0 +1,106 @@
+package com.lanvaza.thoughts.favourite;
+
+import android.databinding.ObservableArrayList;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableList;
+import android.support.annotation.NonNull;
+
+import com.lanvaza.reactivex.LoggingSubscriber;
+import com.lanvaza.thoughts.api.AppServiceProvider;
+import com.lanvaza.thoughts.base2.BaseViewModel;
+import com.lanvaza.thoughts.model.Favorite;
+import com.lanvaza.thoughts.model.HttpResult;
+import com.lanvaza.utils.AppLogger;
+
+import io.reactivex.c.g;
+import io.reactivex.disposables.b;
+import io.reactivex.q;
+import io.reactivex.t;
+
+import java.util.List;
+
+public class FavoriteViewModel extends BaseViewModel {
+
+    public ObservableList<Favorite> favorites = new ObservableArrayList<>();
+    public ObservableBoolean empty = new ObservableBoolean(true);
+    public ObservableBoolean loading = new ObservableBoolean(false);
+    public ObservableBoolean loadingMore = new ObservableBoolean(false);
+    public boolean endReached = false;
+
+    private String nextPageToken = "";
+    private final int PAGE_SIZE = 10;
+    private static final String TAG = FavoriteViewModel.class.getSimpleName();
+
+    /**
+     * A refresh resets the token and end flag before the end check, so a refresh always sends a
+     * request even after the last page was reached.
+     */
+    public void loadFavorites(String organization, final boolean refresh) {
+        if (refresh) {
+            nextPageToken = "";
+            endReached = false;
+        }
+        if (endReached) {
+            return;
+        }
+        // The request uses the token as it stands now; updateNextPageToken replaces it from each
+        // response, so the next call asks for the following page.
+        AppServiceProvider.getInstance().getFavorites(organization, nextPageToken, PAGE_SIZE)
+                .a(io.reactivex.a.b.a.a())
+                .a((g<Throwable>) throwable -> logError(throwable))
+                .c((g<b>) disposable -> updateLoading(refresh, disposable))
+                .b((g<HttpResult<List<Favorite>>>) httpResult -> updateNextPageToken(httpResult))
+                .c(result -> {
+                    return toFavoriteList(result);
+                })
+                .b((g<List<Favorite>>) fva -> handleFavorites(refresh, fva))
+                .c(() -> resetLoadingState())
+                .subscribe(LoggingSubscriber.<List<Favorite>>create());
+    }
+    
+    /**
+     * TAG is passed as both tag and message; the throwable carries the detail.
+     */
+    private static void logError(@android.support.annotation.NonNull Throwable throwable) {
+        AppLogger.error(TAG, TAG, throwable);
+    }
+
+    /**
+     * Only one of the two flags is raised: a refresh shows the main spinner, a next-page load
+     * shows the footer one.
+     */
+    private void updateLoading(boolean refresh, b disposable) {
+        loading.set(refresh);
+        loadingMore.set(!refresh);
+    }
+
+    private void updateNextPageToken(@android.support.annotation.NonNull HttpResult<List<Favorite>> listHttpResult) {
+        nextPageToken = listHttpResult.getNextPageToken();
+    }
+
+    @NonNull
+    private static t<List<Favorite>> toFavoriteList(@NonNull HttpResult<List<Favorite>> listHttpResult) {
+        return q.a(listHttpResult.getResult());
+    }
+
+    /**
+     * A refresh clears the list first so the new first page replaces it; otherwise pages
+     * accumulate. A page shorter than PAGE_SIZE (e.g. 7 of 10) marks the end; a final page of
+     * exactly 10 needs one more request that comes back short.
+     */
+    private void handleFavorites(boolean refresh, @android.support.annotation.NonNull List<Favorite> fva) {
+        if (refresh) {
+            favorites.clear();
+        }
+        favorites.addAll(fva);
+        empty.set(favorites.isEmpty());
+        if (fva.size() < PAGE_SIZE) {
+            endReached = true;
+        }
+    }
+
+    private void resetLoadingState() {
+        loading.set(false);
+        loadingMore.set(false);
+    }
+}

@@ -1,0 +1,9 @@
+package com.lanvaza.thoughts.network.exception.http;
+
+import com.lanvaza.thoughts.network.exception.ThoughtsApiException;
+
+/**
+ * Chosen for HTTP 404 when the error name has no specific class.
+ */
+public class HttpNotFoundException extends ThoughtsApiException {
+}

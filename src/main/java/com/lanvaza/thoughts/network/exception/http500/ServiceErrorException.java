@@ -1,0 +1,9 @@
+package com.lanvaza.thoughts.network.exception.http500;
+
+import com.lanvaza.thoughts.network.exception.http.HttpServerErrorException;
+
+/**
+ * Second server-error subtype in the http500 package; adds no members.
+ */
+public class ServiceErrorException extends HttpServerErrorException {
+}

@@ -1,0 +1,111 @@
+package com.lanvaza.thoughts.service;
+
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
+
+import com.lanvaza.file.FileDownloader;
+import com.lanvaza.file.model.FileDownloadModel;
+import com.lanvaza.thoughts.R;
+import com.lanvaza.thoughts.util2.ApkInstaller;
+import com.lanvaza.thoughts.util2.NotificationUtils;
+import com.lanvaza.utils.AppLogger;
+import com.lanvaza.utils.StringUtils;
+
+import io.reactivex.c.g;
+import io.reactivex.disposables.b;
+import io.reactivex.q;
+
+import java.io.File;
+
+public class UpdateService extends Service {
+
+    private b downloadDisposable;
+
+    private String apkUrl;
+    private long versionCode;
+
+    private NotificationCompat.Builder notificationBuilder;
+
+    private NotificationManager notificationManager;
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+
+        notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        // 注册通知服务
+        String notificationId = NotificationUtils.createProgressChannel(this);
+        notificationBuilder = new NotificationCompat.Builder(this, notificationId)
+                .setSmallIcon(R.drawable.ic_status_notification)
+                .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher))
+                .setAutoCancel(true)
+                .setContentTitle(getString(R.string.update_download));
+
+        apkUrl = intent.getStringExtra("url");
+        versionCode = intent.getLongExtra("version", 0);
+
+        deleteApkFile();
+        downloadApk();
+        return START_REDELIVER_INTENT;
+    }
+
+    private q<FileDownloadModel> startApkDownload(String apkUrl, long versionCode) {
+        String path = FileDownloader.getInstance().getFileDownloadPath(String.valueOf(versionCode), "apk");
+        return FileDownloader.getInstance().startDownload(apkUrl, path);
+    }
+
+    private void downloadApk() {
+        if (StringUtils.isEmpty(apkUrl)) {
+            return;
+        }
+        downloadDisposable = startApkDownload(apkUrl, versionCode)
+                .a((g<Throwable>) error -> onDownloadError(error))
+                .a(model -> onDownloadProgress(model), error -> onDownloadFailed(error), () -> installApk());
+    }
+
+    private void onDownloadError(Throwable error) {
+        if (downloadDisposable != null && !downloadDisposable.isDisposed()) {
+            downloadDisposable.dispose();
+        }
+        deleteApkFile();
+    }
+
+    private void onDownloadProgress(FileDownloadModel model) {
+        notificationBuilder.setProgress(100, (int) (model.percent * 100), false);
+        notificationManager.notify(1001, notificationBuilder.build());
+    }
+
+    private void onDownloadFailed(Throwable error) {
+        AppLogger.error("UpdateService", "downloadFile", error);
+        deleteApkFile();
+    }
+
+    private void installApk() {
+        notificationManager.cancel(1001);
+        String path = FileDownloader.getInstance().getFileDownloadPath(String.valueOf(versionCode), "apk");
+        ApkInstaller.install(UpdateService.this, new File(path));
+    }
+
+    private void deleteApkFile() {
+        File file = new File(FileDownloader.getInstance().getFileDownloadPath(String.valueOf(versionCode), "apk"));
+        if (file.exists()) {
+            file.delete();
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.lanvaza.thoughts.workspace.index
+
+import android.os.Bundle
+import android.support.design.widget.BottomSheetDialogFragment
+import android.support.v4.app.FragmentManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.lanvaza.thoughts.R
+import com.lanvaza.thoughts.databinding.BottomSortBinding
+
+class SortDialogFragment : BottomSheetDialogFragment() {
+    private var listener: SortListener? = null
+
+    companion object Factory {
+        fun newInstance(sortBy: String) = SortDialogFragment().also {
+            it.arguments = Bundle().apply { putString("sortBy", sortBy) }
+        }
+    }
+
+    /**
+     * The listener is stored before super.show, so it is already set when onCreateView binds it.
+     * It lives only in this field, not in arguments.
+     */
+    fun show(manager: FragmentManager?, listener: SortListener) {
+        this.listener = listener
+        super.show(manager, SortDialogFragment::class.java.simpleName)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
+        val view = inflater.inflate(R.layout.bottom_sort_frag, group, false)
+        val binding = BottomSortBinding.bindView(view)
+        binding.also {
+            // Holds DocumentsSortBy.value, which the layout compares to mark the current choice.
+            it.sortValue = arguments?.getString("sortBy")
+            it.sortCallback = listener
+            it.lifecycleOwner = viewLifecycleOwner
+        }
+
+        return view
+    }
+
+    interface SortListener {
+        fun onSortSelected(sortBy: DocumentsSortBy)
+    }
+}
