@@ -190,6 +190,47 @@ public class EventTracker {
             }
         }
 
+        // The names the screens use for put and track.
+        public EventBuilder addProperty(@StringRes int key, @StringRes int value) {
+            return put(key, value);
+        }
+
+        public EventBuilder addProperty(@StringRes int key, CharSequence value) {
+            return put(key, value);
+        }
+
+        public EventBuilder putProperty(@StringRes int key, @StringRes int value) {
+            return put(key, value);
+        }
+
+        public EventBuilder putProperty(@StringRes int key, CharSequence value) {
+            return put(key, value);
+        }
+
+        public EventBuilder putPropertyRes(@StringRes int key, @StringRes int value) {
+            return put(key, value);
+        }
+
+        public EventBuilder putProp(@StringRes int key, @StringRes int value) {
+            return put(key, value);
+        }
+
+        public EventBuilder tag(@StringRes int key, @StringRes int value) {
+            return put(key, value);
+        }
+
+        public EventBuilder tag(@StringRes int key, CharSequence value) {
+            return put(key, value);
+        }
+
+        public void action(@StringRes int eventName) {
+            track(eventName);
+        }
+
+        public void trackEvent(@StringRes int eventName) {
+            track(eventName);
+        }
+
         public String resolveString(@StringRes int resId) {
             return EventTracker.getInstance().getString2(resId);
         }

@@ -34,11 +34,11 @@ open class TBApiException : IOException() {
      * Looks up a string resource named by the lowercased error name, so "ParamError" becomes
      * "paramerror". A missing resource makes getString throw, which falls back to message.
      */
-    fun getErrorMessage(context: Context): String? {
+    fun getErrorMessage(context: Context): String {
         return try {
             context.getString(context.resources.getIdentifier(name.toLowerCase(Locale.getDefault()), "string", context.packageName))
         } catch (e: Exception) {
-            message
+            message ?: ""
         }
     }
 

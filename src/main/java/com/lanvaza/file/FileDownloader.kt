@@ -6,7 +6,10 @@ import com.lanvaza.file.model.FileDownloadModel
 import com.lanvaza.file.response.FileUploadResponse
 import com.lanvaza.reactivex.LoggingSubscriber
 import com.lanvaza.utils.AppLogger
-import com.lanvaza.utils.FileUtils
+import com.lanvaza.utils.copyFile
+import com.lanvaza.utils.ensureDirExists
+import com.lanvaza.utils.getExternalCachePath
+import com.lanvaza.utils.getExternalFilesPath
 import com.lanvaza.utils.PreferencesUtils
 import com.lanvaza.utils.StringUtils
 import io.reactivex.Observable
@@ -70,13 +73,13 @@ class FileDownloader private constructor() {
 
     init {
         initFilePath()
-        val guard = PreferencesUtils.getAppPreferences().getBoolean("trust_all_certs", false)
+        val guard = PreferencesUtils.appPreferences.getBoolean("trust_all_certs", false)
         var builder = OkHttpClient.Builder()
         if (guard) {
             builder = trustAllCerts(builder)
         }
         this.client = builder
-                .addInterceptor(FileUploadApiFactory.getInstance().fileDownloadInterceptor)
+                .addInterceptor(FileUploadApiFactory.instance.fileDownloadInterceptor)
                 .build()
     }
 
@@ -113,17 +116,17 @@ class FileDownloader private constructor() {
 
     private fun initFilePath() {
         val appContext = AppContextHolder.getInstance().context
-        audioCacheDir = FileUtils.getExternalCachePath(appContext)!! + "/audio"
-        fileDownloadDir = FileUtils.getExternalFilesPath(appContext)!! + "/downloads/tbfile"
-        imageDownloadDir = FileUtils.getExternalFilesPath(appContext)!! + "/downloads/tbimage"
-        fileCacheDir = FileUtils.getExternalCachePath(appContext)!! + "/tbfile"
-        imageCacheDir = FileUtils.getExternalCachePath(appContext)!! + "/tbimage"
+        audioCacheDir = appContext.getExternalCachePath()!! + "/audio"
+        fileDownloadDir = appContext.getExternalFilesPath()!! + "/downloads/tbfile"
+        imageDownloadDir = appContext.getExternalFilesPath()!! + "/downloads/tbimage"
+        fileCacheDir = appContext.getExternalCachePath()!! + "/tbfile"
+        imageCacheDir = appContext.getExternalCachePath()!! + "/tbimage"
 
-        FileUtils.ensureDirExists(audioCacheDir)
-        FileUtils.ensureDirExists(imageDownloadDir)
-        FileUtils.ensureDirExists(fileDownloadDir)
-        FileUtils.ensureDirExists(imageCacheDir)
-        FileUtils.ensureDirExists(fileCacheDir)
+        audioCacheDir.ensureDirExists()
+        imageDownloadDir.ensureDirExists()
+        fileDownloadDir.ensureDirExists()
+        imageCacheDir.ensureDirExists()
+        fileCacheDir.ensureDirExists()
     }
 
     fun getAudioPath(fileKey: String): String {
@@ -232,7 +235,7 @@ class FileDownloader private constructor() {
                 .subscribeOn(Schedulers.io())
                 // only the last progress update of every 250 ms window is passed on
                 .window(250, TimeUnit.MILLISECONDS)
-                .a(Function<Observable<FileDownloadModel>, Observable<FileDownloadModel>> { downloadModelObservable ->
+                .concatMap(Function<Observable<FileDownloadModel>, Observable<FileDownloadModel>> { downloadModelObservable ->
                     downloadModelObservable.takeLast(1)
                 })
     }
@@ -240,7 +243,7 @@ class FileDownloader private constructor() {
     fun startDownload(fromUrl: String, destPath: String, listener: FileDownloadListener?) {
         startDownload(fromUrl, destPath)
                 .observeOn(AndroidSchedulers.mainThread())
-                .c(Action { removeCall(fromUrl) })
+                .doFinally(Action { removeCall(fromUrl) })
                 .subscribe(Consumer<FileDownloadModel> { model ->
                     listener?.let {
                         if (model.isFinish) {
@@ -286,7 +289,7 @@ class FileDownloader private constructor() {
 
             if (sourceFile.exists() && sourceFile.isFile) {
                 if (!targetFile.exists() || targetFile.length() != sourceFile.length()) {
-                    FileUtils.copyFile(sourceFile, targetFile)
+                    sourceFile.copyFile(targetFile)
                 }
             }
             targetFile
@@ -319,7 +322,7 @@ class FileDownloader private constructor() {
             Observable.create(ObservableOnSubscribe<File> { subscriber ->
                 ensureInsideDir(targetFile, targetDir)
                 if (!targetFile.exists() || targetFile.length() != sourceFile.length()) {
-                    FileUtils.copyFile(sourceFile, targetFile)
+                    sourceFile.copyFile(targetFile)
                 }
                 subscriber.onNext(targetFile)
                 subscriber.onComplete()
@@ -328,8 +331,8 @@ class FileDownloader private constructor() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError(Consumer<Throwable> { throwable -> listener?.error(throwable) })
                     .doOnSubscribe(Consumer<Disposable> { listener?.prepareOpen(sourceFile) })
-                    .b(Consumer<File> { targetFile -> listener?.openReady(targetFile) })
-                    .subscribe(LoggingSubscriber.create() as Observer<File>)
+                    .doOnNext(Consumer<File> { targetFile -> listener?.openReady(targetFile) })
+                    .subscribe(LoggingSubscriber.create<File>() as Observer<File>)
         }
     }
 

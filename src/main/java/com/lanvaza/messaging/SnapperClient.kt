@@ -2,6 +2,7 @@ package com.lanvaza.messaging
 
 import android.net.Uri
 import android.util.Log
+import com.lanvaza.messaging.Snapper.SnapperListener
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -95,7 +96,7 @@ class SnapperClient private constructor(private val config: ClientConfig) : Snap
             // Only the websocket transport is used, and path comes from the service URI.
             val options = Socket.Options().apply {
                 path = serviceUri.path
-                c = true
+                secure = true
                 transports = arrayOf("websocket")
             }
             log("Snapper Service Uri: ${config.serviceUri}")
@@ -113,7 +114,7 @@ class SnapperClient private constructor(private val config: ClientConfig) : Snap
                 // reach them.
                 bindSocketEvents(listener)
                 state = STATE_CONNECTING
-                if (socket?.b() != null) return
+                if (socket?.open() != null) return
             }
 
             // Reached when socket is null or socket?.b() returned null.
@@ -122,7 +123,7 @@ class SnapperClient private constructor(private val config: ClientConfig) : Snap
     }
 
     override fun disconnect() {
-        this.socket?.c()
+        this.socket?.close()
         // With socket null, the close handler skips its retry.
         this.socket = null
     }
@@ -133,7 +134,7 @@ class SnapperClient private constructor(private val config: ClientConfig) : Snap
 
     private fun bindSocketEvents(listener: SnapperListener?) {
         socket?.run {
-            a("message", Emitter.Listener {
+            on("message", Emitter.Listener {
                 // The first argument is taken to be the JSON-RPC frame as text.
                 val jsonRpcRequest = gson.fromJson(it[0] as String, JsonRPCRequest::class.java)
                 if (jsonRpcRequest != null) {
@@ -161,7 +162,7 @@ class SnapperClient private constructor(private val config: ClientConfig) : Snap
 
                 }
             }
-            )?.a("handshake",  Emitter.Listener {
+            )?.on("handshake",  Emitter.Listener {
                 if (it != null && it.isNotEmpty() && it[0] is HandshakeData) {
                     val engineIOSocket = it[0] as HandshakeData
                     // A completed handshake restores the full retry budget.
@@ -171,7 +172,7 @@ class SnapperClient private constructor(private val config: ClientConfig) : Snap
                     sessionIdProcessor.onNext(engineIOSocket.sid)
                 }
                 log("EVENT_HANDSHAKE")
-            })?.a("error",  Emitter.Listener {
+            })?.on("error",  Emitter.Listener {
                 // With no listener bound, errors are neither logged nor passed to
                 // exceptionProcessor.
                 listener?.run {
@@ -181,14 +182,14 @@ class SnapperClient private constructor(private val config: ClientConfig) : Snap
                         exceptionProcessor.onNext(it[0] as java.lang.Exception)
                     }
                 }
-            })?.a("packet",  Emitter.Listener {
+            })?.on("packet",  Emitter.Listener {
                 val packet = it[0] as Packet<*>
                 log("packet: {type:\"${packet.type}\", data:\"${packet.data}\"}")
-            })?.a("ping",  Emitter.Listener {
+            })?.on("ping",  Emitter.Listener {
                 log("ping")
-            })?.a("pong",  Emitter.Listener {
+            })?.on("pong",  Emitter.Listener {
                 log("pong")
-            })?.a("close",  Emitter.Listener {
+            })?.on("close",  Emitter.Listener {
                 log("close: ${it[0]}")
                 state = STATE_CONNECTED
                 listener?.onClose()
@@ -204,7 +205,7 @@ class SnapperClient private constructor(private val config: ClientConfig) : Snap
                     } finally {
                         // Runs even after an interrupt, so retryCount still advances toward
                         // retryLimit.
-                        socket?.b()
+                        socket?.open()
                         retryCount++
                         log("retrying: $retryCount/${config.retryLimit}")
                     }
@@ -214,7 +215,7 @@ class SnapperClient private constructor(private val config: ClientConfig) : Snap
     }
 
     private fun emit(content: String) {
-        socket?.b(content)
+        socket?.send(content)
     }
 
     private fun log(content: String) {

@@ -1,3 +1,5 @@
+@file:JvmName("DateDiffUtils")
+
 package com.lanvaza.utils
 
 import java.util.Date

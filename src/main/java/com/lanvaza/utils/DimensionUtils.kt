@@ -1,3 +1,5 @@
+@file:JvmName("DimensionUtils")
+
 package com.lanvaza.utils
 
 import android.content.Context

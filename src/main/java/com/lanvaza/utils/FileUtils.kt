@@ -1,3 +1,5 @@
+@file:JvmName("FileUtils")
+
 package com.lanvaza.utils
 
 import android.content.Context

@@ -1,7 +1,9 @@
 package com.lanvaza.utils
 
 import net.sourceforge.pinyin4j.PinyinHelper
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType
 import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination
 
 /**
@@ -17,8 +19,8 @@ fun toPinyin(chines: String): String {
     val chinese = chines.replace("""\p{P}""".toRegex(), "")
     val charArray = chinese.toCharArray()
     val defaultFormat = HanyuPinyinOutputFormat()
-    defaultFormat.a(net.sourceforge.pinyin4j.format.a.b)
-    defaultFormat.a(net.sourceforge.pinyin4j.format.c.b)
+    defaultFormat.setCaseType(HanyuPinyinCaseType.LOWERCASE)
+    defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE)
 
     var pinyinStr = ""
     for (char in charArray) {

@@ -12,7 +12,7 @@ class FileUploadApiBuilder : BaseApiClient<FileUploadApi>() {
 
     override fun buildOkHttpClient(): OkHttpClient {
         val builder = OkHttpClient.Builder()
-        val preferences = PreferencesUtils.getAppPreferences()
+        val preferences = PreferencesUtils.appPreferences
         if (preferences.getBoolean("trust_all_certs", false)) {
             trustAllCerts(builder)
         }

@@ -1,0 +1,13 @@
+package com.lanvaza.utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+
+object NetworkUtils {
+
+    @JvmStatic
+    fun isNetworkConnected(context: Context?): Boolean {
+        val manager = context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return manager?.activeNetworkInfo?.isConnected ?: false
+    }
+}
