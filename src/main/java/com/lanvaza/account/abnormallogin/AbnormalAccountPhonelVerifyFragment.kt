@@ -98,6 +98,7 @@ class AbnormalAccountPhonelVerifyFragment : AccountBaseFragment(), VerifyCodeCom
                 true -> {
 
                 }
+                else -> {}
             }
         })
 

@@ -58,7 +58,7 @@ public abstract class AccountBasePresenter {
     }
 
     public void onDestroy() {
-        compositeSubscription.a();
+        compositeSubscription.clear();
     }
 
     /**
@@ -66,7 +66,7 @@ public abstract class AccountBasePresenter {
      * works on.
      */
     protected void subscribe(Disposable disposable) {
-        compositeSubscription.a(disposable);
+        compositeSubscription.add(disposable);
     }
 
     public void onResume() {

@@ -27,7 +27,7 @@ class BindPhonePresenter(val view: BindPhoneView) {
                         view.showErrorMsg(msg)
                     }
                 })
-                .subscribe(LoggingSubscriber.create())
+                .subscribe(LoggingSubscriber.create<Any>())
     }
 
     fun bindPhone(phone: String, verifyCode: VerifyVCodeRes, token: String) {
@@ -38,7 +38,7 @@ class BindPhonePresenter(val view: BindPhoneView) {
         // If hasBindPhone is true, the bind is not finished. The same token and code go to the
         // registered-phone screen instead.
         mAccountLogic.accountBindPhone(phone, verifyCode.verify!!, token)
-                .doOnNext { t ->
+                .doOnSuccess { t ->
                     if (t.hasBindPhone == true) {
                         // 该手机号已注册账号
                         view.gotoBindRegisteredPhone(token, verifyCode)
@@ -52,6 +52,6 @@ class BindPhonePresenter(val view: BindPhoneView) {
                         view.showErrorMsg(msg)
                     }
                 }
-                .subscribe(LoggingSubscriber.create())
+                .subscribe(LoggingSubscriber.create<Any>())
     }
 }

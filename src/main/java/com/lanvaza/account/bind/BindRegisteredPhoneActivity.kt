@@ -39,7 +39,7 @@ class BindRegisteredPhoneActivity : AccountBaseActivity(), BindRegisteredPhoneVi
         val token = intent.getStringExtra(DATA_TOKEN)
         // The header stays empty if the server sent no accountInfo.
         verifyCode?.accountInfo?.run {
-            ImageLoaderAgent.imageLoader.a(avatarUrl, findViewById<ImageView>(R.id.avatar), ImageLoaderAgent.AVATAR_OPTIONS)
+            ImageLoaderAgent.getImageLoader().displayImage(avatarUrl, findViewById<ImageView>(R.id.avatar), ImageLoaderAgent.AVATAR_OPTIONS)
             findViewById<TextView>(R.id.userName).text = name
             // This is the existing account's phone from the response, not the DATA_PHONE extra.
             findViewById<TextView>(R.id.userPhone).text = this.phone

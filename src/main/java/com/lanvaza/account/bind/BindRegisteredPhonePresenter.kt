@@ -16,13 +16,13 @@ class BindRegisteredPhonePresenter constructor(val view: BindRegisteredPhoneView
     fun bindPhone(phone: String, verificationCode: String, token: String) {
         // On success the auth result goes to bindSuc.
         accountLogic.accountBindRegisteredPhone(phone, verificationCode, token)
-                .doOnNext { t -> view.bindSuc(t) }
+                .doOnSuccess { t -> view.bindSuc(t) }
                 .doOnError { err ->
                     if (err is TBApiException) {
                         val msg = (err).getErrorMessage(AppWrapper.getInstance().appContext)
                         view.showErrorMsg(msg)
                     }
                 }
-                .subscribe(LoggingSubscriber.create())
+                .subscribe(LoggingSubscriber.create<Any>())
     }
 }

@@ -33,7 +33,7 @@ class AccountCaptchaActivity : AppCompatActivity() {
         }
 
         EventTracker.newBuilder().putPropertyRes(R.string.a_eprop_page, R.string.a_page_phone_login)
-                .putProperty(R.string.a_eprop_app, AccountFacade.getPreference().appName)
+                .putProperty(R.string.a_eprop_app, AccountFacade.preference.appName)
                 .track(R.string.a_action_send_sms_code)
     }
 

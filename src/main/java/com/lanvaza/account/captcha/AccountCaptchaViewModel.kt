@@ -64,19 +64,19 @@ class AccountCaptchaViewModel(app: Application) : AndroidViewModel(app) {
     fun getCaptchaSetup() {
         accountLogic
             .getCaptchaSetup(captchaNum.toString(), captchaLang)
-            .a(AndroidSchedulers.mainThread())
-            .c(Consumer<Throwable> { t -> errorLiveData.value = t.handleError(app) })
-            .b(Consumer<CaptchaRes> { t -> captchaResLiveData.value = t })
-            .a(LoggingSubscriber.create())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(Consumer<Throwable> { t -> errorLiveData.value = t.handleError(app) })
+            .doOnSuccess(Consumer<CaptchaRes> { t -> captchaResLiveData.value = t })
+            .subscribe(LoggingSubscriber.create<Any>())
     }
 
     fun getCaptchaValid(uid: String, captchaValue: String) {
         accountLogic
             .getCaptchaValid(captchaNum.toString(), captchaLang, uid, captchaValue)
-            .a(AndroidSchedulers.mainThread())
-            .c(Consumer<Throwable> { t -> errorLiveData.value = t.handleError(app) })
-            .b(Consumer<CaptchaValidRes> { t -> captchaValidLiveData.value = t })
-            .a(LoggingSubscriber.create())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnError(Consumer<Throwable> { t -> errorLiveData.value = t.handleError(app) })
+            .doOnSuccess(Consumer<CaptchaValidRes> { t -> captchaValidLiveData.value = t })
+            .subscribe(LoggingSubscriber.create<Any>())
     }
 
     fun setCaptchaNum(captchaNum: Int) {

@@ -25,16 +25,16 @@ class MessageCodeVerifyViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     fun loginWithVerify(phone: String, verify: String) {
         accountLogic.loginWithVerify(phone, verify)
-            .a(AndroidSchedulers.mainThread())
-            .a(Consumer<Disposable> {
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnSubscribe(Consumer<Disposable> {
                 // START and TERMINATE must both be set, or the activity's progress bar is never
                 // shown or never dismissed.
                 operationStatus.value = OperationStatus.START
             })
-            .a(Action {
+            .doFinally(Action {
                 operationStatus.value = OperationStatus.TERMINATE
             })
-            .a(Consumer<AccountAuthRes> {
+            .subscribe(Consumer<AccountAuthRes> {
                 accountAuthResponse.value = it
             }, Consumer<Throwable> {
                 // This is null when the throwable has no message. The activity then shows no

@@ -18,7 +18,7 @@ import com.lanvaza.utils.StringUtils;
 
 public class AccountCheckActivity extends AccountBaseActivity {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     /**

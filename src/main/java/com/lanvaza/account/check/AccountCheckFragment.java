@@ -42,11 +42,11 @@ public class AccountCheckFragment extends AccountBaseFragment implements Account
     private final static int REQUEST_COUNTRY_CODE = 100;
     private static final int ACCOUNT_CHECKOUT_REQUEST_CODE = 1001;
     public final static String TAG = AccountCheckFragment.class.getSimpleName();
-    @BindView
+    @BindView(R.id.account_layout)
     TbAccountLayout mAccountTbLayout;
-    @BindView
+    @BindView(R.id.btn_start)
     Button mStartBt;
-    @BindView
+    @BindView(R.id.tv_error)
     TextView mErrorTv;
     
     private AccountCheckPresenter presenter;
@@ -141,7 +141,7 @@ public class AccountCheckFragment extends AccountBaseFragment implements Account
      * Builds the full account from the input and country code. A blank result shows the form error
      * and makes no server call.
      */
-    @OnClick
+    @OnClick(R.id.btn_start)
     public void checkAccount() {
         EventTracker.newBuilder().putProperty(R.string.a_eprop_page, R.string.a_page_mobile_first)
                 .putProperty(R.string.a_eprop_segment, R.string.a_segment_active_registration)

@@ -25,9 +25,9 @@ public class AccountCheckFragment_ViewBinding<T extends AccountCheckFragment> im
     public AccountCheckFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.mAccountTbLayout = Utils.a(source, R.id.account_layout, "field 'mAccountTbLayout'", TbAccountLayout.class);
+        target.mAccountTbLayout = Utils.findRequiredViewAsType(source, R.id.account_layout, "field 'mAccountTbLayout'", TbAccountLayout.class);
         View startButton = Utils.findRequiredView(source, R.id.btn_start, "field 'mStartBt' and method 'checkAccount'");
-        target.mStartBt = Utils.b(startButton, R.id.btn_start, "field 'mStartBt'", Button.class);
+        target.mStartBt = Utils.castView(startButton, R.id.btn_start, "field 'mStartBt'", Button.class);
         startButtonView = startButton;
         // The debouncing listener drops repeat taps that come in quick succession, so one burst of
         // taps starts one account check.
@@ -37,7 +37,7 @@ public class AccountCheckFragment_ViewBinding<T extends AccountCheckFragment> im
                 target.checkAccount();
             }
         });
-        target.mErrorTv = Utils.a(source, R.id.tv_error, "field 'mErrorTv'", TextView.class);
+        target.mErrorTv = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'mErrorTv'", TextView.class);
     }
 
     @Override

@@ -34,15 +34,15 @@ public class AccountCheckPresenter extends AccountBasePresenter {
 
     public void checkAccount(String account) {
         mAccountLogic.getAccountStatus(account)
-                .a(AndroidSchedulers.mainThread())
-                .c(new APIErrorAction(false) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new APIErrorAction(false) {
 
                     @Override
                     public void call(String msg) {
                         view.showErrorMsg(msg);
                     }
                 })
-                .b(status -> {
+                .doOnSuccess(status -> {
                     view.hideErrorMsg();
                     // The order of checks matters. A registered account that is not blocked goes
                     // to sign in. An invited account with an unactivated email goes to activation.
@@ -64,13 +64,13 @@ public class AccountCheckPresenter extends AccountBasePresenter {
                         view.showForbidRegisterByPhoneMsg();
                     }
                 })
-                .a((Consumer<Disposable>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     view.showProgressDialog(R.string.account_wait);
                 })
-                .a(() -> {
+                .doFinally(() -> {
                     view.dismissProgressDialog();
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
 
     }
 
@@ -79,17 +79,17 @@ public class AccountCheckPresenter extends AccountBasePresenter {
      */
     public void directSignUpByThirdAccount(String bindCode) {
         mAccountLogic.autoSignUp(bindCode)
-                .a(AndroidSchedulers.mainThread())
-                .b(signup -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(signup -> {
                     view.directSignUpSuc(signup);
                 })
-                .a((Consumer<Disposable>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     view.showProgressDialog(R.string.account_wait);
                 })
-                .a(() -> {
+                .doFinally(() -> {
                     view.dismissProgressDialog();
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 
     /**
@@ -98,15 +98,15 @@ public class AccountCheckPresenter extends AccountBasePresenter {
      */
     public void sendVerificationCode(String phone) {
         mAccountLogic.sendVerificationCode(phone, AccountLogic.VerificationCodeType.REGISTER)
-                .a(AndroidSchedulers.mainThread())
-                .b(() -> isSendVerify.setValue(true))
-                .a((Consumer<Throwable>) e -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(() -> isSendVerify.setValue(true))
+                .doOnError((Consumer<Throwable>) e -> {
                     isSendVerify.setValue(false);
                     if (e instanceof TBApiException) {
                         ToastUtils.showToast(((TBApiException) e).getErrorMessage(AppContextHolder.getInstance().getContext()));
                     }
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 
     public LiveData<Boolean> getSendVerifyState() {

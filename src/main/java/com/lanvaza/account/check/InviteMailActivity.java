@@ -36,19 +36,19 @@ public class InviteMailActivity extends AccountBaseActivity implements View.OnCl
      */
     private static final int WAITING_TIME = 60 * 1000;
 
-    @BindView
+    @BindView(R.id.go_mail_btn)
     Button btnGo;
 
-    @BindView
+    @BindView(R.id.resend_btn)
     TextView btnResend;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tvTitle;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
-    @BindView
+    @BindView(R.id.account)
     TextView tvAccount;
 
     private String bindCode;

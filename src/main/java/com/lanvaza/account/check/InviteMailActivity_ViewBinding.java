@@ -23,11 +23,11 @@ public class InviteMailActivity_ViewBinding<T extends InviteMailActivity> implem
     public InviteMailActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.btnGo = Utils.a(source, R.id.go_mail_btn, "field 'btnGo'", Button.class);
-        target.btnResend = Utils.a(source, R.id.resend_btn, "field 'btnResend'", TextView.class);
-        target.tvTitle = Utils.a(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvAccount = Utils.a(source, R.id.account, "field 'tvAccount'", TextView.class);
+        target.btnGo = Utils.findRequiredViewAsType(source, R.id.go_mail_btn, "field 'btnGo'", Button.class);
+        target.btnResend = Utils.findRequiredViewAsType(source, R.id.resend_btn, "field 'btnResend'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvAccount = Utils.findRequiredViewAsType(source, R.id.account, "field 'tvAccount'", TextView.class);
     }
 
     @Override

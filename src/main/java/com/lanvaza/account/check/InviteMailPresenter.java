@@ -12,7 +12,7 @@ public class InviteMailPresenter extends AccountBasePresenter {
      */
     public void sendActiveEmail(String account) {
         mAccountLogic.sendActiveEmail(account)
-                .b(AndroidSchedulers.mainThread())
-                .a(LoggingSubscriber.create());
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(LoggingSubscriber.create());
     }
 }

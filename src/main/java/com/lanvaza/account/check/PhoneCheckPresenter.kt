@@ -17,38 +17,38 @@ import io.reactivex.functions.Consumer
 class PhoneCheckPresenter(val view: PhoneCheckView) : AccountBasePresenter() {
     fun checkAccount(account: String) {
         mAccountLogic.getAccountStatus(account)
-                .a(AndroidSchedulers.mainThread())
-                .c(object : APIErrorAction(false) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(object : APIErrorAction(false) {
                     override fun call(message: String) {
                         view.showErrorMsg(message)
                     }
                 })
-                .b(Consumer<AccountStatusRes> { t ->
+                .doOnSuccess(Consumer<AccountStatusRes> { t ->
                     when {
                         !t.isBlock && (t.isEmailRegistered || t.isPhoneRegistered) ->
                             view.gotoCaptcha(account, false)
                         // The general registration switch is checked before the phone-only switch.
-                        !AccountFacade.getPreference().register ->
+                        !AccountFacade.preference.register ->
                             view.showForbidRegisterMsg()
                         // The phone switch applies only when the input is a phone number. An email
                         // still registers when register is on.
-                        !AccountFacade.getPreference().registerByPhone && StringUtils.isPhoneNumber(account) ->
+                        !AccountFacade.preference.registerByPhone && StringUtils.isPhoneNumber(account) ->
                             view.showForbidRegisterByPhoneMsg()
                         else -> view.gotoCaptcha(account, true)
                     }
                 })
-                .a(Consumer { view.showProgressDialog(R.string.account_wait) })
-                .a(Action { view.dismissProgressDialog() })
-                .a(LoggingSubscriber.create())
+                .doOnSubscribe(Consumer { view.showProgressDialog(R.string.account_wait) })
+                .doFinally(Action { view.dismissProgressDialog() })
+                .subscribe(LoggingSubscriber.create<Any>())
     }
 
     fun sendVerificationCode(phone: String, type: AccountLogic.VerificationCodeType) {
         mAccountLogic.sendVerificationCode(phone, type)
-                .a(AndroidSchedulers.mainThread())
-                .b(Action {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnComplete(Action {
                     view.sendVerifySuc()
                 })
-                .a(Consumer<Throwable> {
+                .doOnError(Consumer<Throwable> {
                     // Only TBApiException errors are shown to the user. Any other failure shows no
                     // message here.
                     if (it is TBApiException) {
@@ -56,8 +56,8 @@ class PhoneCheckPresenter(val view: PhoneCheckView) : AccountBasePresenter() {
                         view.showErrorMsg(msg)
                     }
                 })
-                .a(LoggingSubscriber.create())
+                .subscribe(LoggingSubscriber.create<Any>())
     }
 
-    fun getLatestAccount(): String = mAccountLogic.account
+    fun getLatestAccount(): String? = mAccountLogic.getAccount()
 }

@@ -53,10 +53,10 @@ class PreCheckFragment : Fragment(), ThirdAccountView {
             passLogin.setOnClickListener {
                 // Tracked only when not registering by email, because the event is tagged with the
                 // phone login page.
-                if (!presenter.getRegisterByEmail()) {
+                if (!presenter.registerByEmail) {
                     EventTracker.newBuilder()
                             .tag(R.string.a_eprop_page, R.string.a_page_phone_login)
-                            .tag(R.string.a_eprop_app, AccountFacade.getPreference().appName)
+                            .tag(R.string.a_eprop_app, AccountFacade.preference.appName)
                             .action(R.string.a_action_change_to_pw)
                 }
                 TransactionUtil.goTo(this@PreCheckFragment, SignInActivity::class.java)
@@ -66,18 +66,18 @@ class PreCheckFragment : Fragment(), ThirdAccountView {
             // this assignment.
             presenter = ThirdAccountListPresenter(context, this@PreCheckFragment)
             moreAccountLogin.setOnClickListener {
-                if (!presenter.getRegisterByEmail()) {
+                if (!presenter.registerByEmail) {
                     EventTracker.newBuilder()
                             .tag(R.string.a_eprop_page, R.string.a_page_phone_login)
-                            .tag(R.string.a_eprop_app, AccountFacade.getPreference().appName)
+                            .tag(R.string.a_eprop_app, AccountFacade.preference.appName)
                             .action(R.string.a_action_more_method_to_login)
                 }
                 // An empty list means nothing is cached yet, so it is fetched; otherwise the
                 // cached list is shown again without a new request.
-                if (presenter.list.isEmpty()) {
+                if (presenter.getList().isEmpty()) {
                     presenter.initData()
                 } else {
-                    getThirdAccountListSuc(presenter.list)
+                    getThirdAccountListSuc(presenter.getList())
                 }
             }
 
@@ -96,13 +96,13 @@ class PreCheckFragment : Fragment(), ThirdAccountView {
                 dingLoginTxt.visibility = View.GONE
             }
 
-            val switcher = AccountFacade.getPreference().serverSwitcher
+            val switcher = AccountFacade.preference.serverSwitcher
             // Without a switcher the server label stays hidden and has no click handler.
             if (switcher == null) {
                 server.visibility = View.GONE
             } else {
                 server.visibility = View.VISIBLE
-                val currentServer = switcher.currentServer
+                val currentServer = switcher.getCurrentServer()
                 server.text = if (currentServer == DOMESTIC)
                     getString(R.string.account_server_domestic)
                 else
@@ -111,7 +111,7 @@ class PreCheckFragment : Fragment(), ThirdAccountView {
                 // Offers switching to the server that is not currently selected
                 server.setOnClickListener {
                     MaterialDialog.Builder(context)
-                            .a(getString(R.string.account_switch_to))
+                            .title(getString(R.string.account_switch_to))
                             .items(if (currentServer == DOMESTIC)
                                 getString(R.string.account_server_overseas)
                             else
@@ -130,7 +130,7 @@ class PreCheckFragment : Fragment(), ThirdAccountView {
                                     }
                                 })
                             })
-                            .c()
+                            .show()
                 }
             }
             // Runs last, once the presenter exists, because it reads getRegisterByEmail.
@@ -143,7 +143,7 @@ class PreCheckFragment : Fragment(), ThirdAccountView {
         val checkFragment = fm.findFragmentByTag(PhoneCheckFragment.TAG)
         // Email registration gets AccountCheckFragment; otherwise PhoneCheckFragment is placed in
         // account_layout.
-        if (presenter.getRegisterByEmail()) {
+        if (presenter.registerByEmail) {
             if (checkFragment == null) {
                 val fragment = AccountCheckFragment.newInstance()
                 fm.beginTransaction()
@@ -183,10 +183,10 @@ class PreCheckFragment : Fragment(), ThirdAccountView {
     }
 
     private fun thirdAccountClick(account: ThirdAccount) {
-        if (!presenter.getRegisterByEmail()) {
+        if (!presenter.registerByEmail) {
             EventTracker.newBuilder()
                     .tag(R.string.a_eprop_page, R.string.a_page_phone_login)
-                    .tag(R.string.a_eprop_app, AccountFacade.getPreference().appName)
+                    .tag(R.string.a_eprop_app, AccountFacade.preference.appName)
                     .tag(R.string.a_eprop_category, account.iconName)
                     .action(R.string.a_action_choose_third_party)
         }

@@ -32,7 +32,7 @@ class SupplementaryInfoFragment : AccountBaseFragment() {
         verifyCode = arguments?.getString(VERIFY_CODE) ?: ""
         EventTracker.newBuilder()
                 .tag(R.string.a_eprop_page, R.string.a_page_phone_login)
-                .tag(R.string.a_eprop_app, AccountFacade.getPreference().appName)
+                .tag(R.string.a_eprop_app, AccountFacade.preference.appName)
                 .action(R.string.a_action_improve_infor)
     }
 
@@ -70,7 +70,7 @@ class SupplementaryInfoFragment : AccountBaseFragment() {
         confirmBtn.setOnClickListener {
             EventTracker.newBuilder()
                     .tag(R.string.a_eprop_page, R.string.a_page_phone_login)
-                    .tag(R.string.a_eprop_app, AccountFacade.getPreference().appName)
+                    .tag(R.string.a_eprop_app, AccountFacade.preference.appName)
                     .action(R.string.a_action_confirm_infor)
 
             viewModel.signUpWithoutPw(phoneNum, verifyCode)

@@ -38,7 +38,7 @@ import com.lanvaza.account.response.ThirdAuthorizeRes
 import com.lanvaza.account.response.ThirdBindRes
 import com.lanvaza.account.response.VerifyVCodeRes
 import io.reactivex.Completable
-import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
@@ -49,67 +49,67 @@ import retrofit2.http.Query
 interface AccountApi {
 
         @POST("signup/phone")
-        fun signUpWithPhone(@Body req: SignUpWithPhoneReq): Observable<AccountAuthRes>
+        fun signUpWithPhone(@Body req: SignUpWithPhoneReq): Single<AccountAuthRes>
 
         @POST("signup/email")
-        fun signUpWithEmail(@Body req: SignUpWithEmailReq): Observable<AccountAuthRes>
+        fun signUpWithEmail(@Body req: SignUpWithEmailReq): Single<AccountAuthRes>
 
         /**
          * 更新后的短信登录接口
          */
         @POST("v2/login/phone")
-        fun signInWithPhone(@Body req: SignInPhoneReq): Observable<AccountAuthRes>
+        fun signInWithPhone(@Body req: SignInPhoneReq): Single<AccountAuthRes>
 
         @POST("login/email")
-        fun signInWithEmail(@Body req: SignInEmailReq): Observable<AccountAuthRes>
+        fun signInWithEmail(@Body req: SignInEmailReq): Single<AccountAuthRes>
 
         @POST("login/username")
-        fun signInWithAlias(@Body req: SignInAliasReq): Observable<AccountAuthRes>
+        fun signInWithAlias(@Body req: SignInAliasReq): Single<AccountAuthRes>
 
         @POST("login/two-factor")
-        fun loginWithTwoFactorCode(@Body req: TwoFactorReq): Observable<AccountAuthRes>
+        fun loginWithTwoFactorCode(@Body req: TwoFactorReq): Single<AccountAuthRes>
 
         @POST("login/ad")
-        fun signInWithAd(@Body req: SignInAdReq): Observable<AccountAuthRes>
+        fun signInWithAd(@Body req: SignInAdReq): Single<AccountAuthRes>
 
         @POST("login/vcode")
-        fun loginWithVerificationCode(@Body req: LoginWithVerificationCodeReq): Observable<AccountAuthRes>
+        fun loginWithVerificationCode(@Body req: LoginWithVerificationCodeReq): Single<AccountAuthRes>
 
         @POST("v2/login/vcode")
-        fun loginWithVerify(@Body req: LoginWithVerifyReq): Observable<AccountAuthRes>
+        fun loginWithVerify(@Body req: LoginWithVerifyReq): Single<AccountAuthRes>
 
         @POST("login/phone-factor")
-        fun checkVerifyMessageWithToken(@Body req: CheckVerifyCodeReq): Observable<AccountAuthRes>
+        fun checkVerifyMessageWithToken(@Body req: CheckVerifyCodeReq): Single<AccountAuthRes>
 
         @POST("login/email-factor")
-        fun checkVerifyEmailWithToken(@Body req: CheckVerifyCodeReq): Observable<AccountAuthRes>
+        fun checkVerifyEmailWithToken(@Body req: CheckVerifyCodeReq): Single<AccountAuthRes>
 
         @POST("email/vcode")
         fun sendVerifyEmailWithToken(@Body req: SendVCodeTokenReq): Completable
 
         @POST("login/jwt")
-        fun loginWithJwtAuth(@Body req: JwtLoginReq): Observable<AccountAuthRes>
+        fun loginWithJwtAuth(@Body req: JwtLoginReq): Single<AccountAuthRes>
 
         @POST("signup/auto")
-        fun signUpAuto(@Body req: AutoSignUpReq): Observable<AccountAuthRes>
+        fun signUpAuto(@Body req: AutoSignUpReq): Single<AccountAuthRes>
 
         /**
          * 获取账户信息
          */
         @GET("account")
-        fun getAccountInfo(): Observable<AccountInfo>
+        fun getAccountInfo(): Single<AccountInfo>
 
         @PUT("account")
-        fun updateAccountInfo(@Body info: AccountInfo): Observable<AccountInfo>
+        fun updateAccountInfo(@Body info: AccountInfo): Single<AccountInfo>
 
         @PUT("phone")
         fun bindPhone(@Body req: BindPhoneReq): Completable
 
         @PUT("phone/v2")
-        fun bindRegisteredPhone(@Body req: AccountBindPhoneReq): Observable<AccountAuthRes>
+        fun bindRegisteredPhone(@Body req: AccountBindPhoneReq): Single<AccountAuthRes>
 
         @POST("phone/bind")
-        fun accountBindPhone(@Body req: AccountBindPhoneReq): Observable<AccountAuthRes>
+        fun accountBindPhone(@Body req: AccountBindPhoneReq): Single<AccountAuthRes>
 
         @DELETE("email")
         fun deleteEmail(@Query("email") email: String): Completable
@@ -118,7 +118,7 @@ interface AccountApi {
         fun getSignUpVCode(@Body req: GetVCodeReq): Completable
 
         @POST("email/active")
-        fun sendActiveEmail(@Body req: EmailActiveReq): Observable<Any>
+        fun sendActiveEmail(@Body req: EmailActiveReq): Single<Any>
 
         @POST("email")
         fun addEmail(@Body req: EmailActiveReq): Completable
@@ -128,7 +128,7 @@ interface AccountApi {
 
         @GET("vcode/verify")
         fun checkVerificationCode(@Query("phone") phone: String, @Query("verify") verify: String,
-                                  @Query("type") type: String): Observable<VerifyVCodeRes>
+                                  @Query("type") type: String?): Single<VerifyVCodeRes>
 
         @PUT("password")
         fun resetPassword(@Body req: ResetPasswordReq): Completable
@@ -140,42 +140,42 @@ interface AccountApi {
         fun resetPasswordWithMail(@Body req: ResetPasswordWithEmailReq): Completable
 
         @GET("thirds")
-        fun thirdAccountList(): Observable<List<ThirdAccount>>
+        fun thirdAccountList(): Single<List<ThirdAccount>>
 
         @PUT("third/wechat")
-        fun bindWechatAccount(@Body req: BindThirdReq): Observable<BindThirdRes>
+        fun bindWechatAccount(@Body req: BindThirdReq): Single<BindThirdRes>
 
         @PUT("third/dingtalk")
-        fun bindDingTalkAccount(@Body req: BindThirdReq): Observable<BindThirdRes>
+        fun bindDingTalkAccount(@Body req: BindThirdReq): Single<BindThirdRes>
 
         @POST("third/wechat")
-        fun checkWechatAccount(@Body req: AccountThirdReq): Observable<AccountThirdRes>
+        fun checkWechatAccount(@Body req: AccountThirdReq): Single<AccountThirdRes>
 
         @POST("third/dingtalk")
-        fun checkDingTalkAccount(@Body req: AccountThirdReq): Observable<AccountThirdRes>
+        fun checkDingTalkAccount(@Body req: AccountThirdReq): Single<AccountThirdRes>
 
         @POST("third/bind")
-        fun bindThirdAccount(@Body req: ThirdBindReq): Observable<ThirdBindRes>
+        fun bindThirdAccount(@Body req: ThirdBindReq): Single<ThirdBindRes>
 
         /**
          * 新版的账号状态接口
          */
         @GET("v2/account/status")
-        fun getAccountStatus(@Query("phone") phone: String, @Query("email") email: String): Observable<AccountStatusRes>
+        fun getAccountStatus(@Query("phone") phone: String, @Query("email") email: String): Single<AccountStatusRes>
 
         /**
          * 获取当前用户的登录身份
          */
         @GET("jwt/login")
-        fun getJwtAuth(): Observable<JwtAuthRes>
+        fun getJwtAuth(): Single<JwtAuthRes>
 
         @POST("oauth/authorize")
-        fun thirdAuthorize(@Body req: ThirdAuthorizeReq): Observable<ThirdAuthorizeRes>
+        fun thirdAuthorize(@Body req: ThirdAuthorizeReq): Single<ThirdAuthorizeRes>
 
         @POST("transferTokenByCode")
-        fun transferToken(@Body req: TransferTokenReq): Observable<AccountAuthRes>
+        fun transferToken(@Body req: TransferTokenReq): Single<AccountAuthRes>
 
         @POST("sso/authorize")
-        fun authorizeSso(@Body req: AuthorizeRequest): Observable<AuthorizeResponse>
+        fun authorizeSso(@Body req: AuthorizeRequest): Single<AuthorizeResponse>
 
 }

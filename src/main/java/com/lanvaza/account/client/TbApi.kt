@@ -2,7 +2,7 @@ package com.lanvaza.account.client
 
 import com.lanvaza.account.model.Organization
 import com.lanvaza.account.request.NewOrgReq
-import io.reactivex.Observable
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -10,8 +10,8 @@ import retrofit2.http.POST
 interface TbApi {
 
     @GET("organizations?withCounts=true")
-    fun getOrganizations(): Observable<List<Organization>>
+    fun getOrganizations(): Single<List<Organization>>
 
     @POST("organizations")
-    fun newOrganization(@Body req: NewOrgReq): Observable<Organization>
+    fun newOrganization(@Body req: NewOrgReq): Single<Organization>
 }

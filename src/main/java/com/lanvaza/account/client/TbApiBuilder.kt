@@ -11,12 +11,12 @@ class TbApiBuilder : BaseApiClient<TbApi>() {
     override fun buildOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder().apply {
             setTimeOut(this)
-            addInterceptor(AccountApiFactory.getApiInterceptor())
-            addInterceptor(AccountApiFactory.getErrorInterceptor())
-            if (AccountFacade.getPreference().trustAllCerts) {
+            addInterceptor(AccountApiFactory.apiInterceptor)
+            addInterceptor(AccountApiFactory.errorInterceptor)
+            if (AccountFacade.preference.trustAllCerts) {
                 trustAllCerts(this)
             }
-            if (AccountFacade.getPreference().enableLog) {
+            if (AccountFacade.preference.enableLog) {
                 val interceptor = HttpLoggingInterceptor().apply {
                     this.level = HttpLoggingInterceptor.Level.BODY
                 }

@@ -16,7 +16,7 @@ class AccountComponentViewModel: ViewModel() {
         private val TAG = AccountComponentViewModel::class.java.simpleName
     }
 
-    val emailOrPhoneContent = MutableLiveData<String>()
+    private val emailOrPhoneContent = MutableLiveData<String>()
     val countryCode = MutableLiveData<Int>()
 
     @MainThread

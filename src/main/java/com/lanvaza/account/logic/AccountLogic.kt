@@ -33,7 +33,7 @@ import io.jsonwebtoken.SignatureAlgorithm
 import io.jsonwebtoken.impl.Base64UrlCodec
 import io.reactivex.Completable
 import io.reactivex.functions.Consumer
-import io.reactivex.w
+import io.reactivex.Single
 import java.io.Serializable
 import java.nio.charset.Charset
 import java.util.Date
@@ -52,17 +52,17 @@ open class AccountLogic {
      */
     @SuppressLint("ApplySharedPref")
     var persistAccount: Consumer<String> = Consumer {
-        PreferencesUtils.getAppPreferences().edit().putString(SP_ACCOUNT, it).commit()
+        PreferencesUtils.appPreferences.edit().putString(SP_ACCOUNT, it).commit()
     }
 
     @SuppressLint("ApplySharedPref")
     var persistAccessToken: Consumer<String> = Consumer {
-        PreferencesUtils.getSettingsPreferences().edit().putString(SP_ACCESS_TOKEN, it).commit()
+        PreferencesUtils.settingsPreferences.edit().putString(SP_ACCESS_TOKEN, it).commit()
     }
 
     @SuppressLint("ApplySharedPref")
     var persistUserId: Consumer<String> = Consumer {
-        PreferencesUtils.getSettingsPreferences().edit().putString(SP_ACCOUNT_USER_ID, it).commit()
+        PreferencesUtils.settingsPreferences.edit().putString(SP_ACCOUNT_USER_ID, it).commit()
     }
 
     /**
@@ -70,15 +70,15 @@ open class AccountLogic {
      * isLogin treats both as logged out.
      */
     var getAccessToken: Callable<String> = Callable {
-        PreferencesUtils.getSettingsPreferences().getString(SP_ACCESS_TOKEN, "")
+        PreferencesUtils.settingsPreferences.getString(SP_ACCESS_TOKEN, "")
     }
 
     var getAccount: Callable<String> = Callable {
-        PreferencesUtils.getAppPreferences().getString(SP_ACCOUNT, "")
+        PreferencesUtils.appPreferences.getString(SP_ACCOUNT, "")
     }
 
     var getUserId: Callable<String> = Callable {
-        PreferencesUtils.getSettingsPreferences().getString(SP_ACCOUNT_USER_ID, "")
+        PreferencesUtils.settingsPreferences.getString(SP_ACCOUNT_USER_ID, "")
     }
 
     /**
@@ -137,9 +137,9 @@ open class AccountLogic {
     val isLogin: Boolean
         get() = !getAccessToken().isNullOrEmpty()
 
-    val jwtAuth: w<JwtAuthRes>
+    val jwtAuth: Single<JwtAuthRes>
         get() {
-            return accountRepo.jwtAuth
+            return accountRepo.getJwtAuth()
         }
 
     val customLoginUrl: String
@@ -156,14 +156,14 @@ open class AccountLogic {
     private val accountRepo: AccountRepo
         get() = AccountRepoFactory.builder.call()
 
-    val accountInfo: w<AccountInfo>
-        get() = accountRepo.accountInfo
+    val accountInfo: Single<AccountInfo>
+        get() = accountRepo.getAccountInfo()
 
     /**
      * Usernames go in the phone field, and phone/username is checked before email. An account
      * matching none of the checks sends two empty strings.
      */
-    open fun getAccountStatus(account: String): w<AccountStatusRes> {
+    open fun getAccountStatus(account: String): Single<AccountStatusRes> {
         var email = ""
         var phone = ""
         when {
@@ -173,7 +173,7 @@ open class AccountLogic {
         return accountRepo.getAccountStatus(phone, email)
     }
 
-    open fun authorizeSso(orgId: String?, appId: String?): w<AuthorizeResponse> {
+    open fun authorizeSso(orgId: String?, appId: String?): Single<AuthorizeResponse> {
         return accountRepo.authorizeSso(orgId, appId)
     }
 
@@ -181,80 +181,80 @@ open class AccountLogic {
      * Passing null clears the stored account name, because putString with a null value removes the
      * key. Token-based and third-party logins have no typed account to remember.
      */
-    open fun loginWithJwtAuth(jwtAuth: String): w<AccountAuthRes> {
+    open fun loginWithJwtAuth(jwtAuth: String): Single<AccountAuthRes> {
         return accountRepo.loginWithJwtAuth(jwtAuth)
-                .b(Consumer { persistAccount.accept(null) })
-                .b(processAccountResponse)
+                .doOnSuccess(Consumer { persistAccount.accept(null) })
+                .doOnSuccess(processAccountResponse)
     }
 
     /**
      * The account is stored in a step chained ahead of processAccountResponse, so it is kept even
      * when that step throws for a follow-up flow.
      */
-    open fun loginWithEmail(email: String, password: String): w<AccountAuthRes> {
+    open fun loginWithEmail(email: String, password: String): Single<AccountAuthRes> {
         return accountRepo.loginWithEmail(email, password)
-                .b(Consumer { persistAccount.accept(email) })
-                .b(processAccountResponse)
+                .doOnSuccess(Consumer { persistAccount.accept(email) })
+                .doOnSuccess(processAccountResponse)
     }
 
-    open fun loginWithPhone(phone: String, password: String): w<AccountAuthRes> {
+    open fun loginWithPhone(phone: String, password: String): Single<AccountAuthRes> {
         return accountRepo.loginWithPhone(phone, password)
-                .b(Consumer { persistAccount.accept(phone) })
-                .b(processAccountResponse)
+                .doOnSuccess(Consumer { persistAccount.accept(phone) })
+                .doOnSuccess(processAccountResponse)
     }
 
-    open fun loginWithVerificationCode(phone: String, verify: String): w<AccountAuthRes> {
+    open fun loginWithVerificationCode(phone: String, verify: String): Single<AccountAuthRes> {
         return accountRepo.loginWithVerificationCode(phone, verify)
-                .b(Consumer { persistAccount.accept(phone) })
-                .b(processAccountResponse)
+                .doOnSuccess(Consumer { persistAccount.accept(phone) })
+                .doOnSuccess(processAccountResponse)
     }
 
-    open fun loginWithAd(username: String, password: String): w<AccountAuthRes> {
+    open fun loginWithAd(username: String, password: String): Single<AccountAuthRes> {
         return accountRepo.loginWithAd(username, password)
-                .b(Consumer { persistAccount.accept(username) })
-                .b(processAccountResponse)
+                .doOnSuccess(Consumer { persistAccount.accept(username) })
+                .doOnSuccess(processAccountResponse)
     }
 
-    open fun loginWithAlias(username: String, password: String): w<AccountAuthRes> {
+    open fun loginWithAlias(username: String, password: String): Single<AccountAuthRes> {
         return accountRepo.loginWithAlias(username, password)
-                .b(Consumer { persistAccount.accept(username) })
-                .b(processAccountResponse)
+                .doOnSuccess(Consumer { persistAccount.accept(username) })
+                .doOnSuccess(processAccountResponse)
     }
 
-    open fun loginWithWechat(code: String, appId: String): w<AccountThirdRes> {
+    open fun loginWithWechat(code: String, appId: String): Single<AccountThirdRes> {
         return accountRepo.checkWechatAccount(code, appId)
-                .b(Consumer { persistAccount.accept(null) })
-                .b(processAccountResponse)
+                .doOnSuccess(Consumer { persistAccount.accept(null) })
+                .doOnSuccess(processAccountResponse)
     }
 
-    open fun loginWithDingTalk(code: String, appId: String): w<AccountThirdRes> {
+    open fun loginWithDingTalk(code: String, appId: String): Single<AccountThirdRes> {
         return accountRepo.checkDingTalkAccount(code, appId)
-                .b(Consumer { persistAccount.accept(null) })
-                .b(processAccountResponse)
+                .doOnSuccess(Consumer { persistAccount.accept(null) })
+                .doOnSuccess(processAccountResponse)
     }
 
-    open fun signupWithEmail(email: String, name: String, password: String): w<AccountAuthRes> {
+    open fun signupWithEmail(email: String, name: String, password: String): Single<AccountAuthRes> {
         return accountRepo.signupWithEmail(email, name, password)
-                .b(Consumer { persistAccount.accept(email) })
-                .b(processAccountResponse)
+                .doOnSuccess(Consumer { persistAccount.accept(email) })
+                .doOnSuccess(processAccountResponse)
     }
 
-    open fun signupWithPhone(phone: String, name: String, password: String?, verify: String): w<AccountAuthRes> {
+    open fun signupWithPhone(phone: String, name: String, password: String?, verify: String): Single<AccountAuthRes> {
         return accountRepo.signupWithPhone(phone, name, password, verify)
-                .b(Consumer { persistAccount.accept(phone) })
-                .b(processAccountResponse)
+                .doOnSuccess(Consumer { persistAccount.accept(phone) })
+                .doOnSuccess(processAccountResponse)
     }
 
-    fun loginWithVerify(phone: String, verify: String): w<AccountAuthRes> {
+    fun loginWithVerify(phone: String, verify: String): Single<AccountAuthRes> {
         return accountRepo.loginWithVerify(phone, verify)
-                .b(Consumer { persistAccount.accept(phone) })
-                .b(processAccountResponse)
+                .doOnSuccess(Consumer { persistAccount.accept(phone) })
+                .doOnSuccess(processAccountResponse)
     }
 
-    open fun autoSignUp(verificationCode: String): w<AccountAuthRes> {
+    open fun autoSignUp(verificationCode: String): Single<AccountAuthRes> {
         return accountRepo.autoSignup(verificationCode)
-                .b(Consumer { persistAccount.accept(null) })
-                .b(processAccountResponse)
+                .doOnSuccess(Consumer { persistAccount.accept(null) })
+                .doOnSuccess(processAccountResponse)
     }
 
     open fun sendVerificationEmail(emailId: String): Completable {
@@ -269,21 +269,21 @@ open class AccountLogic {
      * No account name is stored here. Only the token and user id are stored, via
      * processAccountResponse.
      */
-    open fun accountBindPhone(phoneNum: String, verificationCode: String, token: String): w<AccountAuthRes> {
+    open fun accountBindPhone(phoneNum: String, verificationCode: String, token: String): Single<AccountAuthRes> {
         return accountRepo.accountBindPhone(phoneNum, verificationCode, token)
-                .b(processAccountResponse)
+                .doOnSuccess(processAccountResponse)
     }
 
-    open fun accountBindRegisteredPhone(phoneNum: String, verificationCode: String, token: String): w<AccountAuthRes> {
+    open fun accountBindRegisteredPhone(phoneNum: String, verificationCode: String, token: String): Single<AccountAuthRes> {
         return accountRepo.accountBindRegisteredPhone(phoneNum, verificationCode, token)
-                .b(processAccountResponse)
+                .doOnSuccess(processAccountResponse)
     }
 
     open fun sendVerificationCode(phoneNumber: String, type: VerificationCodeType): Completable {
         return accountRepo.sendVerificationCode(phoneNumber, type.toString())
     }
 
-    open fun checkVerificationCode(phoneNumber: String, verifyCode: String, type: VerificationCodeType): w<VerifyVCodeRes> {
+    open fun checkVerificationCode(phoneNumber: String, verifyCode: String, type: VerificationCodeType): Single<VerifyVCodeRes> {
         return accountRepo.checkVerificationCode(phoneNumber, verifyCode, type.toString())
     }
 
@@ -291,26 +291,26 @@ open class AccountLogic {
         return accountRepo.sendVerifyEmailWithToken(verify)
     }
 
-    open fun checkVerifyEmailWithToken(verifyToken: String, verifyCode: String): w<AccountAuthRes> {
+    open fun checkVerifyEmailWithToken(verifyToken: String, verifyCode: String): Single<AccountAuthRes> {
         return accountRepo.checkVerifyEmailWithToken(verifyToken, verifyCode)
-                .b { accountAuthRes ->
+                .doOnSuccess { accountAuthRes ->
                     accountAuthRes?.let {
                         // The account is taken from the response, not the input. A missing
                         // accountInfo stores null, which clears the saved account.
                         persistAccount.accept(accountAuthRes.accountInfo?.email)
                     }
                 }
-                .b { processAccountResponse.accept(it) }
+                .doOnSuccess { processAccountResponse.accept(it) }
     }
 
-    open fun checkVerifyMessageWithToken(verifyToken: String, verifyCode: String): w<AccountAuthRes> {
+    open fun checkVerifyMessageWithToken(verifyToken: String, verifyCode: String): Single<AccountAuthRes> {
         return accountRepo.checkVerifyMessageWithToken(verifyToken, verifyCode)
-                .b { accountAuthRes ->
+                .doOnSuccess { accountAuthRes ->
                     accountAuthRes?.let {
                         persistAccount.accept(accountAuthRes.accountInfo?.phone)
                     }
                 }
-                .b{ processAccountResponse.accept(it) }
+                .doOnSuccess { processAccountResponse.accept(it) }
     }
 
     open fun resetPasswordWithEmail(email: String): Completable {
@@ -331,23 +331,23 @@ open class AccountLogic {
         return accountRepo.resetPassword(originPassword, newPassword)
     }
 
-    open fun bindThirdAccount(verify: String, _userId: String): w<ThirdBindRes> {
+    open fun bindThirdAccount(verify: String, _userId: String): Single<ThirdBindRes> {
         return accountRepo.bindThirdAccount(verify, _userId)
     }
 
-    open fun sendActiveEmail(mail: String): w<Any> {
+    open fun sendActiveEmail(mail: String): Single<Any> {
         return accountRepo.sendActiveEmail(mail)
     }
 
-    open fun bindToWechat(appId: String, code: String): w<BindThirdRes> {
+    open fun bindToWechat(appId: String, code: String): Single<BindThirdRes> {
         return accountRepo.bindToWechat(appId, code)
     }
 
-    open fun bindToDingTalk(appId: String, code: String): w<BindThirdRes> {
+    open fun bindToDingTalk(appId: String, code: String): Single<BindThirdRes> {
         return accountRepo.bindToDingTalk(appId, code)
     }
 
-    open fun thirdAppAuthorize(orgId: String, appId: String): w<ThirdAuthorizeRes> {
+    open fun thirdAppAuthorize(orgId: String, appId: String): Single<ThirdAuthorizeRes> {
         return accountRepo.thirdAppAuthorize(orgId, appId)
     }
 
@@ -363,11 +363,11 @@ open class AccountLogic {
         return accountRepo.setAsPrimaryEmail(email)
     }
 
-    open fun getCaptchaSetup(num: String, lang: String): w<CaptchaRes> {
+    open fun getCaptchaSetup(num: String, lang: String): Single<CaptchaRes> {
         return accountRepo.getCaptchaSetup(num, lang)
     }
 
-    open fun getCaptchaValid(num: String, lang: String, uid: String, value: String): w<CaptchaValidRes> {
+    open fun getCaptchaValid(num: String, lang: String, uid: String, value: String): Single<CaptchaValidRes> {
         return accountRepo.getCaptchaValid(num, lang, uid, value)
     }
 
@@ -477,7 +477,7 @@ open class AccountLogic {
         return redirectUrl
     }
 
-    open fun loginWithAccessToken(accessToken: String): w<AccountAuthRes> {
+    open fun loginWithAccessToken(accessToken: String): Single<AccountAuthRes> {
         try {
             // The token is stored before the jwtAuth request. A storage failure is only logged and
             // the request still goes out.
@@ -488,23 +488,23 @@ open class AccountLogic {
 
         // The verify field of the jwtAuth result is fed into loginWithJwtAuth, so the full
         // response handling and persistence apply here too.
-        return accountRepo.jwtAuth.c { jwtAuthRes -> jwtAuthRes.verify }
-                .a { verify -> loginWithJwtAuth(verify) }
+        return accountRepo.getJwtAuth().map { jwtAuthRes -> jwtAuthRes.verify }
+                .flatMap { verify -> loginWithJwtAuth(verify) }
     }
 
-    open fun loginWithTransferToken(token: String): w<AccountAuthRes> {
+    open fun loginWithTransferToken(token: String): Single<AccountAuthRes> {
         return accountRepo
                 .loginWithTransferToken(token)
-                .b(Consumer { persistAccount.accept(null) })
-                .b(processAccountResponse)
+                .doOnSuccess(Consumer { persistAccount.accept(null) })
+                .doOnSuccess(processAccountResponse)
     }
 
-    open fun updateAccountInfo(accountInfo: AccountInfo): w<AccountInfo> {
+    open fun updateAccountInfo(accountInfo: AccountInfo): Single<AccountInfo> {
         return accountRepo
                 .updateAccountInfo(accountInfo)
     }
 
-    fun getThirdAccountList(): w<List<ThirdAccount>> {
+    fun getThirdAccountList(): Single<List<ThirdAccount>> {
         return accountRepo
                 .getThirdAccountList()
     }

@@ -6,9 +6,9 @@ import com.lanvaza.account.repo.AccountRepo
 import com.lanvaza.account.repo.AccountRepoFactory
 import com.lanvaza.account.repo.AccountRepoImpl
 import com.lanvaza.account.response.VerifyVCodeRes
-import com.lanvaza.utils.DateDiffUtils
-import io.reactivex.a_2
-import io.reactivex.w
+import com.lanvaza.utils.daysBetween
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.Date
 
 class OrgLogic {
@@ -19,16 +19,16 @@ class OrgLogic {
         AccountRepoImpl()
     }
 
-    val organizations: w<List<Organization>>
+    val organizations: Single<List<Organization>>
         get() = accountRepo.getOrganizations()
 
-    fun newOrganization(name: String, size: Int): w<Organization> =
+    fun newOrganization(name: String, size: Int): Single<Organization> =
             accountRepo.newOrganization(name, size)
 
-    fun getVerifyCode(phoneNum: String): a_2 =
+    fun getVerifyCode(phoneNum: String): Completable =
             accountRepo.sendVerificationCode(phoneNum, "")
 
-    fun verifyCode(phoneNum: String, vCode: String): w<VerifyVCodeRes> =
+    fun verifyCode(phoneNum: String, vCode: String): Single<VerifyVCodeRes> =
             accountRepo.checkVerificationCode(phoneNum, vCode, "")
 
     companion object {
@@ -49,7 +49,7 @@ class OrgLogic {
             // ORG_EXPIRE_WARNING_DAY. With the limit of 5, a gap of 3 gives true and 6 gives
             // false.
             val expire = plan.expired ?: return false
-            val days = DateDiffUtils.daysBetween(Date(), expire)
+            val days = daysBetween(Date(), expire)
             return !isExpired(plan) && days <= ORG_EXPIRE_WARNING_DAY
         }
     }

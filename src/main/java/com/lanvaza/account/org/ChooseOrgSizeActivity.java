@@ -29,9 +29,9 @@ public class ChooseOrgSizeActivity extends AccountBaseActivity {
      */
     public static final int REQUEST_CHOOSE_SIZE = 1;
 
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     private OrgSizeAdapter adapter;

@@ -36,11 +36,11 @@ public class ChooseWorkspaceActivity extends AccountBaseActivity implements Choo
      */
     public static final int REQUEST_CHOOSE_WORKSPACE = 888;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @BindView
+    @BindView(R.id.layout_empty)
     LinearLayout mEmptyLayout;
 
     private ChooseWorkspaceAdapter adapter;
@@ -92,7 +92,7 @@ public class ChooseWorkspaceActivity extends AccountBaseActivity implements Choo
         mRecyclerView.setAdapter(adapter);
     }
 
-    @OnClick
+    @OnClick(R.id.bt_new_org)
     void onClickNewOrg() {
         NewOrgActivity.launchForResult(this);
     }

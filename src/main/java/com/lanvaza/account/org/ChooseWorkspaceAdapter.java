@@ -62,7 +62,7 @@ public class ChooseWorkspaceAdapter extends RecyclerView.Adapter<ChooseWorkspace
         holder.orgNameTv.setText(workspace.getName());
         // A workspace without an organization skips the logo, the name colour and the expiry text.
         if (workspace.getOrg() != null) {
-            ImageLoaderAgent.getImageLoader().a(workspace.getOrg().getLogo(),
+            ImageLoaderAgent.getImageLoader().displayImage(workspace.getOrg().getLogo(),
                     holder.orgLogoIv, ImageLoaderAgent.ATTACHMENT_OPTIONS);
             holder.orgNameTv.setTextColor(ContextCompat.getColor(holder.orgNameTv.getContext(), android.R.color.black));
             Organization org = workspace.getOrg();

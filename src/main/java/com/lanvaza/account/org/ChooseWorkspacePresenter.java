@@ -38,15 +38,15 @@ public class ChooseWorkspacePresenter extends AccountBasePresenter {
      */
     public void getWorkSpaces(final Context context) {
         orgLogic.getOrganizations()
-                .a(AndroidSchedulers.mainThread())
-                .c(new APIErrorAction(false) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new APIErrorAction(false) {
                     @Override
                     public void call(String msg) {
                         // The view shows the message and finishes the activity.
                         mView.getWorkspacesFailed(msg);
                     }
                 })
-                .b(new Consumer<List<Organization>>() {
+                .doOnSuccess(new Consumer<List<Organization>>() {
                     @Override
                     public void accept(List<Organization> organizations) {
                         // A null result is treated as empty, so the view always receives a list.
@@ -78,20 +78,20 @@ public class ChooseWorkspacePresenter extends AccountBasePresenter {
                         mView.showWorkspaces(workspaces);
                     }
                 })
-                .a(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         // Shows the wait dialog; the Action below dismisses it.
                         mView.showProgressDialog(R.string.account_wait);
                     }
                 })
-                .a(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         mView.dismissProgressDialog();
                     }
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 
 }

@@ -49,25 +49,25 @@ public class NewOrgActivity extends AccountBaseActivity implements TextWatcher, 
     private static final int WAITING_TIME = 60000;
     private static final int REQUEST_COUNTRY_CODE = 100;
 
-    @BindView
+    @BindView(R.id.account_layout)
     TbAccountLayout accountLayout;
-    @BindView
+    @BindView(R.id.et_phone_for_login)
     EditText phoneForLoginEt;
-    @BindView
+    @BindView(R.id.et_org_name)
     EditText orgNameEt;
-    @BindView
+    @BindView(R.id.et_org_size)
     EditText orgSizeEt;
-    @BindView
+    @BindView(R.id.et_vcode)
     EditText vcodeEt;
-    @BindView
+    @BindView(R.id.tv_send_vcode)
     TextView sendAgainTv;
-    @BindView
+    @BindView(R.id.bt_login)
     Button loginBt;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.layout_existing_phone)
     View existingPhoneLayout;
-    @BindView
+    @BindView(R.id.tv_country_code)
     TextView countryCodeTv;
 
     private String phone;

@@ -25,18 +25,18 @@ public class NewOrgActivity_ViewBinding<T extends NewOrgActivity> implements Unb
   public NewOrgActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.orgNameEt = Utils.a(source, R.id.et_org_name, "field 'orgNameEt'", EditText.class);
-    target.orgSizeEt = Utils.a(source, R.id.et_org_size, "field 'orgSizeEt'", EditText.class);
-    target.accountLayout = Utils.a(source, R.id.account_layout, "field 'accountLayout'", TbAccountLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.orgNameEt = Utils.findRequiredViewAsType(source, R.id.et_org_name, "field 'orgNameEt'", EditText.class);
+    target.orgSizeEt = Utils.findRequiredViewAsType(source, R.id.et_org_size, "field 'orgSizeEt'", EditText.class);
+    target.accountLayout = Utils.findRequiredViewAsType(source, R.id.account_layout, "field 'accountLayout'", TbAccountLayout.class);
     // existingPhoneLayout is kept as a plain View, so no widget type is checked, but the layout
     // must still contain this id.
     target.existingPhoneLayout = Utils.findRequiredView(source, R.id.layout_existing_phone, "field 'existingPhoneLayout'");
-    target.phoneForLoginEt = Utils.a(source, R.id.et_phone_for_login, "field 'phoneForLoginEt'", EditText.class);
-    target.countryCodeTv = Utils.a(source, R.id.tv_country_code, "field 'countryCodeTv'", TextView.class);
-    target.vcodeEt = Utils.a(source, R.id.et_vcode, "field 'vcodeEt'", EditText.class);
-    target.sendAgainTv = Utils.a(source, R.id.tv_send_vcode, "field 'sendAgainTv'", TextView.class);
-    target.loginBt = Utils.a(source, R.id.bt_login, "field 'loginBt'", Button.class);
+    target.phoneForLoginEt = Utils.findRequiredViewAsType(source, R.id.et_phone_for_login, "field 'phoneForLoginEt'", EditText.class);
+    target.countryCodeTv = Utils.findRequiredViewAsType(source, R.id.tv_country_code, "field 'countryCodeTv'", TextView.class);
+    target.vcodeEt = Utils.findRequiredViewAsType(source, R.id.et_vcode, "field 'vcodeEt'", EditText.class);
+    target.sendAgainTv = Utils.findRequiredViewAsType(source, R.id.tv_send_vcode, "field 'sendAgainTv'", TextView.class);
+    target.loginBt = Utils.findRequiredViewAsType(source, R.id.bt_login, "field 'loginBt'", Button.class);
   }
 
   @Override

@@ -35,8 +35,8 @@ public class NewOrgPresenter extends AccountBasePresenter {
         // Shows the waiting dialog from the Disposable callback and hides it from the Action, so
         // the dialog follows this request; name and size go to orgLogic unchanged.
         orgLogic.newOrganization(name, size)
-                .a(AndroidSchedulers.mainThread())
-                .c(new APIErrorAction(false) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new APIErrorAction(false) {
                     @Override
                     public void call(String errStr) {
                         // Failures reach the view only as the error string handed to
@@ -44,25 +44,25 @@ public class NewOrgPresenter extends AccountBasePresenter {
                         mView.newOrgFailure(errStr);
                     }
                 })
-                .b(new Consumer<Organization>() {
+                .doOnSuccess(new Consumer<Organization>() {
                     @Override
                     public void accept(Organization organization) throws Exception {
                         mView.newOrgSuccess(organization);
                     }
                 })
-                .a(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         mView.showProgressDialog(R.string.account_wait);
                     }
                 })
-                .b(new Action() {
+                .doAfterTerminate(new Action() {
                     @Override
                     public void run() {
                         mView.dismissProgressDialog();
                     }
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 
     /**
@@ -72,20 +72,20 @@ public class NewOrgPresenter extends AccountBasePresenter {
         // No progress dialog here, unlike newOrganization; the view learns only success or the
         // error string.
         orgLogic.getVerifyCode(phone)
-                .a(AndroidSchedulers.mainThread())
-                .a(new APIErrorAction(false) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new APIErrorAction(false) {
                     @Override
                     public void call(String errStr) {
                         mView.getVerifyCodeFailure(errStr);
                     }
                 })
-                .b(new Action() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() {
                         mView.getVerifyCodeSuccess();
                     }
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 
     /**
@@ -94,51 +94,51 @@ public class NewOrgPresenter extends AccountBasePresenter {
     public void verifyCode(String phone, String code) {
         // The VerifyVCodeRes body is never read; only success or failure reaches the view.
         orgLogic.verifyCode(phone, code)
-                .a(AndroidSchedulers.mainThread())
-                .c(new APIErrorAction(false) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new APIErrorAction(false) {
                     @Override
                     public void call(String errStr) {
                         mView.verifyCodeFailure(errStr);
                     }
                 })
-                .b(new Consumer<VerifyVCodeRes>() {
+                .doOnSuccess(new Consumer<VerifyVCodeRes>() {
                     @Override
                     public void accept(VerifyVCodeRes verifyVCodeRes) throws Exception {
                         mView.verifyCodeSuccess();
                     }
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 
     public void getAccountInfo() {
         // Uses mAccountLogic inherited from AccountBasePresenter, not orgLogic; the dialog is
         // shown and hidden as in newOrganization.
         mAccountLogic.getAccountInfo()
-                .a(AndroidSchedulers.mainThread())
-                .c(new APIErrorAction(false) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(new APIErrorAction(false) {
                     @Override
                     public void call(String errStr) {
                         mView.getAccountInfoFailure(errStr);
                     }
                 })
-                .a(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         mView.showProgressDialog(R.string.account_wait);
                     }
                 })
-                .a(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() {
                         mView.dismissProgressDialog();
                     }
                 })
-                .b(new Consumer<AccountInfo>() {
+                .doOnSuccess(new Consumer<AccountInfo>() {
                     @Override
                     public void accept(AccountInfo info) throws Exception {
                         mView.getAccountInfoSuccess(info);
                     }
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 }

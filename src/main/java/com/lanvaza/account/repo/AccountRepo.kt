@@ -16,119 +16,119 @@ import com.lanvaza.account.response.ThirdAuthorizeRes
 import com.lanvaza.account.response.ThirdBindRes
 import com.lanvaza.account.response.VerifyVCodeRes
 
-import io.reactivex.a_2
-import io.reactivex.w
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Contract for every account, sign-in, email, organization and third-party binding operation. Each
- * method returns a w or an a_2 rather than a plain value, and those returning a_2 declare no
- * response type.
+ * method returns a Single or a Completable rather than a plain value, and those returning a
+ * Completable declare no response type.
  */
 interface AccountRepo {
 
-    fun loginWithEmail(email: String, password: String): w<AccountAuthRes>
+    fun loginWithEmail(email: String, password: String): Single<AccountAuthRes>
 
-    fun loginWithPhone(phone: String, password: String): w<AccountAuthRes>
+    fun loginWithPhone(phone: String, password: String): Single<AccountAuthRes>
 
-    fun loginWithAd(username: String, password: String): w<AccountAuthRes>
+    fun loginWithAd(username: String, password: String): Single<AccountAuthRes>
 
-    fun loginWithAlias(username: String, password: String): w<AccountAuthRes>
+    fun loginWithAlias(username: String, password: String): Single<AccountAuthRes>
 
-    fun loginWithTwoFactorCode(twoFactorReq: TwoFactorReq): w<AccountAuthRes>
+    fun loginWithTwoFactorCode(twoFactorReq: TwoFactorReq): Single<AccountAuthRes>
 
-    fun loginWithTransferToken(token: String): w<AccountAuthRes>
+    fun loginWithTransferToken(token: String): Single<AccountAuthRes>
 
-    fun sendVerificationCode(phone: String, type: String): a_2
+    fun sendVerificationCode(phone: String, type: String): Completable
 
-    fun checkVerificationCode(phone: String, verify: String, type: String): w<VerifyVCodeRes>
+    fun checkVerificationCode(phone: String, verify: String, type: String): Single<VerifyVCodeRes>
 
-    fun loginWithVerificationCode(phone: String, verificationCode: String): w<AccountAuthRes>
+    fun loginWithVerificationCode(phone: String, verificationCode: String): Single<AccountAuthRes>
 
-    fun loginWithVerify(phone: String, verify: String): w<AccountAuthRes>
+    fun loginWithVerify(phone: String, verify: String): Single<AccountAuthRes>
 
-    fun sendVerifyEmailWithToken(verify: String): a_2
+    fun sendVerifyEmailWithToken(verify: String): Completable
 
-    fun checkVerifyEmailWithToken(verifyToken: String, verifyCode: String): w<AccountAuthRes>
+    fun checkVerifyEmailWithToken(verifyToken: String, verifyCode: String): Single<AccountAuthRes>
 
-    fun checkVerifyMessageWithToken(verifyToken: String, verifyCode: String): w<AccountAuthRes>
+    fun checkVerifyMessageWithToken(verifyToken: String, verifyCode: String): Single<AccountAuthRes>
 
-    fun resetPasswordWithEmail(email: String): a_2
+    fun resetPasswordWithEmail(email: String): Completable
 
-    fun resetPasswordWithVerify(password: String, verificationCode: String): a_2
+    fun resetPasswordWithVerify(password: String, verificationCode: String): Completable
 
-    fun getJwtAuth(): w<JwtAuthRes>
+    fun getJwtAuth(): Single<JwtAuthRes>
 
-    fun loginWithJwtAuth(jwtAuth: String): w<AccountAuthRes>
+    fun loginWithJwtAuth(jwtAuth: String): Single<AccountAuthRes>
 
-    fun getAccountStatus(phone: String, email: String): w<AccountStatusRes>
+    fun getAccountStatus(phone: String, email: String): Single<AccountStatusRes>
 
     /**
      * Password is the only nullable credential among the signup methods, while signupWithEmail
      * requires one.
      */
-    fun signupWithPhone(phone: String, name: String, password: String?, verificationCode: String): w<AccountAuthRes>
+    fun signupWithPhone(phone: String, name: String, password: String?, verificationCode: String): Single<AccountAuthRes>
 
-    fun autoSignup(verify: String): w<AccountAuthRes>
+    fun autoSignup(verify: String): Single<AccountAuthRes>
 
-    fun bindAccountWithPhone(phone: String, verificationCode: String): a_2
+    fun bindAccountWithPhone(phone: String, verificationCode: String): Completable
 
-    fun accountBindPhone(phone: String, verificationCode: String, token: String): w<AccountAuthRes>
+    fun accountBindPhone(phone: String, verificationCode: String, token: String): Single<AccountAuthRes>
 
-    fun accountBindRegisteredPhone(phone: String, verificationCode: String, token: String): w<AccountAuthRes>
+    fun accountBindRegisteredPhone(phone: String, verificationCode: String, token: String): Single<AccountAuthRes>
 
-    fun signupWithEmail(email: String, name: String, password: String): w<AccountAuthRes>
+    fun signupWithEmail(email: String, name: String, password: String): Single<AccountAuthRes>
 
-    fun resetPassword(originPassword: String, newPassword: String): a_2
+    fun resetPassword(originPassword: String, newPassword: String): Completable
 
     /**
      * Both ssoId and ssoCode may be null, and implementations receive them unchanged.
      */
-    fun authorizeSso(ssoId: String?, ssoCode: String?): w<AuthorizeResponse>
+    fun authorizeSso(ssoId: String?, ssoCode: String?): Single<AuthorizeResponse>
 
-    fun sendVerificationEmail(email: String): a_2
+    fun sendVerificationEmail(email: String): Completable
 
     /**
-     * Unlike sendVerificationEmail, this returns w<Any>, so its response has no declared shape.
+     * Unlike sendVerificationEmail, this returns Single<Any>, so its response has no declared shape.
      */
-    fun sendActiveEmail(email: String): w<Any>
+    fun sendActiveEmail(email: String): Single<Any>
 
-    fun addEmail(email: String): a_2
+    fun addEmail(email: String): Completable
 
-    fun deleteEmail(email: String): a_2
+    fun deleteEmail(email: String): Completable
 
-    fun setAsPrimaryEmail(email: String): a_2
+    fun setAsPrimaryEmail(email: String): Completable
 
-    fun updateAccountInfo(accountInfo: AccountInfo): w<AccountInfo>
+    fun updateAccountInfo(accountInfo: AccountInfo): Single<AccountInfo>
 
-    fun getAccountInfo(): w<AccountInfo>
+    fun getAccountInfo(): Single<AccountInfo>
 
-    fun getOrganizations(): w<List<Organization>>
+    fun getOrganizations(): Single<List<Organization>>
 
     /**
      * Implementations may rename this parameter. Kotlin named arguments follow the receiver's
      * static type.
      */
-    fun newOrganization(name: String, type: Int): w<Organization>
+    fun newOrganization(name: String, type: Int): Single<Organization>
 
-    fun bindThirdAccount(verify: String, userId: String): w<ThirdBindRes>
+    fun bindThirdAccount(verify: String, userId: String): Single<ThirdBindRes>
 
-    fun getCaptchaSetup(num: String, lang: String): w<CaptchaRes>
+    fun getCaptchaSetup(num: String, lang: String): Single<CaptchaRes>
 
-    fun getCaptchaValid(num: String, lang: String, uid: String, value: String): w<CaptchaValidRes>
+    fun getCaptchaValid(num: String, lang: String, uid: String, value: String): Single<CaptchaValidRes>
 
-    fun getThirdAccountList(): w<List<ThirdAccount>>
+    fun getThirdAccountList(): Single<List<ThirdAccount>>
 
     /**
      * The bind calls take appId first, but the check calls take code first. Both are String, so a
      * swapped order still compiles.
      */
-    fun bindToWechat(appId: String, code: String): w<BindThirdRes>
+    fun bindToWechat(appId: String, code: String): Single<BindThirdRes>
 
-    fun bindToDingTalk(appId: String, code: String): w<BindThirdRes>
+    fun bindToDingTalk(appId: String, code: String): Single<BindThirdRes>
 
-    fun thirdAppAuthorize(orgId: String, appId: String): w<ThirdAuthorizeRes>
+    fun thirdAppAuthorize(orgId: String, appId: String): Single<ThirdAuthorizeRes>
 
-    fun checkWechatAccount(code: String, appId: String): w<AccountThirdRes>
+    fun checkWechatAccount(code: String, appId: String): Single<AccountThirdRes>
 
-    fun checkDingTalkAccount(code: String, appId: String): w<AccountThirdRes>
+    fun checkDingTalkAccount(code: String, appId: String): Single<AccountThirdRes>
 }

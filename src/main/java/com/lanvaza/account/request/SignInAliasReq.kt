@@ -1,10 +1,10 @@
 package com.lanvaza.account.request
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 data class SignInAliasReq(
         val appKey: String,
         val appSecret: String,
-        @c(a = "username") private val username: String,
-        @c(a = "password") private val password: String,
-        @c(a = "response_type") private val responseType: String = "token") : BaseJwtReq(appKey, appSecret)
+        @SerializedName("username") private val username: String,
+        @SerializedName("password") private val password: String,
+        @SerializedName("response_type") private val responseType: String = "token") : BaseJwtReq(appKey, appSecret)

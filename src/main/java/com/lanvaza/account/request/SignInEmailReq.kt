@@ -1,6 +1,6 @@
 package com.lanvaza.account.request
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * The property is response_type here, not responseType, but it serializes to the same key.
@@ -8,6 +8,6 @@ import com.google.gson.a.c
 data class SignInEmailReq(
         val appKey: String,
         val appSecret: String,
-        @c(a = "email") private val email: String,
-        @c(a = "password") private val password: String,
-        @c(a = "response_type") private val response_type: String = "token") : BaseJwtReq(appKey, appSecret)
+        @SerializedName("email") private val email: String,
+        @SerializedName("password") private val password: String,
+        @SerializedName("response_type") private val response_type: String = "token") : BaseJwtReq(appKey, appSecret)

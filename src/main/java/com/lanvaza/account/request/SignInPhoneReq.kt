@@ -1,6 +1,6 @@
 package com.lanvaza.account.request
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Phone sign-in; appKey and appSecret pass straight through to BaseJwtReq.
@@ -8,6 +8,6 @@ import com.google.gson.a.c
 data class SignInPhoneReq(
         val appKey: String,
         val appSecret: String,
-        @c(a = "phone") private val phone: String,
-        @c(a = "password") private val password: String,
-        @c(a = "response_type") private val response_type: String = "token") : BaseJwtReq(appKey, appSecret)
+        @SerializedName("phone") private val phone: String,
+        @SerializedName("password") private val password: String,
+        @SerializedName("response_type") private val response_type: String = "token") : BaseJwtReq(appKey, appSecret)

@@ -1,6 +1,6 @@
 package com.lanvaza.account.request
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Password is the only nullable field here; verify must always be supplied with phone and name.
@@ -8,8 +8,8 @@ import com.google.gson.a.c
 data class SignUpWithPhoneReq(
         val appKey: String,
         val appSecret: String,
-        @c(a = "phone") private val phone: String,
-        @c(a = "name") private val name: String,
-        @c(a = "password") private val password: String?,
-        @c(a = "verify") private val verify: String,
-        @c(a = "response_type") private val response_type: String = "token") : BaseJwtReq(appKey, appSecret)
+        @SerializedName("phone") private val phone: String,
+        @SerializedName("name") private val name: String,
+        @SerializedName("password") private val password: String?,
+        @SerializedName("verify") private val verify: String,
+        @SerializedName("response_type") private val response_type: String = "token") : BaseJwtReq(appKey, appSecret)

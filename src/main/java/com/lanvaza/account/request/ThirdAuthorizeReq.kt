@@ -1,11 +1,11 @@
 package com.lanvaza.account.request
 
-import com.google.gson.a.c
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the others, these fields are mutable, have no defaults and skip BaseJwtReq.
  */
-data class ThirdAuthorizeReq(@c(a = "response_type") var responseType: String,
-                             @c(a = "scope") var scope: String,
-                             @c(a = "audience") var audience: String,
-                             @c(a = "client_id") var clientId: String)
+data class ThirdAuthorizeReq(@SerializedName("response_type") var responseType: String,
+                             @SerializedName("scope") var scope: String,
+                             @SerializedName("audience") var audience: String,
+                             @SerializedName("client_id") var clientId: String)

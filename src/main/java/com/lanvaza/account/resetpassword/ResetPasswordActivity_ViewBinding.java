@@ -21,20 +21,20 @@ public class ResetPasswordActivity_ViewBinding<T extends ResetPasswordActivity> 
   public ResetPasswordActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.mEdtOriginPassword =
-        Utils.a(source, R.id.origin_password, "field 'mEdtOriginPassword'", PassWordEditText.class);
+        Utils.findRequiredViewAsType(source, R.id.origin_password, "field 'mEdtOriginPassword'", PassWordEditText.class);
     // originPasswordLine is bound as a plain View; the activity only toggles its visibility.
     target.originPasswordLine = Utils.findRequiredView(source, R.id.origin_password_line, "field 'originPasswordLine'");
     target.mEdtNewPassword =
-        Utils.a(source, R.id.new_password, "field 'mEdtNewPassword'", PassWordEditText.class);
+        Utils.findRequiredViewAsType(source, R.id.new_password, "field 'mEdtNewPassword'", PassWordEditText.class);
     target.mEdtConfirmPassword =
-        Utils.a(source, R.id.confirm_password, "field 'mEdtConfirmPassword'", PassWordEditText.class);
-    target.mBtnConfirm = Utils.a(source, R.id.confirm_btn, "field 'mBtnConfirm'", Button.class);
+        Utils.findRequiredViewAsType(source, R.id.confirm_password, "field 'mEdtConfirmPassword'", PassWordEditText.class);
+    target.mBtnConfirm = Utils.findRequiredViewAsType(source, R.id.confirm_btn, "field 'mBtnConfirm'", Button.class);
     target.mPassWordVerifyLayout =
-        Utils.a(source, R.id.verify_password_rules_layout, "field 'mPassWordVerifyLayout'", PassWordVerifyLayout.class);
-    target.mErrTv = Utils.a(source, R.id.modify_pwd_error_tv, "field 'mErrTv'", TextView.class);
-    target.forceResetTip = Utils.a(source, R.id.force_reset_tip, "field 'forceResetTip'", TextView.class);
+        Utils.findRequiredViewAsType(source, R.id.verify_password_rules_layout, "field 'mPassWordVerifyLayout'", PassWordVerifyLayout.class);
+    target.mErrTv = Utils.findRequiredViewAsType(source, R.id.modify_pwd_error_tv, "field 'mErrTv'", TextView.class);
+    target.forceResetTip = Utils.findRequiredViewAsType(source, R.id.force_reset_tip, "field 'forceResetTip'", TextView.class);
   }
 
   @Override

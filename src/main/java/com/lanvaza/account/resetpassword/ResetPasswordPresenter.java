@@ -11,8 +11,8 @@ import com.lanvaza.exception.NeedTwoFactorException;
 import com.lanvaza.reactivex.LoggingSubscriber;
 import com.lanvaza.utils.StringUtils;
 
-import io.reactivex.a_2;
-import io.reactivex.w;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 /**
  * Keeps the three password texts as the view reports them and decides, on confirm, which request
@@ -74,13 +74,13 @@ public class ResetPasswordPresenter extends AccountBasePresenter {
     } else if (!newPassword.equals(confirmPassword)) {
       view.incorrectConfirmPassword();
     } else if (isForceReset) {
-      a_2 resetComple =
+      Completable resetComple =
           mAccountLogic.resetPasswordWithVerify(newPassword, verifyToken);
       // Login uses the new password, by email or by phone depending on the account.
-      w<AccountAuthRes> authObs =
+      Single<AccountAuthRes> authObs =
           StringUtils.isEmail(account) ? mAccountLogic.loginWithEmail(account, newPassword)
               : mAccountLogic.loginWithPhone(account, newPassword);
-      resetComple.b(authObs.c(e -> {
+      resetComple.andThen(authObs.doOnError(e -> {
         // Two-factor and phone binding each continue in another screen with the error's token;
         // this lambda sends other errors to no view callback.
         if (e instanceof NeedTwoFactorException) {
@@ -88,19 +88,19 @@ public class ResetPasswordPresenter extends AccountBasePresenter {
         } else if (e instanceof NeedBindPhoneException) {
           view.gotoBindPhone(((NeedBindPhoneException) e).getToken());
         }
-      }).b(authRes -> view.resetAndLoginSuccess(authRes)).a())
-          .a(LoggingSubscriber.create());
+      }).doOnSuccess(authRes -> view.resetAndLoginSuccess(authRes)).ignoreElement())
+          .subscribe(LoggingSubscriber.create());
     } else {
       mAccountLogic.resetPassword(originPassword, newPassword)
-          .a(e -> {
+          .doOnError(e -> {
             // A bad request is taken as a wrong old password; other errors show nothing to the
             // user.
             if (e instanceof HttpBadRequestException) {
               view.originPasswordIsIncorrect();
             }
           })
-          .b(() -> view.resetPasswordSuccess())
-          .a(LoggingSubscriber.create());
+          .doOnComplete(() -> view.resetPasswordSuccess())
+          .subscribe(LoggingSubscriber.create());
     }
   }
 }

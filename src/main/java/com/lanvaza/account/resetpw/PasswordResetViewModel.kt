@@ -1,6 +1,7 @@
 package com.lanvaza.account.resetpw
 
 import android.app.Application
+import android.arch.core.util.Function
 import android.arch.lifecycle.AndroidViewModel
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
@@ -33,7 +34,7 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
     val showResetPwWithEmailSucEvent = SingleLiveEvent<Unit>()
     private val mShowResetPwWithPhoneSucEvent = SingleLiveEvent<Unit>()
     @get:MainThread
-    val openSetNewPwEvent = SingleLiveEvent<Pair<String, String>>()
+    val openSetNewPwEvent = SingleLiveEvent<Pair<String, String?>>()
     private val mCodeContent = MutableLiveData<String>()
     private val passwordContent = MutableLiveData<String>()
     @get:MainThread
@@ -56,13 +57,13 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
         get() = mVerifyCodeResult
 
     @MainThread
-    fun canUserSendVCode(): LiveData<Boolean> = mapIfChange(mCodeContent) { it.isNotBlank() }
+    fun canUserSendVCode(): LiveData<Boolean> = mCodeContent.mapIfChange(Function { it.isNotBlank() })
 
     /**
      * Six or more characters, not all whitespace; spaces count, so "  abc " passes.
      */
     @MainThread
-    fun isPasswordValid(): LiveData<Boolean> = mapIfChange(passwordContent) { it.isNotBlank() && it.length >= 6 }
+    fun isPasswordValid(): LiveData<Boolean> = passwordContent.mapIfChange(Function { it.isNotBlank() && it.length >= 6 })
 
     val invalidFormatMsg = MutableLiveData<String>()
 
@@ -90,7 +91,7 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
                     }
                     .doOnSubscribe { networkRequestStatus.setValue(NetworkRequestStatus.START) }
                     .doAfterTerminate { networkRequestStatus.setValue(NetworkRequestStatus.TERMINATE) }
-                    .subscribe(LoggingSubscriber.create())
+                    .subscribe(LoggingSubscriber.create<Any>())
         }
     }
 
@@ -111,7 +112,7 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
                 }
                 .doOnSubscribe { networkRequestStatus.setValue(NetworkRequestStatus.START) }
                 .doAfterTerminate { networkRequestStatus.setValue(NetworkRequestStatus.TERMINATE) }
-                .subscribe(LoggingSubscriber.create())
+                .subscribe(LoggingSubscriber.create<Any>())
 
     }
 
@@ -157,7 +158,7 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
                 .doOnSuccess { res: VerifyVCodeRes ->
                     openSetNewPwEvent.setValue(Pair(phone, res.verify))
                 }
-                .subscribe(LoggingSubscriber.create())
+                .subscribe(LoggingSubscriber.create<Any>())
     }
 
     fun setNewPwWithPhone(password: String, verifyPwd: String, code: String, isPwdFormatValid: Boolean) {
@@ -173,7 +174,7 @@ class PasswordResetViewModel(val mContext: Application) : AndroidViewModel(mCont
                         // set.
                         networkRequestStatus.setValue(NetworkRequestStatus.TERMINATE)
                     }
-                    .subscribe(LoggingSubscriber.create())
+                    .subscribe(LoggingSubscriber.create<Any>())
         }
 
     }

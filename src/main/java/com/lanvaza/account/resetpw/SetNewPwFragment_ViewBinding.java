@@ -20,11 +20,11 @@ public class SetNewPwFragment_ViewBinding<T extends SetNewPwFragment> implements
   public SetNewPwFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.mEdtNewPassword = Utils.a(source, R.id.new_pw_input, "field 'mEdtNewPassword'", PassWordEditText.class);
-    target.mEdtConfirmPassword = Utils.a(source, R.id.verify_password_input, "field 'mEdtConfirmPassword'", PassWordEditText.class);
-    target.mPassWordVerifyLayout = Utils.a(source, R.id.verify_password_rules_layout, "field 'mPassWordVerifyLayout'", PassWordVerifyLayout.class);
-    target.mErrTv = Utils.a(source, R.id.modify_pwd_error_tv, "field 'mErrTv'", TextView.class);
-    target.nextBtn = Utils.a(source, R.id.next_btn, "field 'nextBtn'", Button.class);
+    target.mEdtNewPassword = Utils.findRequiredViewAsType(source, R.id.new_pw_input, "field 'mEdtNewPassword'", PassWordEditText.class);
+    target.mEdtConfirmPassword = Utils.findRequiredViewAsType(source, R.id.verify_password_input, "field 'mEdtConfirmPassword'", PassWordEditText.class);
+    target.mPassWordVerifyLayout = Utils.findRequiredViewAsType(source, R.id.verify_password_rules_layout, "field 'mPassWordVerifyLayout'", PassWordVerifyLayout.class);
+    target.mErrTv = Utils.findRequiredViewAsType(source, R.id.modify_pwd_error_tv, "field 'mErrTv'", TextView.class);
+    target.nextBtn = Utils.findRequiredViewAsType(source, R.id.next_btn, "field 'nextBtn'", Button.class);
   }
 
   @Override

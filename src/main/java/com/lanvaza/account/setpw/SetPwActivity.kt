@@ -53,7 +53,7 @@ class SetPwActivity : AccountBaseActivity() {
 
         // Must run before the captcha launch, because onActivityResult uses viewModel.
         initViewModel()
-        AccountCaptchaActivity.launch(this, ACCOUNT_CAPTCHA_REQUEST_CODE, isGotoNextAction = true)
+        AccountCaptchaActivity.launch(this, ACCOUNT_CAPTCHA_REQUEST_CODE, usePopTran = true)
     }
 
     fun initViewModel() {

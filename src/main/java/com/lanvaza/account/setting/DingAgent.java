@@ -130,8 +130,8 @@ public class DingAgent {
         // With no configured id the exchange is skipped and the handler gets no callback at all.
         if (getId() == null) return;
         mAccountLogic.loginWithDingTalk(code, getId())
-                .a(AndroidSchedulers.mainThread())
-                .c(throwable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> {
                     AppLogger.error(TAG, "check Ding Talk account failed", throwable);
                     // Only API errors have their message shown to the user. Every error still
                     // reaches onLoginFailed.
@@ -140,7 +140,7 @@ public class DingAgent {
                     }
                     handler.onLoginFailed();
                 })
-                .b(accountThirdRes -> {
+                .doOnSuccess(accountThirdRes -> {
                     String verify = accountThirdRes.getVerify();
                     String access_token = accountThirdRes.getAccess_token();
                     AppLogger.debug(TAG, "has access_token: " + (access_token != null) + "    has verify: " + (verify != null));
@@ -164,7 +164,7 @@ public class DingAgent {
                         }
                     }
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 
 }

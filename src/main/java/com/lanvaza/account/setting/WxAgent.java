@@ -121,8 +121,8 @@ public class WxAgent {
         // With no configured id the exchange is skipped and the handler gets no callback at all.
         if (getId() == null) return;
         mAccountLogic.loginWithWechat(code, getId())
-                .a(AndroidSchedulers.mainThread())
-                .c(throwable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> {
                     AppLogger.error(TAG, "check wechat account failed", throwable);
                     // Only API errors have their message shown to the user. Every error still
                     // reaches onLoginViaWxFailure.
@@ -131,7 +131,7 @@ public class WxAgent {
                     }
                     handler.onLoginViaWxFailure();
                 })
-                .b(accountThirdRes -> {
+                .doOnSuccess(accountThirdRes -> {
                     String verify = accountThirdRes.getVerify();
                     String access_token = accountThirdRes.getAccess_token();
                     AppLogger.debug(TAG, "has access_token: " + (access_token != null) + "    has verify: " + (verify != null));
@@ -155,6 +155,6 @@ public class WxAgent {
                         }
                     }
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 }

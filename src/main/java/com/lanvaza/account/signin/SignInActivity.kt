@@ -34,6 +34,7 @@ import com.lanvaza.utils.KeyboardUtils
 import com.lanvaza.utils.StringUtils
 import com.lanvaza.utils.ToastUtils
 import kotlinx.android.synthetic.main.account_activity_sign_in.*
+import unnamed.obtainViewModel
 
 class SignInActivity : AccountBaseActivity(), View.OnClickListener, ThirdAccountView,
         TbAccountLayout.CountryChangeListener {
@@ -119,6 +120,7 @@ class SignInActivity : AccountBaseActivity(), View.OnClickListener, ThirdAccount
             when (it) {
                 SignInViewModel.SignInOperationStatus.START -> showProgressDialog(R.string.account_wait)
                 SignInViewModel.SignInOperationStatus.TERMINATE -> dismissProgressDialog()
+                else -> {}
             }
         })
         viewModel.signInBtnActiveStatus.observe(this, Observer {
@@ -177,7 +179,7 @@ class SignInActivity : AccountBaseActivity(), View.OnClickListener, ThirdAccount
         })
         // An account passed in the intent wins over the one held by the view model; focus moves to
         // the password field only when a non-blank account was prefilled.
-        val prefillAccount = intent.getStringExtra(ACCOUNT) ?: viewModel.getAccount()
+        val prefillAccount = intent.getStringExtra(ACCOUNT) ?: viewModel.account
         if (!prefillAccount.isNullOrBlank()) {
             account_layout.input = prefillAccount
             password_input.isFocusable = true

@@ -31,6 +31,7 @@ class SignInIntranetActivity : AccountBaseActivity() {
                 when (it) {
                     SignInViewModel.SignInOperationStatus.START -> showProgressDialog(R.string.account_wait)
                     SignInViewModel.SignInOperationStatus.TERMINATE -> dismissProgressDialog()
+                    else -> {}
                 }
             })
         }
@@ -47,9 +48,9 @@ class SignInIntranetActivity : AccountBaseActivity() {
     private fun signInSuc(authRes: AccountAuthRes?) {
         // AD takes precedence over alias, matching the fragment's choice of request. If neither
         // flag is set, no entry is launched.
-        if (AccountFacade.getPreference().loginByAd) {
+        if (AccountFacade.preference.loginByAd) {
             AccountEntryUtil.launchEntryAndFinishAll(this, 2, authRes)
-        } else if (AccountFacade.getPreference().loginByAlias) {
+        } else if (AccountFacade.preference.loginByAlias) {
             AccountEntryUtil.launchEntryAndFinishAll(this, 3, authRes)
         }
     }

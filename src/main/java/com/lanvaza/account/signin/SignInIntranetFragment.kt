@@ -116,11 +116,11 @@ class SignInIntranetFragment : AccountBaseFragment() {
         // Both fields are trimmed, so leading and trailing spaces are never sent as part of the
         // password.
         val account = mAccountEt.text.trim().toString()
-        val password = mPasswordInput.text.trim().toString()
+        val password = mPasswordInput.text.toString().trim()
         // AD wins over alias. With neither flag set, tapping sign-in sends no request.
-        if (AccountFacade.getPreference().loginByAd) {
+        if (AccountFacade.preference.loginByAd) {
             viewModel.signInWithAd(account, password)
-        } else if (AccountFacade.getPreference().loginByAlias) {
+        } else if (AccountFacade.preference.loginByAlias) {
             viewModel.signInWithAlias(account, password)
         }
     }

@@ -47,8 +47,8 @@ class SignInViewModel(val mApplication: Application) : AndroidViewModel(mApplica
 
     internal var accountLogic = AccountLogic()
 
-    internal val account: String
-        get() = accountLogic.account
+    internal val account: String?
+        get() = accountLogic.getAccount()
 
     fun pwEditChange(hasPw: Boolean) {
         val v = signInBtnActiveStatus.value
@@ -100,7 +100,7 @@ class SignInViewModel(val mApplication: Application) : AndroidViewModel(mApplica
     }
 
     fun signInWithThirdAccount(code: String) {
-        val userId = accountLogic.userId
+        val userId = accountLogic.getUserId()
         // Without a userId nothing runs, and no status or result is emitted.
         if (userId != null) {
             accountLogic.bindThirdAccount(code, userId)

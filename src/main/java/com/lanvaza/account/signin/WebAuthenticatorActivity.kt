@@ -61,7 +61,7 @@ class WebAuthenticatorActivity : AccountBaseActivity() {
         val accountApiConfig = AccountApiFactory.getConfig()
         // Set before the first load so the account pages get the app's language with the very
         // first request. Throws if the API config has not been set.
-        val cookieStr = "lang=" + AccountFacade.getPreference().locale.language + "; path=/"
+        val cookieStr = "lang=" + AccountFacade.preference.locale.language + "; path=/"
         CookieManager.getInstance().setCookie(UrlUtils.getDomain(accountApiConfig!!.accountUrl), cookieStr)
         initWebView()
         loadUrl()
@@ -158,7 +158,7 @@ class WebAuthenticatorActivity : AccountBaseActivity() {
 
     private fun assembleAuthHeader(): HashMap<String, String> {
         val map = HashMap<String, String>()
-        map["Authorization"] = accountLogic.getAccessToken()
+        map["Authorization"] = accountLogic.getAccessToken() ?: ""
         return map
     }
 

@@ -17,7 +17,7 @@ import com.lanvaza.account.base.AccountBaseFragment
 import com.lanvaza.account.widget.PassWordEditText
 import com.lanvaza.account.widget.PassWordVerifyLayout
 import com.lanvaza.account.widget.PolicySpanUtil
-import com.lanvaza.utils.DimensionUtils
+import com.lanvaza.utils.dpToPx
 import com.lanvaza.utils.ToastUtils
 
 class EmailSignUpFragment : AccountBaseFragment() {
@@ -109,9 +109,9 @@ class EmailSignUpFragment : AccountBaseFragment() {
     // offsets cancel over each focus cycle.
     passwordInput.onFocusChangeListener = View.OnFocusChangeListener { _, focus ->
       if (focus) {
-        (passwordInput.parent as View).scrollBy(0, DimensionUtils.dpToPx(passwordInput.context, 60F))
+        (passwordInput.parent as View).scrollBy(0, passwordInput.context.dpToPx(60F))
       } else {
-        (passwordInput.parent as View).scrollBy(0, DimensionUtils.dpToPx(passwordInput.context, -60F))
+        (passwordInput.parent as View).scrollBy(0, passwordInput.context.dpToPx(-60F))
       }
     }
     passwordInput.setAlwaysShowRightFirstDrawable(true)
@@ -134,9 +134,9 @@ class EmailSignUpFragment : AccountBaseFragment() {
     verifyPasswordInput.setEnableRightSecondDrawable(true)
     verifyPasswordInput.onFocusChangeListener = View.OnFocusChangeListener { _, focus ->
       if (focus) {
-        (verifyPasswordInput.parent as View).scrollBy(0, DimensionUtils.dpToPx(verifyPasswordInput.context, 60F))
+        (verifyPasswordInput.parent as View).scrollBy(0, verifyPasswordInput.context.dpToPx(60F))
       } else {
-        (verifyPasswordInput.parent as View).scrollBy(0, DimensionUtils.dpToPx(verifyPasswordInput.context, -60F))
+        (verifyPasswordInput.parent as View).scrollBy(0, verifyPasswordInput.context.dpToPx(-60F))
       }
     }
     verifyPasswordInput.setAlwaysShowRightFirstDrawable(true)

@@ -157,7 +157,7 @@ class MobileSignUpFragment : AccountBaseFragment() {
         val signUpViewModel = (activity as SignUpActivity).obtainViewModel()
         // Decided once per activity creation; the terms view is either filled with policy spans or
         // removed from layout.
-        if (signUpViewModel.isShowPrivacy()) {
+        if (signUpViewModel.isShowPrivacy) {
             showTermsOfService()
         } else {
             hideTermsOfService()

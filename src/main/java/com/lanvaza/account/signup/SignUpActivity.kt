@@ -13,6 +13,9 @@ import com.lanvaza.account.response.AccountAuthRes
 import com.lanvaza.account.tools.AccountEntryUtil
 import com.lanvaza.analytics.EventTracker
 import com.lanvaza.utils.StringUtils
+import unnamed.obtainViewModel
+import unnamed.replaceFragmentInActivity
+import unnamed.setupActionBar
 
 class SignUpActivity : AccountBaseActivity() {
 
@@ -56,7 +59,7 @@ class SignUpActivity : AccountBaseActivity() {
         ViewModelProviders.of(this).get(VerifyCodeViewModel::class.java).verifyVCodeRes.observe(this, Observer { res ->
             res?.let {
                 replaceFragmentInActivity(MobileSignUpFragment.newInstance(
-                        account = account,
+                        phoneNum = account,
                         verifyCode = res.verify,
                         bindCode = bindCode), R.id.container)
             }
@@ -107,7 +110,7 @@ class SignUpActivity : AccountBaseActivity() {
                 // 跳转验证码输入页面
                 isEmailSignUp = false
                 replaceFragmentInActivity(MobileVerifyFragment.newInstance(
-                        account = account,
+                        phoneNum = account,
                         type = AccountLogic.VerificationCodeType.REGISTER,
                         bindCode = bindCode), R.id.container)
             }

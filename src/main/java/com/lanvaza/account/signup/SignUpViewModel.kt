@@ -8,6 +8,8 @@ import com.lanvaza.account.R
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.response.AccountAuthRes
 import io.reactivex.android.schedulers.AndroidSchedulers
+import unnamed.SingleLiveEvent2
+import unnamed.handleError
 
 class SignUpViewModel(val mApplication: Application) : AndroidViewModel(mApplication) {
 
@@ -22,7 +24,7 @@ class SignUpViewModel(val mApplication: Application) : AndroidViewModel(mApplica
     internal var accountLogic: AccountLogic = AccountLogic()
 
     val isShowPrivacy: Boolean
-        get() = AccountFacade.getPreference().showPrivacy
+        get() = AccountFacade.preference.showPrivacy
 
     var name = ""
     var password = ""
@@ -110,7 +112,7 @@ class SignUpViewModel(val mApplication: Application) : AndroidViewModel(mApplica
 
     fun bindThirdAccount(code: String) {
         // With no user id no request is made, and no status or result is posted.
-        val userId = accountLogic.userId ?: return
+        val userId = accountLogic.getUserId() ?: return
         accountLogic.bindThirdAccount(code, userId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { signUpOperationStatus.value = SignUpOperationStatus.START }

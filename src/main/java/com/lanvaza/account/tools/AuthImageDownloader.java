@@ -3,7 +3,7 @@ package com.lanvaza.account.tools;
 import android.content.Context;
 import android.util.Log;
 
-import com.nostra13.universalimageloader.core.assist.b;
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
@@ -52,6 +52,6 @@ public class AuthImageDownloader extends BaseImageDownloader {
         conn.setReadTimeout(readTimeout);
         // The returned stream reads the response body, so the connection stays open until the
         // caller closes the stream.
-        return new b(new BufferedInputStream(conn.getInputStream()));
+        return new FlushedInputStream(new BufferedInputStream(conn.getInputStream()));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.nostra13.universalimageloader.core.b.b;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.lanvaza.app.AppContextHolder;
 import com.lanvaza.account.R;
 
@@ -15,26 +15,26 @@ public class ImageLoaderAgent {
      * the rest of the display options apply.
      */
     public static final DisplayImageOptions AVATAR_OPTIONS = new DisplayImageOptions.Builder()
-            .a(R.drawable.account_ic_workspace)
-            .b(R.drawable.account_ic_workspace)
-            .c(R.drawable.account_ic_workspace)
-            .b(true)
-            .c(true)
-            .a(true)
-            .a(new RoundBitmapPreProcessor())
-            .a(new b(360))
-            .a();
+            .showImageOnLoading(R.drawable.account_ic_workspace)
+            .showImageForEmptyUri(R.drawable.account_ic_workspace)
+            .showImageOnFail(R.drawable.account_ic_workspace)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .preProcessor(new RoundBitmapPreProcessor())
+            .displayer(new RoundedBitmapDisplayer(360))
+            .build();
 
     /**
-     * This is like AVATAR_OPTIONS but has no square crop and no b(360).
+     * This is like AVATAR_OPTIONS but has no square crop and no rounded display.
      */
     public static final DisplayImageOptions ATTACHMENT_OPTIONS = new DisplayImageOptions.Builder()
-            .a(R.drawable.account_ic_workspace)
-            .b(R.drawable.account_ic_workspace)
-            .b(true)
-            .c(true)
-            .a(true)
-            .a();
+            .showImageOnLoading(R.drawable.account_ic_workspace)
+            .showImageForEmptyUri(R.drawable.account_ic_workspace)
+            .cacheOnDisk(true)
+            .considerExifParams(true)
+            .cacheInMemory(true)
+            .build();
 
     /**
      * This initializes the shared ImageLoader singleton on first use; if it was already
@@ -45,11 +45,11 @@ public class ImageLoaderAgent {
         if (!imageLoader.isInited()) {
             Context context = AppContextHolder.getInstance().getContext();
             // 2097152 is 2 × 1024 × 1024 (2 MiB), and 20 * 1024 * 1024 is 20 MiB.
-            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).a().a(5)
-                    .a(new com.nostra13.universalimageloader.a.b.a.b(2097152))
-                    .b(20 * 1024 * 1024).c(50)
-                    .a(new AuthImageDownloader(context, 1000, 1000))
-                    .b();
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context).denyCacheImageMultipleSizesInMemory().threadPoolSize(5)
+                    .memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache(2097152))
+                    .diskCacheSize(20 * 1024 * 1024).diskCacheFileCount(50)
+                    .imageDownloader(new AuthImageDownloader(context, 1000, 1000))
+                    .build();
             imageLoader.init(config);
         }
         return imageLoader;

@@ -44,7 +44,7 @@ public class TbPolicySpan extends ClickableSpan {
     @Override
     public void onClick(View widget) {
         Bundle bundle = new Bundle();
-        bundle.putString("loadUrl", AccountFacade.privacyUrl);
+        bundle.putString("loadUrl", AccountFacade.getPrivacyUrl());
         bundle.putBoolean("canShowToolbar", false);
         Intent intent = new Intent(widget.getContext(), WebViewActivity.class);
         intent.putExtras(bundle);

@@ -38,7 +38,7 @@ class AccountCaptchaAdapter(listener: OnItemClickListener<AccountCaptchaViewMode
         notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup?, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflate = LayoutInflater
                 .from(parent?.context)
                 .inflate(R.layout.acccount_item_captcha, parent, false)
@@ -47,7 +47,7 @@ class AccountCaptchaAdapter(listener: OnItemClickListener<AccountCaptchaViewMode
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder?, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A holder may be bound at NO_POSITION. It is then skipped rather than indexing dataList
         // with -1.
         if (position == RecyclerView.NO_POSITION) return

@@ -1,6 +1,6 @@
 package com.lanvaza.account.client.interceptor
 
-import com.lanvaza.b.ApiException
+import com.lanvaza.exception.TBApiException
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -11,8 +11,8 @@ class ApiErrorInterceptor : Interceptor {
         if (code in 200..399) {
             return response
         }
-        // Any status outside 200..399 throws ApiException carrying the body text as message, or
-        // empty if no body.
-        throw ApiException.Builder().code(response.code()).message(response.body()?.string() ?: "").build()
+        // Any status outside 200..399 throws the TBApiException built from the status and the body
+        // text, or empty if no body.
+        throw TBApiException.Builder().setStatusCode(response.code()).setJson(response.body()?.string() ?: "").build()
     }
 }

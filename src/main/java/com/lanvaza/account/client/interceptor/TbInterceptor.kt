@@ -19,7 +19,7 @@ class TbInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val builder = chain.request().newBuilder()
         AccountLogic().getAccessToken().let {
-            builder.addHeader("accept-language",  AccountFacade.getPreference().locale.language)
+            builder.addHeader("accept-language",  AccountFacade.preference.locale.language)
                     .addHeader("X-Request-ID", UUID.randomUUID().toString())
                     .addHeader(AUTH_HEADER, "OAuth2 " + if (it == null) "" else it)
                     .addHeader(USER_AGENT, USER_AGENT_VALUE)

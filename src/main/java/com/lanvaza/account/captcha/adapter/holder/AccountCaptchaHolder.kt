@@ -38,7 +38,7 @@ class AccountCaptchaHolder(itemView: View, listener: OnItemClickListener<Account
 
     fun bind(bean: AccountCaptchaViewModel.CaptchaData) {
         this.captchaData = bean
-        ImageLoaderAgent.getImageLoader().displayImage(captchaData?.getCaptchaImageUrl(), captchaIv)
+        ImageLoaderAgent.getImageLoader().displayImage(captchaData?.captchaImageUrl, captchaIv)
     }
 
     fun resetImageDrawable() {

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the DingTalk share SDK (com.android.dingtalk.share.ddsharemodule), which no registry
+ * serves. It keeps the shrunk names the callers use (DingAgent, DDShareActivity) and does nothing:
+ * the DingTalk client is never reported as installed.
+ */
+package com.android.dingtalk.share.ddsharemodule;
+
+/**
+ * The event handler: onReq, onResp.
+ */
+public interface c {
+
+    void a(com.android.dingtalk.share.ddsharemodule.message.a req);
+
+    void a(com.android.dingtalk.share.ddsharemodule.message.b resp);
+}

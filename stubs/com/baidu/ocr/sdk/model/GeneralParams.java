@@ -1,0 +1,32 @@
+/*
+ * Stand-in for the Baidu OCR SDK (com.baidu.ocr), shipped by its vendor as a local archive and
+ * served by no registry. Only the members the app calls; there is no recognition service behind
+ * it, so every request ends in onError.
+ */
+package com.baidu.ocr.sdk.model;
+
+import java.io.File;
+
+public class GeneralParams {
+
+    private boolean detectDirection;
+    private boolean vertexesLocation;
+    private String recognizeGranularity;
+    private File imageFile;
+
+    public void setDetectDirection(boolean detectDirection) {
+        this.detectDirection = detectDirection;
+    }
+
+    public void setVertexesLocation(boolean vertexesLocation) {
+        this.vertexesLocation = vertexesLocation;
+    }
+
+    public void setRecognizeGranularity(String recognizeGranularity) {
+        this.recognizeGranularity = recognizeGranularity;
+    }
+
+    public void setImageFile(File imageFile) {
+        this.imageFile = imageFile;
+    }
+}

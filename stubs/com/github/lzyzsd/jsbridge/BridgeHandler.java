@@ -1,0 +1,12 @@
+/*
+ * Stand-in for JsBridge (com.github.lzyzsd.jsbridge), served only by repositories outside Maven
+ * Central. Only the members the app calls, with a small message protocol of its own: the page sends
+ * a JSON message {handlerName, data, callbackId} or {responseId, responseData} as a "yy://" URL,
+ * and native messages reach the page through window.WebViewJavascriptBridge._handleMessageFromNative.
+ */
+package com.github.lzyzsd.jsbridge;
+
+public interface BridgeHandler {
+
+    void handler(String data, CallBackFunction function);
+}

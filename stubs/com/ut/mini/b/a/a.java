@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Alibaba UT analytics SDK (com.ut.mini), a vendor archive that no registry
+ * serves. It keeps the shrunk names its caller (CrashReportInit) uses; nothing is sent anywhere.
+ */
+package com.ut.mini.b.a;
+
+/**
+ * Request authentication (IUTRequestAuthentication).
+ */
+public interface a {
+}

@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the Flutter add-to-app embedding (io.flutter.facade, io.flutter.view,
+ * io.flutter.plugin.common), which no published artifact carries. Only the members the app calls;
+ * there is no Flutter engine, so the view stays empty.
+ */
+package io.flutter.plugin.common;
+
+public class MethodChannel {
+
+    private final BinaryMessenger messenger;
+    private final String name;
+    private MethodCallHandler handler;
+
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setMethodCallHandler(MethodCallHandler handler) {
+        this.handler = handler;
+    }
+
+    /**
+     * Answers calls from Dart; without an engine no call arrives.
+     */
+    public interface MethodCallHandler {
+    }
+}
