@@ -1,13 +1,15 @@
 /*
  * Stand-in for the app's servers: the account server (sign-in, sign-up, codes, captcha), the core
  * API (users, organisations, ...), the notification API, file upload and the websocket push. One
- * OkHttp MockWebServer on a free loopback port answers all of them from an in-memory Store.
+ * OkHttp MockWebServer on a free loopback port answers them from an in-memory Store; each family's
+ * routes are registered by its *Routes class (so far AccountRoutes and CoreRoutes).
  *
- * Every API family is served on the one host:port. A request path may start with one family
- * prefix ("api", "account", "auth", "notification", "files", "papi"), which is dropped before
- * routing, so the app's base_url may be http://127.0.0.1:PORT/ or http://127.0.0.1:PORT/api/ and
- * the account, captcha, notification and upload URLs may sit at the root or under their prefix.
- * No two families use the same path, so nothing else is needed to tell them apart.
+ * Every API family is served on the one host:port. Leading family prefixes ("api", "account",
+ * "auth", "notification", "files", "papi") are dropped before routing, so the app's base_url may
+ * be http://127.0.0.1:PORT/ or http://127.0.0.1:PORT/api/, and the account, captcha, notification
+ * and upload URLs may sit at the root or under their prefix (e.g. PORT/account/login/email). No two
+ * families use the same path, so nothing else is needed to tell them apart. A prefix is kept when
+ * nothing follows it, because GET/PUT "account" is itself an account path.
  *
  * Run:  java -cp <classes>:<dependency class path> server.StandInServer [port]
  * It prints the base URL to put into the app's server setting. Tests: new StandInServer().start().
@@ -49,7 +51,7 @@ import okio.Buffer;
 
 public class StandInServer {
 
-    /** Leading path segments that name an API family; one is dropped before routing. */
+    /** Leading path segments that name an API family; they are dropped before routing. */
     static final Set<String> FAMILY_PREFIXES =
             new HashSet<>(Arrays.asList("api", "account", "auth", "notification", "files", "papi"));
 
@@ -207,12 +209,12 @@ public class StandInServer {
         if (server != null) server.shutdown();
     }
 
-    /** The path as routed: decoded segments, with one leading family prefix dropped. */
+    /** The path as routed: decoded segments, leading family prefixes dropped. */
     static String routedPath(HttpUrl url) {
         List<String> segs = new ArrayList<>(url.pathSegments());
         if (!segs.isEmpty() && segs.get(segs.size() - 1).isEmpty()) segs.remove(segs.size() - 1);
         // "account" is also a path of its own (GET /account), so a prefix is only dropped when a
-        // path follows it; "papi" may follow "account".
+        // path follows it; "papi" may follow "account" (the account client's EmailApi).
         while (segs.size() > 1 && FAMILY_PREFIXES.contains(segs.get(0))) {
             segs.remove(0);
         }
