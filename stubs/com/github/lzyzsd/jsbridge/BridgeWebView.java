@@ -14,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class BridgeWebView extends WebView {
@@ -32,6 +33,13 @@ public class BridgeWebView extends WebView {
 
     public BridgeWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * Messages queued before the page loaded; this stand-in queues none, so there is nothing to
+     * keep or drop.
+     */
+    public void setStartupMessage(List<?> startupMessage) {
     }
 
     public void registerHandler(String handlerName, BridgeHandler handler) {

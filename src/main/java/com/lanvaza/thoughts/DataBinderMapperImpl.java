@@ -49,7 +49,7 @@ import com.lanvaza.thoughts.databinding.SwitchOrgBinding;
 import com.lanvaza.thoughts.databinding.SettingBinding;
 import com.lanvaza.thoughts.databinding.ChoosePicBinding;
 import com.lanvaza.thoughts.databinding.WorkspaceBinding;
-import com.lanvaza.thoughts.databinding.FragWorkspaceDirBottomSheetBindingImpl;
+import com.lanvaza.thoughts.databinding.WorkspaceSettingBinding;
 import com.lanvaza.thoughts.databinding.MemberRecommendBinding;
 import com.lanvaza.thoughts.databinding.WorkspaceMemberRoleBindingImpl;
 import com.lanvaza.thoughts.databinding.MemberRoleOptionsBindingImpl;
@@ -112,7 +112,7 @@ import com.lanvaza.thoughts.databinding.WorkspaceCardBindingImpl;
 import com.lanvaza.thoughts.databinding.ProjectCardBindingImpl;
 import com.lanvaza.thoughts.databinding.TeamCardBindingImpl;
 import com.lanvaza.thoughts.databinding.SelectTeamItemBindingImpl;
-import com.lanvaza.thoughts.databinding.TeamItemBindingImpl3;
+import com.lanvaza.thoughts.databinding.TeamAddItemBindingImpl;
 import com.lanvaza.thoughts.databinding.WorkspaceTitleBindingImpl;
 import com.lanvaza.thoughts.databinding.DocTextControlBindingImpl;
 import com.lanvaza.thoughts.databinding.TextInsetBindingImpl;
@@ -656,7 +656,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  56: {
           if ("layout/frag_workspace_dir_bottom_sheet_0".equals(tag)) {
-            return new FragWorkspaceDirBottomSheetBindingImpl(bindingComponent, view);
+            return new WorkspaceSettingBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for frag_workspace_dir_bottom_sheet is invalid. Received: " + tag);
         }
@@ -1038,9 +1038,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  117: {
           if ("layout/item_workspace_searched_team_0".equals(tag)) {
-            // item_workspace_searched_team uses TeamItemBindingImpl3, the third distinct class
-            // with that base name.
-            return new TeamItemBindingImpl3(bindingComponent, view);
+            // item_workspace_searched_team uses TeamAddItemBindingImpl, whose fields (addTv, nameTv,
+            // pathTv, teamLogoIv) are what its users read.
+            return new TeamAddItemBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for item_workspace_searched_team is invalid. Received: " + tag);
         }

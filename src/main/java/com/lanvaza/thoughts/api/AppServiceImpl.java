@@ -35,10 +35,10 @@ import com.lanvaza.thoughts.model.request.ShareNodeBody;
 import com.lanvaza.thoughts.model.request.UpdateWorkspaceBody;
 import com.lanvaza.thoughts.model.request.WebSocketBody;
 
-import io.reactivex.a_2;
-import io.reactivex.c.g;
-import io.reactivex.q;
-import io.reactivex.w;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -62,49 +62,49 @@ public class AppServiceImpl implements AppService {
     }
 
     @Override
-    public q<List<String>> getSearchList() {
+    public Observable<List<String>> getSearchList() {
         // The search list lives only in the cache; no remote call is made for it.
         return nodeApi.getSearchList();
     }
 
     @Override
-    public q<List<String>> saveSearchList(List<String> list) {
+    public Observable<List<String>> saveSearchList(List<String> list) {
         return nodeApi.saveSearchList(list);
     }
 
     @Override
-    public a_2 clearSearchList() {
+    public Completable clearSearchList() {
         return nodeApi.clearSearchList();
     }
 
     @Override
-    public q<UserMe> getCurrentUser() {
+    public Observable<UserMe> getCurrentUser() {
         return workspaceApi.getCurrentUser();
     }
 
     @Override
-    public w<OrganizationLicense> getOrganizationLicense(String id) {
+    public Single<OrganizationLicense> getOrganizationLicense(String id) {
         return workspaceApi.getOrganizationLicense(id);
     }
 
     @Override
-    public q<HttpResult<List<Organization>>> listOrganizations(String sort, int page) {
+    public Observable<HttpResult<List<Organization>>> listOrganizations(String sort, int page) {
         return workspaceApi.listOrganizations(sort, page);
     }
 
     @Override
-    public w<Organization> getOrganization(String id) {
+    public Single<Organization> getOrganization(String id) {
         return workspaceApi.getOrganization(id);
     }
 
     @Override
-    public a_2 updateWorkspace(String workspaceId, UpdateWorkspaceBody body) {
+    public Completable updateWorkspace(String workspaceId, UpdateWorkspaceBody body) {
         return workspaceApi.updateWorkspace(workspaceId, body);
     }
 
     // Combines the cached nodes with the fetched ones; fetched nodes are saved to the cache.
     @Override
-    public q<HttpResult<List<Node>>> getDirNodes(final String workspaceId, final boolean isRootPath, boolean isMember, int pageNum, final String nodeId) {
+    public Observable<HttpResult<List<Node>>> getDirNodes(final String workspaceId, final boolean isRootPath, boolean isMember, int pageNum, final String nodeId) {
         // Captured so the callbacks below run through this instance's save methods, which pass on
         // to the cache.
         AppServiceImpl impl = AppServiceImpl.this;
@@ -113,7 +113,7 @@ public class AppServiceImpl implements AppService {
         // saves under the same workspaceId and nodeId used for the read, so the next cached read
         // finds that result.
         return nodeApi.getDirNodes(workspaceId, isRootPath, isMember, pageNum, nodeId)
-                .b(workspaceApi.getDirNodes(workspaceId, isRootPath, isMember, pageNum, nodeId).b((g<HttpResult<List<Node>>>) result -> impl.onNodesFetched(workspaceId, nodeId, result)));
+                .concatWith(workspaceApi.getDirNodes(workspaceId, isRootPath, isMember, pageNum, nodeId).doOnNext((Consumer<HttpResult<List<Node>>>) result -> impl.onNodesFetched(workspaceId, nodeId, result)));
     }
 
     /**
@@ -139,33 +139,33 @@ public class AppServiceImpl implements AppService {
     }
 
     @Override
-    public q<Node> createFolder(String workspaceId, CreateFolderBody body) {
+    public Observable<Node> createFolder(String workspaceId, CreateFolderBody body) {
         return workspaceApi.createFolder(workspaceId, body);
     }
 
     @Override
-    public q<Node> createDocument(String workspaceId, CreateDocumentBody body) {
+    public Observable<Node> createDocument(String workspaceId, CreateDocumentBody body) {
         return workspaceApi.createDocument(workspaceId, body);
     }
 
     @Override
-    public q<SearchResult> searchNodes(String categoryId, String key, boolean caseInsensitive, int offset, int count, String orderBy) {
+    public Observable<SearchResult> searchNodes(String categoryId, String key, boolean caseInsensitive, int offset, int count, String orderBy) {
         return workspaceApi.searchNodes(categoryId, key, caseInsensitive, offset, count, orderBy);
     }
 
     @Override
-    public q<SearchCount> countSearchResults(String categoryId, String key, boolean caseInsensitive) {
+    public Observable<SearchCount> countSearchResults(String categoryId, String key, boolean caseInsensitive) {
         return workspaceApi.countSearchResults(categoryId, key, caseInsensitive);
     }
 
     // Combines the cached nodes with the fetched ones; fetched nodes are saved to the cache.
     @Override
-    public q<List<RecentNode>> getRecentWrittenNodes(final String workspaceId, boolean isMember) {
+    public Observable<List<RecentNode>> getRecentWrittenNodes(final String workspaceId, boolean isMember) {
         AppServiceImpl impl = AppServiceImpl.this;
         // As with getDirNodes, the remote call is made each time; its result is saved under
         // workspaceId, the key the cached read uses.
         return nodeApi.getRecentWrittenNodes(workspaceId, isMember)
-                .b(workspaceApi.getRecentWrittenNodes(workspaceId, isMember).b((g<List<RecentNode>>) result -> impl.onRecentNodesLoaded(workspaceId, result)));
+                .concatWith(workspaceApi.getRecentWrittenNodes(workspaceId, isMember).doOnNext((Consumer<List<RecentNode>>) result -> impl.onRecentNodesLoaded(workspaceId, result)));
     }
 
     /**
@@ -177,12 +177,12 @@ public class AppServiceImpl implements AppService {
 
     // Combines the cached nodes with the fetched ones; fetched nodes are saved to the cache.
     @Override
-    public q<List<RecentNode>> getRecentReadNodes(final String workspaceId, boolean isMember) {
+    public Observable<List<RecentNode>> getRecentReadNodes(final String workspaceId, boolean isMember) {
         AppServiceImpl impl = AppServiceImpl.this;
         // The callback saves to the read-nodes store, not the written one; swapping the two would
         // mix the recent-read and recent-written lists in the cache.
         return nodeApi.getRecentReadNodes(workspaceId, isMember)
-                .b(workspaceApi.getRecentReadNodes(workspaceId, isMember).b((g<List<RecentNode>>) result -> impl.onFilteredNodesLoaded(workspaceId, result)));
+                .concatWith(workspaceApi.getRecentReadNodes(workspaceId, isMember).doOnNext((Consumer<List<RecentNode>>) result -> impl.onFilteredNodesLoaded(workspaceId, result)));
     }
 
     /**
@@ -203,83 +203,83 @@ public class AppServiceImpl implements AppService {
     }
 
     @Override
-    public q<HttpResult<List<NodeMember>>> listNodeMembers(String nodeId, String workspace, String relation, int pageNum) {
+    public Observable<HttpResult<List<NodeMember>>> listNodeMembers(String nodeId, String workspace, String relation, int pageNum) {
         // Page numbers and relation are passed through unchecked; any paging or range rules are
         // the remote api's.
         return workspaceApi.listNodeMembers(nodeId, workspace, relation, pageNum);
     }
 
     @Override
-    public q<HttpResult<List<WorkspaceMember>>> listWorkspaceMembers(String nodeId, String workspace, int page) {
+    public Observable<HttpResult<List<WorkspaceMember>>> listWorkspaceMembers(String nodeId, String workspace, int page) {
         return workspaceApi.listWorkspaceMembers(nodeId, workspace, page);
     }
 
     @Override
-    public q<RecommendedWorkspaceMember> listRecommendedMembers(String workspaceId, String organizationId, int page) {
+    public Observable<RecommendedWorkspaceMember> listRecommendedMembers(String workspaceId, String organizationId, int page) {
         return workspaceApi.listRecommendedMembers(workspaceId, organizationId, page);
     }
 
     @Override
-    public q<HttpResult<List<WorkspaceMember>>> listWorkspaceMembersByTeam(String nodeId, String workspace, String teamId, int page) {
+    public Observable<HttpResult<List<WorkspaceMember>>> listWorkspaceMembersByTeam(String nodeId, String workspace, String teamId, int page) {
         return workspaceApi.listWorkspaceMembersByTeam(nodeId, workspace, teamId, page);
     }
 
     @Override
-    public a_2 updateMemberRole(String nodeId, String memberId, RoleIdBody body) {
+    public Completable updateMemberRole(String nodeId, String memberId, RoleIdBody body) {
         return workspaceApi.updateMemberRole(nodeId, memberId, body);
     }
 
     @Override
-    public a_2 removeWorkspaceMember(String nodeId, String workspaceId) {
+    public Completable removeWorkspaceMember(String nodeId, String workspaceId) {
         return workspaceApi.removeWorkspaceMember(nodeId, workspaceId);
     }
 
     @Override
-    public q<WorkspaceMember> inviteMemberByEmail(String nodeId, InviteByEmailBody body) {
+    public Observable<WorkspaceMember> inviteMemberByEmail(String nodeId, InviteByEmailBody body) {
         return workspaceApi.inviteMemberByEmail(nodeId, body);
     }
 
     @Override
-    public q<WorkspaceMember> inviteTeamToWorkspace(String nodeId, InviteByTeamBody body) {
+    public Observable<WorkspaceMember> inviteTeamToWorkspace(String nodeId, InviteByTeamBody body) {
         return workspaceApi.inviteTeamToWorkspace(nodeId, body);
     }
 
     @Override
-    public w<RoleMine> getWorkspaceRole(String nodeId) {
+    public Single<RoleMine> getWorkspaceRole(String nodeId) {
         return workspaceApi.getWorkspaceRole(nodeId);
     }
 
     @Override
-    public a_2 removeNodeMember(String nodeId, String workspaceId, String memberId) {
+    public Completable removeNodeMember(String nodeId, String workspaceId, String memberId) {
         return workspaceApi.removeNodeMember(nodeId, workspaceId, memberId);
     }
 
     @Override
-    public a_2 removeFavorite(String id, String nodeId) {
-        return workspaceApi.removeFavorite(id, nodeId);
+    public Completable quitNode(String id, String nodeId) {
+        return workspaceApi.quitNode(id, nodeId);
     }
 
     @Override
-    public a_2 updateNodeMemberRole(String nodeId, String memberId, String id, RoleIdBody body) {
+    public Completable updateNodeMemberRole(String nodeId, String memberId, String id, RoleIdBody body) {
         return workspaceApi.updateNodeMemberRole(nodeId, memberId, id, body);
     }
 
     @Override
-    public q<RoleMine> getNodeRole(String nodeId, String workspaceId) {
+    public Observable<RoleMine> getNodeRole(String nodeId, String workspaceId) {
         return workspaceApi.getNodeRole(nodeId, workspaceId);
     }
 
     @Override
-    public a_2 cancelInvitation(String nodeId, String invitationId) {
-        return workspaceApi.cancelInvitation(nodeId, invitationId);
+    public Completable visitNode(String nodeId, String invitationId) {
+        return workspaceApi.visitNode(nodeId, invitationId);
     }
 
     @Override
-    public q<Node> moveNode(String nodeId, String workspaceId, MoveNodeBody body) {
+    public Observable<Node> moveNode(String nodeId, String workspaceId, MoveNodeBody body) {
         AppServiceImpl impl = AppServiceImpl.this;
         // The cached directory entry is updated under the first argument, nodeId, with the node
         // the server returns after the move.
-        return workspaceApi.moveNode(nodeId, workspaceId, body).b((g<Node>) node -> impl.onNodeMoved(nodeId, node));
+        return workspaceApi.moveNode(nodeId, workspaceId, body).doOnNext((Consumer<Node>) node -> impl.onNodeMoved(nodeId, node));
     }
 
     private void onNodeMoved(String fromNodeId, Node node) {
@@ -287,20 +287,20 @@ public class AppServiceImpl implements AppService {
     }
 
     @Override
-    public w<Workspace> getWorkspace(String workspaceId) {
+    public Single<Workspace> getWorkspace(String workspaceId) {
         return workspaceApi.getWorkspace(workspaceId);
     }
 
     @Override
-    public q<HttpResult<List<Node>>> listChildNodes(String nodeId, String orderBy) {
+    public Observable<HttpResult<List<Node>>> listChildNodes(String nodeId, String orderBy) {
         return workspaceApi.listChildNodes(nodeId, orderBy);
     }
 
     @Override
-    public q<Node> getNode(final String id, final String nodeId) {
+    public Observable<Node> getNode(final String id, final String nodeId) {
         AppServiceImpl impl = AppServiceImpl.this;
         // The fetched node updates the cached directory entry under id, the first argument.
-        return workspaceApi.getNode(id, nodeId).b((g<Node>) node -> impl.onNodeLoaded(id, node));
+        return workspaceApi.getNode(id, nodeId).doOnNext((Consumer<Node>) node -> impl.onNodeLoaded(id, node));
     }
 
     private void onNodeLoaded(String workspaceId, Node node) {
@@ -308,125 +308,125 @@ public class AppServiceImpl implements AppService {
     }
 
     @Override
-    public q<NodeMember> addNodeMember(String nodeId, String workspaceId, NodeMemberBody body) {
+    public Observable<NodeMember> addNodeMember(String nodeId, String workspaceId, NodeMemberBody body) {
         return workspaceApi.addNodeMember(nodeId, workspaceId, body);
     }
 
     @Override
-    public q<HttpResult<List<Team>>> listTeams(String nodeId, String workspaceId, String organizationId, int pageNum) {
+    public Observable<HttpResult<List<Team>>> listTeams(String nodeId, String workspaceId, String organizationId, int pageNum) {
         return workspaceApi.listTeams(nodeId, workspaceId, organizationId, pageNum);
     }
 
     @Override
-    public q<HttpResult<List<OrganizationMember>>> listOrganizationMembers(String nodeId, String workspaceId, String organizationId, int page) {
+    public Observable<HttpResult<List<OrganizationMember>>> listOrganizationMembers(String nodeId, String workspaceId, String organizationId, int page) {
         return workspaceApi.listOrganizationMembers(nodeId, workspaceId, organizationId, page);
     }
 
     @Override
-    public q<Workspace> createWorkspace(String workspaceId, CreateWorkspaceBody body) {
+    public Observable<Workspace> createWorkspace(String workspaceId, CreateWorkspaceBody body) {
         return workspaceApi.createWorkspace(workspaceId, body);
     }
 
     @Override
-    public w<WorkspaceResult> searchWorkspaces(String nodeId, String organizationId, boolean caseInsensitive, boolean isMember, int offset, String query) {
+    public Single<WorkspaceResult> searchWorkspaces(String nodeId, String organizationId, boolean caseInsensitive, boolean isMember, int offset, String query) {
         // Offset and query are passed through unchecked; an empty query is not handled here.
         return workspaceApi.searchWorkspaces(nodeId, organizationId, caseInsensitive, isMember, offset, query);
     }
 
     @Override
-    public a_2 subscribeWebSocket(WebSocketBody body) {
+    public Completable subscribeWebSocket(WebSocketBody body) {
         return workspaceApi.subscribeWebSocket(body);
     }
 
     @Override
-    public q<SharedUrl> getSharedUrl(String nodeId, String workspaceId) {
+    public Observable<SharedUrl> getSharedUrl(String nodeId, String workspaceId) {
         return workspaceApi.getSharedUrl(nodeId, workspaceId);
     }
 
     @Override
-    public q<Node> shareNode(String nodeId, String workspaceId, ShareNodeBody body) {
+    public Observable<Node> shareNode(String nodeId, String workspaceId, ShareNodeBody body) {
         return workspaceApi.shareNode(nodeId, workspaceId, body);
     }
 
     @Override
-    public a_2 addDeviceToken(DeviceTokenBody body) {
+    public Completable addDeviceToken(DeviceTokenBody body) {
         return workspaceApi.addDeviceToken(body);
     }
 
     @Override
-    public a_2 removeDeviceToken(DeviceTokenBody body) {
+    public Completable removeDeviceToken(DeviceTokenBody body) {
         return workspaceApi.removeDeviceToken(body);
     }
 
     @Override
-    public q<HttpResult<List<Favorite>>> listFavorites(String id, String nodeId, int pageNum) {
+    public Observable<HttpResult<List<Favorite>>> listFavorites(String id, String nodeId, int pageNum) {
         // The id and nodeId arguments are passed in the same order the method receives them.
         return workspaceApi.listFavorites(id, nodeId, pageNum);
     }
 
     @Override
-    public q<Node> getNodeByPath(String workspaceId, String nodeId) {
-        return workspaceApi.getNodeByPath(workspaceId, nodeId);
+    public Observable<Node> favoriteNode(String workspaceId, String nodeId) {
+        return workspaceApi.favoriteNode(workspaceId, nodeId);
     }
 
     @Override
-    public q<Node> getNodeByLink(String workspaceId, String nodeId) {
-        return workspaceApi.getNodeByLink(workspaceId, nodeId);
+    public Observable<Node> unfavoriteNode(String workspaceId, String nodeId) {
+        return workspaceApi.unfavoriteNode(workspaceId, nodeId);
     }
 
     @Override
-    public q<Discussion> getDiscussion(String nodeId, String workspaceId, String userId) {
+    public Observable<Discussion> getDiscussion(String nodeId, String workspaceId, String userId) {
         return workspaceApi.getDiscussion(nodeId, workspaceId, userId);
     }
 
     @Override
-    public q<Discussion.Comment> createComment(String nodeId, String workspaceId, String userId, CommentBody body) {
+    public Observable<Discussion.Comment> createComment(String nodeId, String workspaceId, String userId, CommentBody body) {
         return workspaceApi.createComment(nodeId, workspaceId, userId, body);
     }
 
     @Override
-    public q<Discussion.Comment> createCommentReply(String nodeId, String workspaceId, String userId, String commentId) {
-        return workspaceApi.createCommentReply(nodeId, workspaceId, userId, commentId);
-    }
-
-    @Override
-    public a_2 subscribeNodeWebSocket(String nodeId, String workspaceId, String userId, WebSocketBody body) {
-        return workspaceApi.subscribeNodeWebSocket(nodeId, workspaceId, userId, body);
-    }
-
-    @Override
-    public a_2 deleteComment(String nodeId, String workspaceId, String userId, String commentId) {
+    public Observable<Discussion.Comment> deleteComment(String nodeId, String workspaceId, String userId, String commentId) {
         return workspaceApi.deleteComment(nodeId, workspaceId, userId, commentId);
     }
 
     @Override
-    public a_2 deleteWorkspace(String workspaceId) {
-        return workspaceApi.deleteWorkspace(workspaceId);
+    public Completable subscribeNodeWebSocket(String nodeId, String workspaceId, String userId, WebSocketBody body) {
+        return workspaceApi.subscribeNodeWebSocket(nodeId, workspaceId, userId, body);
     }
 
     @Override
-    public a_2 logout(String id) {
-        // Only the remote logout is called; the search list and node caches are not cleared here.
-        return workspaceApi.logout(id);
+    public Completable unsubscribeNodeWebSocket(String nodeId, String workspaceId, String userId, String commentId) {
+        return workspaceApi.unsubscribeNodeWebSocket(nodeId, workspaceId, userId, commentId);
     }
 
     @Override
-    public w<List<Workspace>> listWorkspaces(String type, String organizationId) {
-        return workspaceApi.listWorkspaces(type, organizationId);
+    public Completable starWorkspace(String workspaceId) {
+        return workspaceApi.starWorkspace(workspaceId);
     }
 
     @Override
-    public w<WorkspaceResult> listWorkspacesOfOrganization(String sortBy, String organizationId, String sort, int offset) {
+    public Completable unstarWorkspace(String id) {
+        // Only the remote call is made; the search list and node caches are not cleared here.
+        return workspaceApi.unstarWorkspace(id);
+    }
+
+    @Override
+    public Single<List<Workspace>> listStarredWorkspaces(String type, String organizationId) {
+        return workspaceApi.listStarredWorkspaces(type, organizationId);
+    }
+
+    @Override
+    public Single<WorkspaceResult> listWorkspacesOfOrganization(String sortBy, String organizationId, String sort, int offset) {
         return workspaceApi.listWorkspacesOfOrganization(sortBy, organizationId, sort, offset);
     }
 
     @Override
-    public a_2 archiveNode(String workspaceId, String nodeId) {
+    public Completable archiveNode(String workspaceId, String nodeId) {
         return workspaceApi.archiveNode(workspaceId, nodeId);
     }
 
     @Override
-    public a_2 updateComment(String nodeId, String workspaceId, String userId, String commentId) {
-        return workspaceApi.updateComment(nodeId, workspaceId, userId, commentId);
+    public Completable updateNodeTitleAndSummary(String nodeId, String workspaceId, String userId, String commentId) {
+        return workspaceApi.updateNodeTitleAndSummary(nodeId, workspaceId, userId, commentId);
     }
 }

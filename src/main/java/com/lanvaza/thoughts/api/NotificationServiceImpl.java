@@ -6,9 +6,9 @@ import com.lanvaza.thoughts.model.NotificationCount;
 import com.lanvaza.thoughts.model.NotificationResult;
 import com.lanvaza.thoughts.model.request.NotificationWsBody;
 
-import io.reactivex.a_2;
-import io.reactivex.q;
-import io.reactivex.w;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Every method forwards unchanged to the NotificationApi given at construction; this class adds no
@@ -26,37 +26,37 @@ public class NotificationServiceImpl implements NotificationService {
     }
 
     @Override
-    public w<NotificationAppResult> getAppNotifications() {
+    public Single<NotificationAppResult> getAppNotifications() {
         return delegate.getAppNotifications();
     }
 
     @Override
-    public q<NotificationResult> listNotifications(String workspaceId, int page, int num) {
+    public Observable<NotificationResult> listNotifications(String workspaceId, int page, int num) {
         return delegate.listNotifications(workspaceId, page, num);
     }
 
     @Override
-    public q<NotificationCount> getNotificationCount(String workspaceId) {
+    public Observable<NotificationCount> getNotificationCount(String workspaceId) {
         return delegate.getNotificationCount(workspaceId);
     }
 
     @Override
-    public a_2 markNotificationRead(String notificationId) {
+    public Completable markNotificationRead(String notificationId) {
         return delegate.markNotificationRead(notificationId);
     }
 
     @Override
-    public a_2 deleteNotification(String notificationId) {
-        return delegate.deleteNotification(notificationId);
+    public Completable markAllNotificationsRead(String notificationId) {
+        return delegate.markAllNotificationsRead(notificationId);
     }
 
     @Override
-    public a_2 clearNotifications(String workspaceId) {
-        return delegate.clearNotifications(workspaceId);
+    public Completable clearReadNotifications(String workspaceId) {
+        return delegate.clearReadNotifications(workspaceId);
     }
 
     @Override
-    public a_2 subscribeNotifications(NotificationWsBody body) {
+    public Completable subscribeNotifications(NotificationWsBody body) {
         return delegate.subscribeNotifications(body);
     }
 

@@ -5,9 +5,9 @@ import com.lanvaza.thoughts.model.NotificationCount;
 import com.lanvaza.thoughts.model.NotificationResult;
 import com.lanvaza.thoughts.model.request.NotificationWsBody;
 
-import io.reactivex.a_2;
-import io.reactivex.q;
-import io.reactivex.w;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 /**
  * Notification operations, most keyed by appId. NotificationRepository forwards each one to
@@ -15,7 +15,7 @@ import io.reactivex.w;
  */
 public interface NotificationApi {
 
-    q<NotificationResult> listNotifications(
+    Observable<NotificationResult> listNotifications(
             String appId,
             int page,
             int size
@@ -24,15 +24,15 @@ public interface NotificationApi {
     /**
      * Takes no arguments, unlike the per-app calls below.
      */
-    w<NotificationAppResult> getAppNotifications();
+    Single<NotificationAppResult> getAppNotifications();
 
-    q<NotificationCount> getNotificationCount(String appId);
+    Observable<NotificationCount> getNotificationCount(String appId);
 
-    a_2 markNotificationRead(String notificationId);
+    Completable markNotificationRead(String notificationId);
 
-    a_2 markAllNotificationsRead(String appId);
+    Completable markAllNotificationsRead(String appId);
 
-    a_2 clearReadNotifications(String appId);
+    Completable clearReadNotifications(String appId);
 
-    a_2 subscribeNotifications(@retrofit2.b.a NotificationWsBody body);
+    Completable subscribeNotifications(NotificationWsBody body);
 }

@@ -7,9 +7,9 @@ import com.lanvaza.thoughts.model.request.NotificationWsBody;
 import com.lanvaza.thoughts.network.NotificationApiConfig;
 import com.lanvaza.thoughts.network.NotificationService;
 
-import io.reactivex.a_2;
-import io.reactivex.q;
-import io.reactivex.w;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 public class NotificationRepository implements NotificationApi {
 
@@ -22,60 +22,60 @@ public class NotificationRepository implements NotificationApi {
     }
 
     @Override
-    public w<NotificationAppResult> getAppNotifications() {
+    public Single<NotificationAppResult> getAppNotifications() {
         // Every method ends with the same call on io.reactivex.f.a. Keep it when adding a method
         // so all requests are set up alike.
         return getNotificationService()
                 .getApps()
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<NotificationResult> listNotifications(
+    public Observable<NotificationResult> listNotifications(
             String appId,
             int page,
             int size
     ) {
         // page and size are passed through unchanged, and no bounds are checked here.
         return getNotificationService().getNotifications(appId, page, size)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<NotificationCount> getNotificationCount(
+    public Observable<NotificationCount> getNotificationCount(
             String appId
     ) {
         return getNotificationService().getNotificationCount(appId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 markNotificationRead(
+    public Completable markNotificationRead(
             String notificationId) {
         return getNotificationService()
                 .markNotificationRead(notificationId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 markAllNotificationsRead(String appId) {
+    public Completable markAllNotificationsRead(String appId) {
         return getNotificationService()
                 .markAllNotificationsRead(appId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 clearReadNotifications(String appId) {
+    public Completable clearReadNotifications(String appId) {
         return getNotificationService()
                 .clearReadNotifications(appId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 subscribeNotifications(NotificationWsBody body) {
+    public Completable subscribeNotifications(NotificationWsBody body) {
         // Forwards to NotificationService.subscribe; the name differs from the interface method.
         return getNotificationService()
                 .subscribe(body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -33,9 +33,9 @@ import com.lanvaza.thoughts.model.request.ShareNodeBody;
 import com.lanvaza.thoughts.model.request.UpdateWorkspaceBody;
 import com.lanvaza.thoughts.model.request.WebSocketBody;
 
-import io.reactivex.a_2;
-import io.reactivex.q;
-import io.reactivex.w;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -45,20 +45,20 @@ import java.util.List;
  */
 public interface ThoughtsApi {
 
-    q<UserMe> getCurrentUser();
+    Observable<UserMe> getCurrentUser();
 
-    a_2 starWorkspace(String workspaceId);
+    Completable starWorkspace(String workspaceId);
 
-    a_2 unstarWorkspace(String workspaceId);
+    Completable unstarWorkspace(String workspaceId);
 
-    w<OrganizationLicense> getOrganizationLicense(
+    Single<OrganizationLicense> getOrganizationLicense(
             String organizationId
     );
 
     /**
      * page, archived and favorite are forwarded unchanged, so callers choose the page numbering.
      */
-    w<WorkspaceResult> searchWorkspaces(
+    Single<WorkspaceResult> searchWorkspaces(
             String organizationId, String keyword, boolean archived,
             boolean favorite, int page, String fields
     );
@@ -66,103 +66,103 @@ public interface ThoughtsApi {
     /**
      * status, like every int status parameter here, is forwarded as given without checks.
      */
-    q<HttpResult<List<Organization>>> listOrganizations(String fields, int status);
+    Observable<HttpResult<List<Organization>>> listOrganizations(String fields, int status);
 
-    w<Organization> getOrganization(String organizationId);
+    Single<Organization> getOrganization(String organizationId);
 
-    q<Workspace> createWorkspace(String organizationId, CreateWorkspaceBody body);
+    Observable<Workspace> createWorkspace(String organizationId, CreateWorkspaceBody body);
 
-    a_2 updateWorkspace(
+    Completable updateWorkspace(
             String workspaceId,
             UpdateWorkspaceBody body
     );
 
-    w<Workspace> getWorkspace(String workspaceId);
+    Single<Workspace> getWorkspace(String workspaceId);
 
-    w<List<Workspace>> listStarredWorkspaces(String organizationId,
+    Single<List<Workspace>> listStarredWorkspaces(String organizationId,
                                              String fields);
 
-    w<RoleMine> getWorkspaceRole(String workspaceId);
+    Single<RoleMine> getWorkspaceRole(String workspaceId);
 
     /**
      * Argument order: workspaceId comes before fields here, while listOrganizationMembers takes
      * fields first.
      */
-    q<HttpResult<List<Team>>> listTeams(String organizationId,
+    Observable<HttpResult<List<Team>>> listTeams(String organizationId,
                                         String workspaceId, String fields, int status);
 
     /**
      * fields comes before workspaceId, the reverse of listTeams. Swapping them still compiles,
      * because both are Strings.
      */
-    q<HttpResult<List<OrganizationMember>>> listOrganizationMembers(String organizationId,
+    Observable<HttpResult<List<OrganizationMember>>> listOrganizationMembers(String organizationId,
                                                                     String fields, String workspaceId, int status);
 
-    q<RecommendedWorkspaceMember> listRecommendedMembers(
+    Observable<RecommendedWorkspaceMember> listRecommendedMembers(
             String workspaceId,
             String fields,
             int status
     );
 
-    q<HttpResult<List<WorkspaceMember>>> listWorkspaceMembers(String workspaceId,
+    Observable<HttpResult<List<WorkspaceMember>>> listWorkspaceMembers(String workspaceId,
                                                               String fields, int status);
 
     /**
      * teamId is the only addition over listWorkspaceMembers.
      */
-    q<HttpResult<List<WorkspaceMember>>> listWorkspaceMembersByTeam(String workspaceId,
+    Observable<HttpResult<List<WorkspaceMember>>> listWorkspaceMembersByTeam(String workspaceId,
                                                                     String fields, String teamId, int status);
 
-    a_2 updateMemberRole(
+    Completable updateMemberRole(
             String workspaceId,
             String memberId,
             RoleIdBody roleIdBody
     );
 
-    a_2 removeWorkspaceMember(String workspaceId, String memberId);
+    Completable removeWorkspaceMember(String workspaceId, String memberId);
 
-    q<WorkspaceMember> inviteMemberByEmail(
+    Observable<WorkspaceMember> inviteMemberByEmail(
             String workspaceId,
             InviteByEmailBody body
     );
 
-    q<WorkspaceMember> inviteTeamToWorkspace(
+    Observable<WorkspaceMember> inviteTeamToWorkspace(
             String workspaceId,
             InviteByTeamBody body
     );
 
     /**
-     * The second argument is named organization, not memberId like the other member calls.
+     * The second argument is named organization, not nodeId like the other node calls.
      */
-    a_2 cancelInvitation(String workspaceId, String organization);
+    Completable visitNode(String workspaceId, String organization);
 
     /**
      * Same signature as NodeCacheStore.getDirNodes, whose cache serves only calls with a null
      * project.
      */
-    q<HttpResult<List<Node>>> getDirNodes(String parentId,
+    Observable<HttpResult<List<Node>>> getDirNodes(String parentId,
                                           boolean recycled, boolean asc, int limit, String project);
 
     /**
      * createFolder, createDocument and moveNode are served by a separate service instance in
      * ThoughtsRepository.
      */
-    q<Node> createFolder(String parentId, CreateFolderBody body);
+    Observable<Node> createFolder(String parentId, CreateFolderBody body);
 
-    q<Node> createDocument(
+    Observable<Node> createDocument(
             String parentId, CreateDocumentBody body);
 
-    q<Node> getNode(String nodeId, String projectId);
+    Observable<Node> getNode(String nodeId, String projectId);
 
-    q<SharedUrl> getSharedUrl(String nodeId, String projectId);
+    Observable<SharedUrl> getSharedUrl(String nodeId, String projectId);
 
     /**
      * limit and matchLimit are separate values, and both are forwarded unchanged.
      */
-    q<SearchResult> searchNodes(String projectId, String keyword,
+    Observable<SearchResult> searchNodes(String projectId, String keyword,
                                 boolean tryMatchAliases, int limit, int matchLimit, String fields);
 
-    q<SearchCount> countSearchResults(String workspaceId,
+    Observable<SearchCount> countSearchResults(String workspaceId,
                                       String keyword,
                                       boolean tryMatchAliases
     );
@@ -171,65 +171,65 @@ public interface ThoughtsApi {
      * Same signature as NodeCacheStore.getRecentWrittenNodes. Here withShared is sent on, while
      * the cache ignores it.
      */
-    q<List<RecentNode>> getRecentWrittenNodes(String projectId, boolean withShared);
+    Observable<List<RecentNode>> getRecentWrittenNodes(String projectId, boolean withShared);
 
-    q<List<RecentNode>> getRecentReadNodes(String projectId, boolean withShared);
+    Observable<List<RecentNode>> getRecentReadNodes(String projectId, boolean withShared);
 
-    q<Node> moveNode(String nodeId, String srcProjectId, MoveNodeBody
+    Observable<Node> moveNode(String nodeId, String srcProjectId, MoveNodeBody
             body);
 
-    w<WorkspaceResult> listWorkspacesOfOrganization(
+    Single<WorkspaceResult> listWorkspacesOfOrganization(
             String organizationId,
             String favoriteType,
             String fields,
             int status);
 
-    a_2 archiveNode(String workspaceId, String nodeId);
+    Completable archiveNode(String workspaceId, String nodeId);
 
-    q<Node> shareNode(String workspaceId,
+    Observable<Node> shareNode(String workspaceId,
                       String folderId,
                       ShareNodeBody body);
 
-    q<NodeMember> addNodeMember(String nodeId,
+    Observable<NodeMember> addNodeMember(String nodeId,
                                 String projectId,
                                 NodeMemberBody body);
 
-    q<HttpResult<List<NodeMember>>> listNodeMembers(
+    Observable<HttpResult<List<NodeMember>>> listNodeMembers(
             String workspaceId,
             String folderId,
             String type,
             int status
     );
 
-    q<RoleMine> getNodeRole(String workspaceId, String nodeId);
+    Observable<RoleMine> getNodeRole(String workspaceId, String nodeId);
 
-    a_2 quitNode(String workspaceId, String nodeId);
+    Completable quitNode(String workspaceId, String nodeId);
 
-    a_2 updateNodeMemberRole(String workspaceId,
+    Completable updateNodeMemberRole(String workspaceId,
                              String nodeId,
                              String memberId,
                              RoleIdBody body
     );
 
-    a_2 removeNodeMember(String workspaceId,
+    Completable removeNodeMember(String workspaceId,
                          String nodeId,
                          String memberId
     );
 
-    a_2 subscribeWebSocket(
+    Completable subscribeWebSocket(
             WebSocketBody body);
 
     /**
      * subscribeNodeWebSocket sends a body, while unsubscribeNodeWebSocket takes only socketId for
      * the same workspace, node and discussion.
      */
-    a_2 subscribeNodeWebSocket(String workspaceId,
+    Completable subscribeNodeWebSocket(String workspaceId,
                                String nodeId,
                                String discussionId,
                                WebSocketBody body
     );
 
-    a_2 unsubscribeNodeWebSocket(String workspaceId,
+    Completable unsubscribeNodeWebSocket(String workspaceId,
                                  String nodeId,
                                  String discussionId,
                                  String socketId
@@ -238,37 +238,37 @@ public interface ThoughtsApi {
     /**
      * addDeviceToken and removeDeviceToken take the same body type.
      */
-    a_2 addDeviceToken(DeviceTokenBody body
+    Completable addDeviceToken(DeviceTokenBody body
     );
 
-    a_2 removeDeviceToken(DeviceTokenBody body
+    Completable removeDeviceToken(DeviceTokenBody body
     );
 
-    q<HttpResult<List<Favorite>>> listFavorites(String organizationId, String fields, int status);
+    Observable<HttpResult<List<Favorite>>> listFavorites(String organizationId, String fields, int status);
 
-    q<Node> favoriteNode(String nodeId, String projectId);
+    Observable<Node> favoriteNode(String nodeId, String projectId);
 
-    q<Node> unfavoriteNode(String nodeId, String projectId);
+    Observable<Node> unfavoriteNode(String nodeId, String projectId);
 
-    q<Discussion> getDiscussion(String workspaceId, String nodeId, String discussionId);
+    Observable<Discussion> getDiscussion(String workspaceId, String nodeId, String discussionId);
 
     /**
      * id sits where getDiscussion takes discussionId. deleteComment uses the same order.
      */
-    q<Discussion.Comment> createComment(String workspaceId,
+    Observable<Discussion.Comment> createComment(String workspaceId,
                                         String nodeId,
                                         String id,
                                         CommentBody body);
 
-    q<Discussion.Comment> deleteComment(String workspaceId,
+    Observable<Discussion.Comment> deleteComment(String workspaceId,
                                         String nodeId,
                                         String id,
                                         String commentId);
 
-    a_2 updateNodeTitleAndSummary(String workspaceId,
+    Completable updateNodeTitleAndSummary(String workspaceId,
                                   String nodeId,
                                   String title,
                                   String summary);
 
-    q<HttpResult<List<Node>>> listChildNodes(String parentId, String nodeId);
+    Observable<HttpResult<List<Node>>> listChildNodes(String parentId, String nodeId);
 }

@@ -35,9 +35,9 @@ import com.lanvaza.thoughts.model.request.WebSocketBody;
 import com.lanvaza.thoughts.network.CoreApiConfig;
 import com.lanvaza.thoughts.network.ThoughtsService;
 
-import io.reactivex.a_2;
-import io.reactivex.q;
-import io.reactivex.w;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -61,432 +61,432 @@ public class ThoughtsRepository implements ThoughtsApi {
     }
 
     @Override
-    public q<UserMe> getCurrentUser() {
+    public Observable<UserMe> getCurrentUser() {
         // Every method ends with the same call on io.reactivex.f.a. Keep it when adding a method
         // so all requests are set up alike.
         return getThoughtsService()
                 .getCurrentUser()
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public w<OrganizationLicense> getOrganizationLicense(
+    public Single<OrganizationLicense> getOrganizationLicense(
             String organizationId) {
         return getThoughtsService()
                 .getOrganizationLicense(organizationId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<HttpResult<List<Organization>>> listOrganizations(String fields, int status) {
+    public Observable<HttpResult<List<Organization>>> listOrganizations(String fields, int status) {
         return getThoughtsService().listOrganizations(fields, status)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public w<Organization> getOrganization(String organizationId) {
+    public Single<Organization> getOrganization(String organizationId) {
         return getThoughtsService()
                 .getOrganization(organizationId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 updateWorkspace(
+    public Completable updateWorkspace(
             String workspaceId,
             UpdateWorkspaceBody body) {
         return getThoughtsService()
                 .updateWorkspace(workspaceId, body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<HttpResult<List<Node>>> getDirNodes(String parentId
+    public Observable<HttpResult<List<Node>>> getDirNodes(String parentId
             , boolean recycled, boolean asc, int limit, String project) {
         // Maps to listWorkspaceNodes. project is sent even when non-null; only NodeCache skips
         // such calls.
         return getThoughtsService()
                 .listWorkspaceNodes(parentId, recycled, asc, limit, project)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<Node> createFolder(String parentId, CreateFolderBody body) {
+    public Observable<Node> createFolder(String parentId, CreateFolderBody body) {
         // Uses getNodeService, not getThoughtsService. Switching it would change which configured
         // instance serves node creation.
         return getNodeService()
                 .createFolder(parentId, body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<Node> createDocument(String parentId, CreateDocumentBody body) {
+    public Observable<Node> createDocument(String parentId, CreateDocumentBody body) {
         return getNodeService()
                 .createDocument(parentId, body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<SearchResult> searchNodes(String projectId, String keyword,
+    public Observable<SearchResult> searchNodes(String projectId, String keyword,
                                        boolean tryMatchAliases, int limit, int matchLimit,
                                        String fields) {
         return getThoughtsService()
                 .searchNodes(projectId, keyword, tryMatchAliases, limit, matchLimit, fields)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<SearchCount> countSearchResults(String workspaceId,
+    public Observable<SearchCount> countSearchResults(String workspaceId,
                                              String keyword,
                                              boolean tryMatchAliases) {
-        return getThoughtsService().countSearchResults(workspaceId, keyword, tryMatchAliases)
-                .b(io.reactivex.f.a.b());
+        return getThoughtsService().searchNodeCount(workspaceId, keyword, tryMatchAliases)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<List<RecentNode>> getRecentWrittenNodes(String projectId, boolean withShared) {
+    public Observable<List<RecentNode>> getRecentWrittenNodes(String projectId, boolean withShared) {
         // Maps to listRecentWrittenNodes. withShared reaches the server here, while NodeCache
         // leaves it out of its key.
         return getThoughtsService()
                 .listRecentWrittenNodes(projectId, withShared)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<List<RecentNode>> getRecentReadNodes(String projectId, boolean withShared) {
+    public Observable<List<RecentNode>> getRecentReadNodes(String projectId, boolean withShared) {
         // Maps to listRecentReadNodes. withShared is forwarded the same way.
         return getThoughtsService()
                 .listRecentReadNodes(projectId, withShared)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<HttpResult<List<NodeMember>>> listNodeMembers(String workspaceId,
+    public Observable<HttpResult<List<NodeMember>>> listNodeMembers(String workspaceId,
                                                            String folderId,
                                                            String type, int status) {
         return getThoughtsService().listNodeMembers(workspaceId, folderId, type, status)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<HttpResult<List<WorkspaceMember>>> listWorkspaceMembers(String workspaceId
+    public Observable<HttpResult<List<WorkspaceMember>>> listWorkspaceMembers(String workspaceId
             , String fields, int status) {
         return getThoughtsService()
                 .listWorkspaceMembers(workspaceId, fields, status)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<RecommendedWorkspaceMember> listRecommendedMembers(String workspaceId
+    public Observable<RecommendedWorkspaceMember> listRecommendedMembers(String workspaceId
             , String fields, int status) {
         // Maps to recommendWorkspaceMembers.
         return getThoughtsService()
                 .recommendWorkspaceMembers(workspaceId, fields, status)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<HttpResult<List<WorkspaceMember>>> listWorkspaceMembersByTeam(String workspaceId
+    public Observable<HttpResult<List<WorkspaceMember>>> listWorkspaceMembersByTeam(String workspaceId
             , String fields, String teamId, int status) {
         // Maps to searchWorkspaceMembers, which receives teamId as its third argument.
         return getThoughtsService()
                 .searchWorkspaceMembers(workspaceId, fields, teamId, status)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 updateMemberRole(
+    public Completable updateMemberRole(
             String workspaceId,
             String memberId,
             RoleIdBody roleIdBody) {
         // Maps to updateWorkspaceMemberRole. roleIdBody is sent as given.
         return getThoughtsService().updateWorkspaceMemberRole(workspaceId, memberId, roleIdBody)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 removeWorkspaceMember(
+    public Completable removeWorkspaceMember(
             String workspaceId, String memberId) {
         return getThoughtsService().removeWorkspaceMember(workspaceId, memberId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<WorkspaceMember> inviteMemberByEmail(
+    public Observable<WorkspaceMember> inviteMemberByEmail(
             String workspaceId,
             InviteByEmailBody body) {
         // Maps to inviteWorkspaceMemberByEmail.
         return getThoughtsService()
                 .inviteWorkspaceMemberByEmail(workspaceId, body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<WorkspaceMember> inviteTeamToWorkspace(
+    public Observable<WorkspaceMember> inviteTeamToWorkspace(
             String workspaceId,
             InviteByTeamBody body) {
         // Maps to inviteWorkspaceTeam.
         return getThoughtsService()
                 .inviteWorkspaceTeam(workspaceId, body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public w<RoleMine> getWorkspaceRole(String workspaceId) {
+    public Single<RoleMine> getWorkspaceRole(String workspaceId) {
         // Maps to getWorkspaceMyRole.
         return getThoughtsService()
                 .getWorkspaceMyRole(workspaceId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 removeNodeMember(String workspaceId, String nodeId, String memberId) {
+    public Completable removeNodeMember(String workspaceId, String nodeId, String memberId) {
         return getThoughtsService()
                 .removeNodeMember(workspaceId, nodeId, memberId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 quitNode(String workspaceId, String nodeId) {
+    public Completable quitNode(String workspaceId, String nodeId) {
         return getThoughtsService().quitNode(workspaceId, nodeId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 updateNodeMemberRole(String workspaceId, String nodeId, String memberId, RoleIdBody body) {
+    public Completable updateNodeMemberRole(String workspaceId, String nodeId, String memberId, RoleIdBody body) {
         return getThoughtsService().updateNodeMemberRole(workspaceId, nodeId, memberId, body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<RoleMine> getNodeRole(String workspaceId, String nodeId) {
+    public Observable<RoleMine> getNodeRole(String workspaceId, String nodeId) {
         // Maps to getMyNodeRole. The service name puts "My" before "Node", unlike
         // getWorkspaceMyRole.
         return getThoughtsService()
                 .getMyNodeRole(workspaceId, nodeId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 archiveNode(String workspaceId, String nodeId) {
+    public Completable archiveNode(String workspaceId, String nodeId) {
         return getThoughtsService().archiveNode(workspaceId, nodeId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<Node> moveNode(
+    public Observable<Node> moveNode(
             String nodeId,
             String srcProjectId, MoveNodeBody body) {
         // Uses getNodeService like createFolder and createDocument. srcProjectId is forwarded as
         // given.
         return getNodeService()
                 .moveNode(nodeId, srcProjectId, body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public w<Workspace> getWorkspace(String workspaceId) {
+    public Single<Workspace> getWorkspace(String workspaceId) {
         return getThoughtsService()
                 .getWorkspace(workspaceId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<HttpResult<List<Node>>> listChildNodes(String parentId, String nodeId) {
-        // Maps to listChildNodes. Unlike getDirNodes, it has no counterpart in NodeCacheStore.
+    public Observable<HttpResult<List<Node>>> listChildNodes(String parentId, String nodeId) {
+        // Maps to listNodeAncestors. Unlike getDirNodes, it has no counterpart in NodeCacheStore.
         return getThoughtsService()
-                .listChildNodes(parentId, nodeId)
-                .b(io.reactivex.f.a.b());
+                .listNodeAncestors(parentId, nodeId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<Node> getNode(String nodeId, String projectId) {
+    public Observable<Node> getNode(String nodeId, String projectId) {
         return getThoughtsService()
                 .getNode(nodeId, projectId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<NodeMember> addNodeMember(String nodeId, String projectId, NodeMemberBody body) {
+    public Observable<NodeMember> addNodeMember(String nodeId, String projectId, NodeMemberBody body) {
         return getThoughtsService()
                 .addNodeMember(nodeId, projectId, body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<HttpResult<List<Team>>> listTeams(String organizationId, String workspaceId, String fields
+    public Observable<HttpResult<List<Team>>> listTeams(String organizationId, String workspaceId, String fields
             , int status) {
         // Maps to searchTeams. workspaceId precedes fields in both signatures.
         return getThoughtsService()
                 .searchTeams(organizationId, workspaceId, fields, status)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<HttpResult<List<OrganizationMember>>> listOrganizationMembers(String organizationId, String fields, String workspaceId, int status) {
+    public Observable<HttpResult<List<OrganizationMember>>> listOrganizationMembers(String organizationId, String fields, String workspaceId, int status) {
         // Maps to searchOrganizationMembers. fields precedes workspaceId, the reverse of
         // listTeams, so the order must not be copied between the two.
         return getThoughtsService()
                 .searchOrganizationMembers(organizationId, fields, workspaceId, status)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<Workspace> createWorkspace(
+    public Observable<Workspace> createWorkspace(
             String organizationId,
             CreateWorkspaceBody body) {
         return getThoughtsService()
                 .createWorkspace(organizationId, body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public w<WorkspaceResult> searchWorkspaces(
+    public Single<WorkspaceResult> searchWorkspaces(
             String organizationId, String keyword,
             boolean archived, boolean favorite, int page, String fields
     ) {
         // Maps to listWorkspaces. keyword, both flags and page are forwarded unchanged.
         return getThoughtsService()
                 .listWorkspaces(organizationId, keyword, archived, favorite, page, fields)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 subscribeWebSocket(WebSocketBody body) {
+    public Completable subscribeWebSocket(WebSocketBody body) {
         // Maps to connectUserWebSocket.
         return getThoughtsService().connectUserWebSocket(body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<SharedUrl> getSharedUrl(String nodeId, String projectId) {
+    public Observable<SharedUrl> getSharedUrl(String nodeId, String projectId) {
         // Maps to getNodeSharedUrl.
         return getThoughtsService()
                 .getNodeSharedUrl(nodeId, projectId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<Node> shareNode(String workspaceId
+    public Observable<Node> shareNode(String workspaceId
             , String folderId
             , ShareNodeBody body) {
         return getThoughtsService().shareNode(workspaceId, folderId, body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 addDeviceToken(DeviceTokenBody body) {
+    public Completable addDeviceToken(DeviceTokenBody body) {
         // Maps to registerDeviceToken. removeDeviceToken maps to unregisterDeviceToken with the
         // same body type.
         return getThoughtsService().registerDeviceToken(body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 removeDeviceToken(DeviceTokenBody body) {
+    public Completable removeDeviceToken(DeviceTokenBody body) {
         return getThoughtsService().unregisterDeviceToken(body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<HttpResult<List<Favorite>>> listFavorites(String organizationId, String fields, int status) {
+    public Observable<HttpResult<List<Favorite>>> listFavorites(String organizationId, String fields, int status) {
         return getThoughtsService().listFavorites(organizationId, fields, status)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<Node> favoriteNode(String nodeId, String projectId) {
+    public Observable<Node> favoriteNode(String nodeId, String projectId) {
         return getThoughtsService().favoriteNode(nodeId, projectId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<Node> unfavoriteNode(String nodeId, String projectId) {
+    public Observable<Node> unfavoriteNode(String nodeId, String projectId) {
         return getThoughtsService().unfavoriteNode(nodeId, projectId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<Discussion> getDiscussion(String workspaceId, String nodeId, String discussionId) {
+    public Observable<Discussion> getDiscussion(String workspaceId, String nodeId, String discussionId) {
         return getThoughtsService()
                 .getDiscussion(workspaceId, nodeId, discussionId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<Discussion.Comment> createComment(
+    public Observable<Discussion.Comment> createComment(
             String workspaceId,
             String nodeId, String id, CommentBody body) {
         // Maps to createDiscussionComment. id is placed where getDiscussion takes discussionId.
         return getThoughtsService()
                 .createDiscussionComment(workspaceId, nodeId, id, body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public q<Discussion.Comment> deleteComment(
+    public Observable<Discussion.Comment> deleteComment(
             String workspaceId, String nodeId, String id, String commentId) {
         return getThoughtsService()
                 .deleteDiscussionComment(workspaceId, nodeId, id, commentId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 subscribeNodeWebSocket(String workspaceId, String nodeId, String discussionId, WebSocketBody body) {
+    public Completable subscribeNodeWebSocket(String workspaceId, String nodeId, String discussionId, WebSocketBody body) {
         // Maps to connectDiscussionWebSocket. The matching unsubscribe maps to
         // disconnectDiscussionWebSocket and passes socketId.
         return getThoughtsService().connectDiscussionWebSocket(workspaceId, nodeId, discussionId, body)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 unsubscribeNodeWebSocket(String workspaceId, String nodeId, String discussionId, String socketId) {
+    public Completable unsubscribeNodeWebSocket(String workspaceId, String nodeId, String discussionId, String socketId) {
         return getThoughtsService()
                 .disconnectDiscussionWebSocket(workspaceId, nodeId, discussionId, socketId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 starWorkspace(String workspaceId) {
+    public Completable starWorkspace(String workspaceId) {
         return getThoughtsService()
                 .starWorkspace(workspaceId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 unstarWorkspace(String workspaceId) {
+    public Completable unstarWorkspace(String workspaceId) {
         return getThoughtsService()
                 .unstarWorkspace(workspaceId)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public w<List<Workspace>> listStarredWorkspaces(String organizationId, String fields) {
+    public Single<List<Workspace>> listStarredWorkspaces(String organizationId, String fields) {
         return getThoughtsService()
                 .listStarredWorkspaces(organizationId, fields)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public w<WorkspaceResult> listWorkspacesOfOrganization(String organizationId, String favoriteType, String fields, int status) {
+    public Single<WorkspaceResult> listWorkspacesOfOrganization(String organizationId, String favoriteType, String fields, int status) {
         // Maps to listMyWorkspaces. favoriteType is forwarded as given.
         return getThoughtsService()
                 .listMyWorkspaces(organizationId, favoriteType, fields, status)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 cancelInvitation(String workspaceId, String organization) {
+    public Completable visitNode(String workspaceId, String organization) {
         // The second argument is forwarded under the name organization, the same as in the
         // interface.
-        return getThoughtsService().cancelInvitation(workspaceId, organization)
-                .b(io.reactivex.f.a.b());
+        return getThoughtsService().visitNode(workspaceId, organization)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public a_2 updateNodeTitleAndSummary(
+    public Completable updateNodeTitleAndSummary(
             String workspaceId, String nodeId, String title, String summary) {
         return getThoughtsService()
                 .updateNodeTitleAndSummary(workspaceId, nodeId, title, summary)
-                .b(io.reactivex.f.a.b());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

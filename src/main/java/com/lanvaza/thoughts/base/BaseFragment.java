@@ -29,7 +29,7 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
     private BaseViewModel2 viewModel;
     private PropertyCallback propertyCallback;
 
-    protected <T> T findChildView(View parent, int viewId) {
+    protected <T extends View> T findChildView(View parent, int viewId) {
         return parent.findViewById(viewId);
     }
 
@@ -59,7 +59,7 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
         // Runs after binding is set and before the view is returned, so subclasses can look up
         // child views here.
         onBindingReady();
-        return binding.e();
+        return binding.getRoot();
     }
 
     @Override

@@ -33,8 +33,8 @@ public abstract class BaseListFragment<VB extends ViewDataBinding> extends BaseF
     @Override
     protected void onBindingReady() {
         // Called from onCreateView, so both views must exist in the layout from getLayoutId.
-        refreshLayout = findChildView(binding.e(), R.id.swipe_refresh);
-        recyclerView = findChildView(binding.e(), R.id.recycler_view);
+        refreshLayout = findChildView(binding.getRoot(), R.id.swipe_refresh);
+        recyclerView = findChildView(binding.getRoot(), R.id.recycler_view);
 
         // config refresh layout
         refreshLayout.setOnRefreshListener(this);

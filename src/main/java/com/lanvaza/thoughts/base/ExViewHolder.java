@@ -10,6 +10,6 @@ import com.lanvaza.thoughts.databinding.AbstractSimpleBinding;
 public class ExViewHolder extends RecyclerView.ViewHolder {
 
     public ExViewHolder(AbstractSimpleBinding binding) {
-        super(binding.e());
+        super(binding.getRoot());
     }
 }

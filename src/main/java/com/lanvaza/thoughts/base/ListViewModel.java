@@ -1,12 +1,12 @@
 package com.lanvaza.thoughts.base;
 
 import android.databinding.ObservableBoolean;
-import android.databinding.j;
+import android.databinding.ObservableList;
 
 import com.lanvaza.thoughts.model.HttpResult;
 
 import io.reactivex.functions.Function;
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public abstract class ListViewModel extends BaseViewModel2 {
         if (isRefresh) refreshing.set(true);
     }
 
-    protected <T> void applyPage(List<T> data, j<T> observableList) {
+    protected <T> void applyPage(List<T> data, ObservableList<T> observableList) {
         if (observableList == null) return;
         boolean isEmpty = data == null || data.isEmpty();
         // A refresh replaces the list and updates empty. A next page appends and, when empty, ends
@@ -63,17 +63,17 @@ public abstract class ListViewModel extends BaseViewModel2 {
 
     public abstract void loadData(boolean refresh);
 
-    public class ResultMapper<T> implements Function<HttpResult<T>, q<T>> {
+    public class ResultMapper<T> implements Function<HttpResult<T>, Observable<T>> {
 
         @Override
-        public q<T> apply(HttpResult<T> result) {
+        public Observable<T> apply(HttpResult<T> result) {
             if (result == null) {
                 // A null result leaves lastPageToken unchanged.
-                return q.d();
+                return Observable.empty();
             }
             // Stored while mapping so the next load(false) continues from here.
             lastPageToken = result.getNextPageToken();
-            return q.a(result.getResult());
+            return Observable.just(result.getResult());
         }
     }
 }

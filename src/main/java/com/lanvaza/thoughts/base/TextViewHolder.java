@@ -13,7 +13,7 @@ public class TextViewHolder extends RecyclerView.ViewHolder {
     private TextBaseBinding binding;
 
     public TextViewHolder(TextBaseBinding binding) {
-        super(binding.e());
+        super(binding.getRoot());
         this.binding = binding;
     }
 

@@ -4,15 +4,15 @@ import com.lanvaza.reactivex.LoggingSubscriber;
 import com.lanvaza.thoughts.model.HttpResult;
 import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.thoughts.model.RecentNode;
-import com.lanvaza.thoughts.util2.ObjectCache;
+import com.lanvaza.thoughts.util2.ACache;
 import com.lanvaza.utils.AppLogger;
 
-import io.reactivex.b_2;
-import io.reactivex.c.g;
-import io.reactivex.d_2;
-import io.reactivex.q;
-import io.reactivex.r;
-import io.reactivex.s;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.functions.Consumer;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.Serializable;
 import java.util.List;
@@ -23,18 +23,18 @@ import java.util.List;
  */
 public final class NodeCache implements NodeCacheStore {
   private static final String TAG = "a";
-  private ObjectCache storage = ObjectCache.getDefault();
+  private ACache storage = ACache.getDefault();
 
   @Override
-  public q<List<String>> getSearchList() {
-    return q.a((s<List<String>>) emitter -> loadSearchList(emitter)).b(io.reactivex.f.a.b());
+  public Observable<List<String>> getSearchList() {
+    return Observable.create((ObservableOnSubscribe<List<String>>) emitter -> loadSearchList(emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
   }
 
   /**
    * Emits the stored keywords at most once, then always completes. A missing entry completes with
    * no item rather than an error.
    */
-  private void loadSearchList(r<List<String>> emitter) {
+  private void loadSearchList(ObservableEmitter<List<String>> emitter) {
     List<String> list = (List<String>) storage.getObject("searchList");
     if (list != null) {
       emitter.onNext(list);
@@ -43,31 +43,31 @@ public final class NodeCache implements NodeCacheStore {
   }
 
   @Override
-  public q<List<String>> saveSearchList(final List<String> list) {
+  public Observable<List<String>> saveSearchList(final List<String> list) {
     if (list != null) {
       // The list is written only when the returned source runs, not when this method is called.
-      return q.a((s<List<String>>) emitter -> storeSearchList(list, emitter)).b(io.reactivex.f.a.b());
+      return Observable.create((ObservableOnSubscribe<List<String>>) emitter -> storeSearchList(list, emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
     // A null list never reaches storage.
-    return q.d();
+    return Observable.empty();
   }
 
-  private void storeSearchList(List<String> list, r<List<String>> emitter) {
+  private void storeSearchList(List<String> list, ObservableEmitter<List<String>> emitter) {
     storage.put("searchList", (Serializable) list);
     emitter.onNext(list);
     emitter.onComplete();
   }
 
   @Override
-  public io.reactivex.a_2 clearSearchList() {
-    return io.reactivex.a_2.a((d_2) emitter -> emitClearSearchList(emitter)).b(io.reactivex.f.a.b());
+  public io.reactivex.Completable clearSearchList() {
+    return io.reactivex.Completable.create((CompletableOnSubscribe) emitter -> emitClearSearchList(emitter)).subscribeOn(io.reactivex.schedulers.Schedulers.io());
   }
 
   /**
    * onComplete is called as soon as deleteCacheEntry returns. The removal result only goes to the
    * log, so completion does not report whether anything was removed.
    */
-  private void emitClearSearchList(b_2 emitter) {
+  private void emitClearSearchList(CompletableEmitter emitter) {
     deleteCacheEntry("searchList");
     emitter.onComplete();
   }
@@ -91,19 +91,19 @@ public final class NodeCache implements NodeCacheStore {
   }
 
   @Override
-  public q<List<RecentNode>> getRecentWrittenNodes(String projectId
+  public Observable<List<RecentNode>> getRecentWrittenNodes(String projectId
       , boolean withShared) {
     // withShared is not part of the key, so true and false read the same entry.
     if (projectId != null) {
       final String key = "recentWrittenNodes" + projectId;
-      return q.a((s<List<RecentNode>>) emitter -> loadRecentWrittenNodes(key, emitter))
-          .b(io.reactivex.f.a.b());
+      return Observable.create((ObservableOnSubscribe<List<RecentNode>>) emitter -> loadRecentWrittenNodes(key, emitter))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     } else {
-      return q.d();
+      return Observable.empty();
     }
   }
 
-  private void loadRecentWrittenNodes(String key, r<List<RecentNode>> emitter) {
+  private void loadRecentWrittenNodes(String key, ObservableEmitter<List<RecentNode>> emitter) {
     List<RecentNode> list = (List<RecentNode>) storage.getObject(key);
     if (list != null) {
       emitter.onNext(list);
@@ -112,17 +112,17 @@ public final class NodeCache implements NodeCacheStore {
   }
 
   @Override
-  public q<List<RecentNode>> getRecentReadNodes(String projectId, boolean withShared) {
+  public Observable<List<RecentNode>> getRecentReadNodes(String projectId, boolean withShared) {
     if (projectId != null) {
       final String key = "recentReadNodes" + projectId;
-      return q.a((s<List<RecentNode>>) emitter -> loadRecentReadNodes(key, emitter))
-          .b(io.reactivex.f.a.b());
+      return Observable.create((ObservableOnSubscribe<List<RecentNode>>) emitter -> loadRecentReadNodes(key, emitter))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     } else {
-      return q.d();
+      return Observable.empty();
     }
   }
 
-  private void loadRecentReadNodes(String key, r<List<RecentNode>> emitter) {
+  private void loadRecentReadNodes(String key, ObservableEmitter<List<RecentNode>> emitter) {
     List<RecentNode> list = (List<RecentNode>) storage.getObject(key);
     if (list != null) {
       emitter.onNext(list);
@@ -131,19 +131,19 @@ public final class NodeCache implements NodeCacheStore {
   }
 
   @Override
-  public q<HttpResult<List<Node>>> getDirNodes(String parentId
+  public Observable<HttpResult<List<Node>>> getDirNodes(String parentId
       , boolean recycled, boolean asc, int limit, String project) {
     // Only requests without a project are served from the cache. This matches saveDirNodes, which
     // stores only unfiltered results.
     if (parentId != null && project == null) {
       final String key = "dirNodes" + parentId;
-      return q.a((s<HttpResult<List<Node>>>) emitter -> loadDirNodes(key, emitter))
-          .b(io.reactivex.f.a.b());
+      return Observable.create((ObservableOnSubscribe<HttpResult<List<Node>>>) emitter -> loadDirNodes(key, emitter))
+          .subscribeOn(io.reactivex.schedulers.Schedulers.io());
     } else {
-      return q.d();
+      return Observable.empty();
     }
   }
-  private void loadDirNodes(String key, r<HttpResult<List<Node>>> emitter) {
+  private void loadDirNodes(String key, ObservableEmitter<HttpResult<List<Node>>> emitter) {
     HttpResult<List<Node>> result = (HttpResult<List<Node>>) storage.getObject(key);
     if (result != null) {
       emitter.onNext(result);
@@ -188,14 +188,14 @@ public final class NodeCache implements NodeCacheStore {
 
   // Removes the entry in the background and logs the outcome
   private void deleteCacheEntry(final String key) {
-    q.a((s<Boolean>) emitter -> readCacheEntry(key, emitter))
-        .b(io.reactivex.f.a.b()).a(io.reactivex.a.b.a.a())
-        .a((g<Throwable>) throwable -> logDeleteError(throwable))
-        .b((g<Boolean>) result -> logDeleteResult(key, result))
+    Observable.create((ObservableOnSubscribe<Boolean>) emitter -> readCacheEntry(key, emitter))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnError((Consumer<Throwable>) throwable -> logDeleteError(throwable))
+        .doOnNext((Consumer<Boolean>) result -> logDeleteResult(key, result))
         .subscribe(LoggingSubscriber.create());
   }
 
-  private void readCacheEntry(String key, r<Boolean> emitter) {
+  private void readCacheEntry(String key, ObservableEmitter<Boolean> emitter) {
     // Emits the return value of storage.remove(key) as the single item.
     emitter.onNext(storage.remove(key));
   }

@@ -4,8 +4,8 @@ import com.lanvaza.thoughts.model.HttpResult;
 import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.thoughts.model.RecentNode;
 
-import io.reactivex.a_2;
-import io.reactivex.q;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -14,15 +14,15 @@ import java.util.List;
  * can be queried alike. The save methods store data under those same ids.
  */
 public interface NodeCacheStore {
-  q<List<RecentNode>> getRecentWrittenNodes(String projectId, boolean withShared);
-  q<List<RecentNode>> getRecentReadNodes(String projectId, boolean withShared);
-  q<HttpResult<List<Node>>> getDirNodes(String parentId, boolean recycled, boolean asc,
+  Observable<List<RecentNode>> getRecentWrittenNodes(String projectId, boolean withShared);
+  Observable<List<RecentNode>> getRecentReadNodes(String projectId, boolean withShared);
+  Observable<HttpResult<List<Node>>> getDirNodes(String parentId, boolean recycled, boolean asc,
                                         int limit, String project);
-  q<List<String>> getSearchList();
+  Observable<List<String>> getSearchList();
   void updateDirNode(String parentId, Node node);
   void saveRecentWrittenNodes(String parentId, List<RecentNode> nodes);
   void saveRecentReadNodes(String parentId, List<RecentNode> nodes);
   void saveDirNodes(String parentId, HttpResult<List<Node>> result, String filter);
-  q<List<String>> saveSearchList(List<String> keywords);
-  a_2 clearSearchList();
+  Observable<List<String>> saveSearchList(List<String> keywords);
+  Completable clearSearchList();
 }

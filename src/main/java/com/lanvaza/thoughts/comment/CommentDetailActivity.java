@@ -29,8 +29,8 @@ import com.lanvaza.thoughts.network.exception.http400.NodeIsArchivedException;
 import com.lanvaza.thoughts.network.exception.http400.WorkspaceIsArchivedException;
 import com.lanvaza.thoughts.snapper.SnapperAgent;
 import com.lanvaza.thoughts.snapper.SnapperMessageParser;
-import com.lanvaza.thoughts.snapper.SnapperSubscriber;
-import com.lanvaza.thoughts.snapper.listener.MessageListener;
+import com.lanvaza.thoughts.snapper.SnapperViewModel;
+import com.lanvaza.thoughts.messaging.listener.MessageListener;
 import com.lanvaza.thoughts.util2.ClipboardUtils;
 import com.lanvaza.thoughts.util2.DateUtil;
 import com.lanvaza.thoughts.util2.ExceptionMessages;
@@ -63,7 +63,7 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailBinding, Co
     private String discussionId;
 
     private CommentDetailViewModel viewModel;
-    private SnapperSubscriber snapperSubscriber;
+    private SnapperViewModel snapperSubscriber;
     private CommentAdapter adapter;
 
     private SnapperAgent messagingAgent = SnapperAgent.getInstance();
@@ -111,14 +111,14 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailBinding, Co
 
         viewModel = new CommentDetailViewModel();
         binding.setViewModel(viewModel);
-        snapperSubscriber = new SnapperSubscriber();
+        snapperSubscriber = new SnapperViewModel();
 
         initViews();
         observeViewModel();
         viewModel.loadDiscussion(workspaceId, nodeId, discussionId);
         // The subscription and the listener are undone in onDestroy with the same ids and client
         // id.
-        snapperSubscriber.subscribe(workspaceId, nodeId, discussionId, messagingAgent.getClientId());
+        snapperSubscriber.subscribeDiscussionComments(workspaceId, nodeId, discussionId, messagingAgent.getSid());
         messagingAgent.addListener(messageListener);
     }
 
@@ -398,7 +398,7 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailBinding, Co
     protected void onDestroy() {
         super.onDestroy();
         // Mirrors the subscribe call in onCreate so pushes for this discussion stop.
-        snapperSubscriber.unsubscribe(workspaceId, nodeId, discussionId, messagingAgent.getClientId());
+        snapperSubscriber.unsubscribeDiscussionComments(workspaceId, nodeId, discussionId, messagingAgent.getSid());
         messagingAgent.removeListener(messageListener);
     }
 

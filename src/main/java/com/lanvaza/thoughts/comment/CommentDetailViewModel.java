@@ -60,11 +60,11 @@ public class CommentDetailViewModel extends BaseViewModel {
     public void loadDiscussion(final String workspaceId, final String nodeId, final String discussionId) {
         AppServiceProvider.getInstance()
                 .getDiscussion(workspaceId, nodeId, discussionId)
-                .a(AndroidSchedulers.mainThread())
-                .c((Consumer<Disposable>) this::onLoadStart)
-                .a((Consumer<Throwable>) this::onLoadError)
-                .b((Consumer<Discussion>) this::onLoadSuccess)
-                .c(this::onLoadEnd)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe((Consumer<Disposable>) this::onLoadStart)
+                .doOnError((Consumer<Throwable>) this::onLoadError)
+                .doOnNext((Consumer<Discussion>) this::onLoadSuccess)
+                .doFinally(this::onLoadEnd)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -114,9 +114,9 @@ public class CommentDetailViewModel extends BaseViewModel {
         CommentBody body = new CommentBody(content, memberIds, teamIds, localId);
         AppServiceProvider.getInstance()
                 .createComment(workspaceId, nodeId, discussionId, body)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Throwable>) throwable -> onSendError(localId, throwable))
-                .b((Consumer<Discussion.Comment>) this::onSendSuccess)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) throwable -> onSendError(localId, throwable))
+                .doOnNext((Consumer<Discussion.Comment>) this::onSendSuccess)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -136,10 +136,10 @@ public class CommentDetailViewModel extends BaseViewModel {
     public void recallComment(final String workspaceId, final String nodeId, final String discussionId,
                               final String commentId) {
         AppServiceProvider.getInstance()
-                .recallComment(workspaceId, nodeId, discussionId, commentId)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Throwable>) this::onRecallError)
-                .b((Consumer<Discussion.Comment>) this::onRecallSuccess)
+                .deleteComment(workspaceId, nodeId, discussionId, commentId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) this::onRecallError)
+                .doOnNext((Consumer<Discussion.Comment>) this::onRecallSuccess)
                 .subscribe(LoggingSubscriber.create());
     }
 

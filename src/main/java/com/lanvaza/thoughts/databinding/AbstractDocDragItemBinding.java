@@ -16,17 +16,17 @@ public abstract class AbstractDocDragItemBinding extends ViewDataBinding {
     @NonNull
     public final View bottomDragIndicator;
     @NonNull
-    public final TextView contentText;
+    public final TextView content;
     @NonNull
-    public final TextView descText;
+    public final TextView desc;
     @NonNull
-    public final ImageView docImageView;
+    public final ImageView image;
     @NonNull
     public final ImageView iconImage;
     @NonNull
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout container;
     @NonNull
-    public final TextView titleText;
+    public final TextView title;
     @NonNull
     public final View topDragIndicator;
 
@@ -37,12 +37,12 @@ public abstract class AbstractDocDragItemBinding extends ViewDataBinding {
     protected AbstractDocDragItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, View bottomDragIndicator, TextView contentText, TextView descText, ImageView docImageView, ImageView iconImage, RelativeLayout rootLayout, TextView titleText, View topDragIndicator) {
         super(bindingComponent, root, localFieldCount);
         this.bottomDragIndicator = bottomDragIndicator;
-        this.contentText = contentText;
-        this.descText = descText;
-        this.docImageView = docImageView;
+        this.content = contentText;
+        this.desc = descText;
+        this.image = docImageView;
         this.iconImage = iconImage;
-        this.rootLayout = rootLayout;
-        this.titleText = titleText;
+        this.container = rootLayout;
+        this.title = titleText;
         this.topDragIndicator = topDragIndicator;
     }
 }

@@ -16,13 +16,13 @@ public abstract class AbstractDragTitleBinding extends ViewDataBinding {
     @NonNull
     public final View bottomDragIndicator;
     @NonNull
-    public final TextView descText;
+    public final TextView size;
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView icon;
     @NonNull
-    public final RelativeLayout rootLayout;
+    public final RelativeLayout container;
     @NonNull
-    public final TextView titleText;
+    public final TextView title;
     @NonNull
     public final View topDragIndicator;
 
@@ -33,10 +33,10 @@ public abstract class AbstractDragTitleBinding extends ViewDataBinding {
     protected AbstractDragTitleBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, View bottomDragIndicator, TextView descText, ImageView iconImage, RelativeLayout rootLayout, TextView titleText, View topDragIndicator) {
         super(bindingComponent, root, localFieldCount);
         this.bottomDragIndicator = bottomDragIndicator;
-        this.descText = descText;
-        this.iconImage = iconImage;
-        this.rootLayout = rootLayout;
-        this.titleText = titleText;
+        this.size = descText;
+        this.icon = iconImage;
+        this.container = rootLayout;
+        this.title = titleText;
         this.topDragIndicator = topDragIndicator;
     }
 }

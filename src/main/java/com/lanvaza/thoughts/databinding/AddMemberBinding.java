@@ -135,7 +135,7 @@ public class AddMemberBinding extends AddWorkspaceMemberBinding {
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.empty;
                 }
                 // Follows the current loading observable. A null leaves slot 0 unobserved.
                 updateRegistration(0, viewModelLoading);

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.listener.PositionClickListener;
-import com.lanvaza.thoughts.workspace.WorkspaceBindingAdapters;
+import com.lanvaza.thoughts.workspace.WorkspaceBinding;
 import com.lanvaza.thoughts.workspace.index.DocumentsSortBy;
 import com.lanvaza.thoughts.workspace.index.SortDialogFragment;
 
@@ -143,8 +143,8 @@ public class BottomSortBindingImpl extends BottomSortBinding implements Position
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            WorkspaceBindingAdapters.setSelectedState(this.sortTitleTv, sortCallbackBYDATEEquals);
-            WorkspaceBindingAdapters.setSelectedState(this.byDateTv, sortCallbackBYNAMEEquals);
+            WorkspaceBinding.setCheckedIcon(this.sortTitleTv, sortCallbackBYDATEEquals);
+            WorkspaceBinding.setCheckedIcon(this.byDateTv, sortCallbackBYNAMEEquals);
         }
         // Listeners are attached only on a full rebind. A callback change alone never re-attaches
         // them.
@@ -155,7 +155,7 @@ public class BottomSortBindingImpl extends BottomSortBinding implements Position
         }
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onPositionClick(int sourceId , View callbackArg_0) {
         // Read at click time. With a null callback, clicks do nothing.
         SortDialogFragment.SortListener sortCallback = this.sortCallback;
         boolean sortCallbackNotNull = false;

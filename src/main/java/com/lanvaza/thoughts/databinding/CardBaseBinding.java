@@ -8,7 +8,7 @@ import android.view.View;
  */
 public abstract class CardBaseBinding extends ViewDataBinding {
 
-  protected CardBaseBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount) {
+  protected CardBaseBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
   }
 }

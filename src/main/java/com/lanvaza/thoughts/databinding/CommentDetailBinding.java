@@ -49,7 +49,7 @@ public abstract class CommentDetailBinding extends ViewDataBinding {
    */
   protected CommentDetailViewModel viewModel;
 
-  protected CommentDetailBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected CommentDetailBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TextView sendTv, LinearLayout inputContainer, ImageView avatarIv, TextView authorTv,
       EditText commentEt, KeyBoardLinearLayout keyboardLayout,
       ContextMenuRecyclerView commentList, NestedScrollView scrollView, TextView emptyTv,

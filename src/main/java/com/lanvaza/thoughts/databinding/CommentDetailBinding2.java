@@ -30,6 +30,8 @@ public class CommentDetailBinding2 extends com.lanvaza.thoughts.databinding.Comm
     // views
     @NonNull
     private final android.widget.TextView docNameTv;
+    @NonNull
+    private final android.widget.TextView titleTv;
 
     public CommentDetailBinding2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Twelve slots, 0 through 11, covering every id in sViewsWithIds.
@@ -39,7 +41,7 @@ public class CommentDetailBinding2 extends com.lanvaza.thoughts.databinding.Comm
         // 7 is the number of observable registration slots. It must match cases 0 to 6 in
         // onFieldChange and the ids given to updateRegistration.
         super(bindingComponent, root, 7
-            , (android.widget.TextView) bindings[3]
+            , (android.widget.TextView) bindings[11]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.ImageView) bindings[9]
             , (android.widget.TextView) bindings[2]
@@ -47,7 +49,7 @@ public class CommentDetailBinding2 extends com.lanvaza.thoughts.databinding.Comm
             , (com.lanvaza.thoughts.widget.KeyBoardLinearLayout) bindings[0]
             , (com.lanvaza.thoughts.widget.ContextMenuRecyclerView) bindings[4]
             , (android.support.v4.widget.NestedScrollView) bindings[8]
-            , (android.widget.TextView) bindings[11]
+            , (android.widget.TextView) bindings[3]
             , (android.support.v4.widget.SwipeRefreshLayout) bindings[1]
             , (android.support.v7.widget.Toolbar) bindings[7]
             );
@@ -56,6 +58,7 @@ public class CommentDetailBinding2 extends com.lanvaza.thoughts.databinding.Comm
         // visibility.
         this.docNameTv = (android.widget.TextView) bindings[6];
         this.docNameTv.setTag(null);
+        this.titleTv = (android.widget.TextView) bindings[3];
         this.inputContainer.setTag(null);
         this.keyboardLayout.setTag(null);
         this.commentList.setTag(null);

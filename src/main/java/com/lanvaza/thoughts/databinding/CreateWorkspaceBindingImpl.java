@@ -8,14 +8,14 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import com.lanvaza.thoughts.R;
-import com.lanvaza.thoughts.listener.OnPositionClickListener;
+import com.lanvaza.thoughts.listener.PositionClickListener;
 import com.lanvaza.thoughts.workspace.index.WorkspaceListView;
 import com.lanvaza.thoughts.workspace.index.WorkspaceListViewModel;
 
 /**
  * {@link CreateWorkspaceBinding} implementation for a layout without includes.
  */
-public class CreateWorkspaceBindingImpl extends CreateWorkspaceBinding implements OnPositionClickListener.Listener {
+public class CreateWorkspaceBindingImpl extends CreateWorkspaceBinding implements PositionClickListener.OnPositionClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes =
@@ -50,7 +50,7 @@ public class CreateWorkspaceBindingImpl extends CreateWorkspaceBinding implement
         setRootTag(root);
         // Built after the super call. Callback id 1 is passed in, but onPositionClick never reads
         // it.
-        mCreateClickListener = new OnPositionClickListener(this, 1);
+        mCreateClickListener = new PositionClickListener(this, 1);
         invalidateAll();
     }
 

@@ -34,7 +34,7 @@ public class DocDragItemBinding extends AbstractDocDragItemBinding {
         super(bindingComponent, view, 0, (View) os[7], (TextView) os[5], (TextView) os[6], (ImageView) os[2], (ImageView) os[3], (RelativeLayout) os[0], (TextView) os[4], (View) os[1]);
         // All bits are set until invalidateAll narrows the value to 1.
         this.pendingFlags = -1;
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

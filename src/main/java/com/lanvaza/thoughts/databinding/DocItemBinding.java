@@ -21,7 +21,7 @@ public abstract class DocItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleTv;
 
-  protected DocItemBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected DocItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TextView contentTv, ImageView docIv, CardView cardView, TextView titleTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.contentTv = contentTv;

@@ -17,7 +17,7 @@ import com.lanvaza.thoughts.R;
 public class DocItemBindingImpl extends DocItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -29,10 +29,10 @@ public class DocItemBindingImpl extends DocItemBinding  {
     // non-zero while bindings are pending
     private long mDirtyFlags = -1L;
 
-    public DocItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    public DocItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private DocItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private DocItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are read as 3, 1, 0, 2 to match the DocItemBinding parameter list, not slot order.
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
@@ -42,23 +42,23 @@ public class DocItemBindingImpl extends DocItemBinding  {
             );
         // The tag is cleared on cardView, the slot 0 view; this class has no container field.
         this.cardView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
         // Called outside the lock, after mDirtyFlags is already 1.
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,14 +68,14 @@ public class DocItemBindingImpl extends DocItemBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false; no local fields exist.
         return false;
     }
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -18,34 +18,34 @@ public abstract class DocTextControlBinding extends ViewDataBinding {
      * its bindings array.
      */
     @NonNull
-    public final FrameLayout textControlRoot;
+    public final FrameLayout docTextControlLayout;
     @NonNull
-    public final AppCompatImageView normalFontIv;
+    public final AppCompatImageView docTextControlNormalFontIv;
     @NonNull
-    public final AppCompatImageView normalInsetIv;
+    public final AppCompatImageView docTextControlNormalInsetIv;
     @NonNull
-    public final AppCompatImageView normalNextIv;
+    public final AppCompatImageView docTextControlNormalNextIv;
     @NonNull
-    public final AppCompatImageView normalPreviousIv;
+    public final AppCompatImageView docTextControlNormalPreviousIv;
     /**
      * Container for the normal* icons. selectRl holds the select* icons.
      */
     @NonNull
-    public final RelativeLayout normalRl;
+    public final RelativeLayout docTextControlNormalLayout;
     @NonNull
-    public final AppCompatImageView selectBoldIv;
+    public final AppCompatImageView docTextControlSelectBoldIv;
     @NonNull
-    public final AppCompatImageView selectBottomDelLineIv;
+    public final AppCompatImageView docTextControlSelectBottomDelLineIv;
     @NonNull
-    public final AppCompatImageView selectBottomLineIv;
+    public final AppCompatImageView docTextControlSelectBottomLineIv;
     @NonNull
-    public final AppCompatImageView selectIIv;
+    public final AppCompatImageView docTextControlSelectIIv;
     @NonNull
-    public final AppCompatImageView selectLinkIv;
+    public final AppCompatImageView docTextControlSelectLinkIv;
     @NonNull
-    public final AppCompatImageView selectMoreIv;
+    public final AppCompatImageView docTextControlSelectMoreIv;
     @NonNull
-    public final RelativeLayout selectRl;
+    public final RelativeLayout docTextControlSelectLayout;
 
     /**
      * The parameter order differs from the layout's slot order, so the subclass maps each
@@ -69,19 +69,19 @@ public abstract class DocTextControlBinding extends ViewDataBinding {
         , RelativeLayout selectRl
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.textControlRoot = textControlRoot;
-        this.normalFontIv = normalFontIv;
-        this.normalInsetIv = normalInsetIv;
-        this.normalNextIv = normalNextIv;
-        this.normalPreviousIv = normalPreviousIv;
-        this.normalRl = normalRl;
-        this.selectBoldIv = selectBoldIv;
-        this.selectBottomDelLineIv = selectBottomDelLineIv;
-        this.selectBottomLineIv = selectBottomLineIv;
-        this.selectIIv = selectIIv;
-        this.selectLinkIv = selectLinkIv;
-        this.selectMoreIv = selectMoreIv;
-        this.selectRl = selectRl;
+        this.docTextControlLayout = textControlRoot;
+        this.docTextControlNormalFontIv = normalFontIv;
+        this.docTextControlNormalInsetIv = normalInsetIv;
+        this.docTextControlNormalNextIv = normalNextIv;
+        this.docTextControlNormalPreviousIv = normalPreviousIv;
+        this.docTextControlNormalLayout = normalRl;
+        this.docTextControlSelectBoldIv = selectBoldIv;
+        this.docTextControlSelectBottomDelLineIv = selectBottomDelLineIv;
+        this.docTextControlSelectBottomLineIv = selectBottomLineIv;
+        this.docTextControlSelectIIv = selectIIv;
+        this.docTextControlSelectLinkIv = selectLinkIv;
+        this.docTextControlSelectMoreIv = selectMoreIv;
+        this.docTextControlSelectLayout = selectRl;
     }
 
 }

@@ -66,7 +66,7 @@ public class DocTextControlBindingImpl extends DocTextControlBinding  {
             );
         // Clears the tag used to find the root. setRootTag then records this binding on the root
         // view.
-        this.textControlRoot.setTag(null);
+        this.docTextControlLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -82,7 +82,7 @@ public abstract class DocumentDetailBinding extends ViewDataBinding {
     this.bottomMoreIcon = bottomMoreIcon;
     this.shareIcon = shareIcon;
     this.textStatusBottomSheet = textStatusBottomSheet;
-    b(this.textStatusBottomSheet);
+    setContainedBinding(this.textStatusBottomSheet);
     this.toolbarLayout = toolbarLayout;
     this.moreIcon = moreIcon;
     this.coordinatorLayout = coordinatorLayout;
@@ -90,13 +90,13 @@ public abstract class DocumentDetailBinding extends ViewDataBinding {
     this.titleText = titleText;
     this.bottomFavoriteIcon = bottomFavoriteIcon;
     this.textInsetBottomSheet = textInsetBottomSheet;
-    b(this.textInsetBottomSheet);
+    setContainedBinding(this.textInsetBottomSheet);
     this.keyBoardLayout = keyBoardLayout;
     this.moreIcon2 = moreIcon2;
     this.scrollView = scrollView;
     this.shareIcon2 = shareIcon2;
     this.createDocTextControl = createDocTextControl;
-    b(this.createDocTextControl);
+    setContainedBinding(this.createDocTextControl);
     this.bottomLayout = bottomLayout;
     this.webView = webView;
     this.footerLayout = footerLayout;

@@ -116,10 +116,10 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         this.bottomLayout.setTag(null);
         this.footerLayout.setTag(null);
         this.footerText.setTag(null);
-        a(root);
+        setRootTag(root);
         // This must come last. c() calls c() on the three included bindings, and those fields are
         // non-null only after super() has stored them.
-        c();
+        invalidateAll();
     }
 
     /**
@@ -127,14 +127,14 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
      * recomputes and sets every view. The included bindings are flagged as well.
      */
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1024L;
         }
-        textStatusBottomSheet.c();
-        textInsetBottomSheet.c();
-        createDocTextControl.c();
-        f();
+        textStatusBottomSheet.invalidateAll();
+        textInsetBottomSheet.invalidateAll();
+        createDocTextControl.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -142,19 +142,19 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
      * through d().
      */
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (textStatusBottomSheet.d()) {
+        if (textStatusBottomSheet.hasPendingBindings()) {
             return true;
         }
-        if (textInsetBottomSheet.d()) {
+        if (textInsetBottomSheet.hasPendingBindings()) {
             return true;
         }
-        if (createDocTextControl.d()) {
+        if (createDocTextControl.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -166,13 +166,13 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
      */
     @Override
     public void setViewModel(@Nullable DocumentDetailViewModel viewModel) {
-        a(9, viewModel);
+        updateRegistration(9, viewModel);
         this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
         notifyPropertyChanged(7);
-        super.f();
+        super.requestRebind();
     }
 
     /**
@@ -202,7 +202,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
             case 2 :
                 return onChangeViewModelNode((ObservableField<Node>) object, fieldId);
             case 3 :
-                return onChangeViewModelNodes((android.arch.lifecycle.m<List<Node>>) object, fieldId);
+                return onChangeViewModelNodes((android.arch.lifecycle.MutableLiveData<List<Node>>) object, fieldId);
             case 4 :
                 return onChangeViewModelExpanded((ObservableBoolean) object, fieldId);
             case 5 :
@@ -249,7 +249,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelNodes(android.arch.lifecycle.m<List<Node>> viewModelNodes, int fieldId) {
+    private boolean onChangeViewModelNodes(android.arch.lifecycle.MutableLiveData<List<Node>> viewModelNodes, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -314,7 +314,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are taken and cleared in one locked step, so a change that arrives during this
         // pass stays set for the next one.
         long dirtyFlags;
@@ -351,7 +351,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
                 } else {
                     currentNodeField = null;
                 }
-                a(2, currentNodeField);
+                updateRegistration(2, currentNodeField);
                 Node node;
                 if (currentNodeField != null) {
                     node = currentNodeField.get();
@@ -372,8 +372,8 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
                         dirtyFlags |= 0x800L | 0x800000L;
                     }
                 }
-                favoriteDrawable = a(favoriteIcon, isFavorite ? R.drawable.icon_favorited : R.drawable.icon_unfavorited);
-                bottomFavoriteDrawable = a(bottomFavoriteIcon, isFavorite ? R.drawable.icon_favorited : R.drawable.icon_unfavorited);
+                favoriteDrawable = getDrawableFromResource(favoriteIcon, isFavorite ? R.drawable.icon_favorited : R.drawable.icon_unfavorited);
+                bottomFavoriteDrawable = getDrawableFromResource(bottomFavoriteIcon, isFavorite ? R.drawable.icon_favorited : R.drawable.icon_unfavorited);
             } else {
                 favoriteDrawable = null;
                 bottomFavoriteDrawable = null;
@@ -385,7 +385,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
                 } else {
                     expandedField = null;
                 }
-                a(4, expandedField);
+                updateRegistration(4, expandedField);
                 if (expandedField != null) {
                     expanded = expandedField.get();
                 } else {
@@ -449,7 +449,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
                 } else {
                     lockedField = null;
                 }
-                a(6, lockedField);
+                updateRegistration(6, lockedField);
                 if (lockedField != null) {
                     locked = lockedField.get();
                 } else {
@@ -468,7 +468,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
                 } else {
                     workspaceField = null;
                 }
-                a(8, workspaceField);
+                updateRegistration(8, workspaceField);
                 if (workspaceField != null) {
                     workspace = workspaceField.get();
                 } else {
@@ -517,7 +517,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
             } else {
                 editableField = null;
             }
-            a(1, editableField);
+            updateRegistration(1, editableField);
             notEditable = editableField != null ? !editableField.get() : true;
         } else {
             notEditable = false;
@@ -525,13 +525,13 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         boolean hasNodes;
         // A null list counts as empty, so hasNodes is false. Any size above zero makes it true.
         if ((dirtyFlags & 0x4000000L) != 0) {
-            android.arch.lifecycle.m<List<Node>> nodeListData;
+            android.arch.lifecycle.MutableLiveData<List<Node>> nodeListData;
             if (viewModel != null) {
                 nodeListData = viewModel.nodeList;
             } else {
                 nodeListData = null;
             }
-            a(3, nodeListData);
+            updateLiveDataRegistration(3, nodeListData);
             if (nodeListData != null) {
                 nodes = nodeListData.getValue();
             }
@@ -545,7 +545,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
             if (viewModel != null) {
                 lockedField = viewModel.locked;
             }
-            a(6, lockedField);
+            updateRegistration(6, lockedField);
             if (lockedField != null) {
                 locked = lockedField.get();
             }
@@ -558,7 +558,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
             if (viewModel != null) {
                 workspaceField = viewModel.workspace;
             }
-            a(8, workspaceField);
+            updateRegistration(8, workspaceField);
             hasWorkspace = (workspaceField != null ? workspaceField.get() : workspace) != null;
         } else {
             hasWorkspace = false;
@@ -629,7 +629,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
             if (viewModel != null) {
                 lockedField = viewModel.locked;
             }
-            a(6, lockedField);
+            updateRegistration(6, lockedField);
             notLocked = lockedField != null ? !lockedField.get() : !locked;
         }
         long footerDirtyFlags = dirtyFlags & 0x750L;
@@ -662,14 +662,14 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
             BindingAdapters.setVisible(this.titleText, notLocked);
         }
         if ((dirtyFlags & 0x604L) != 0) {
-            android.databinding.a.b.a(this.favoriteIcon, favoriteDrawable);
-            android.databinding.a.b.a(this.bottomFavoriteIcon, bottomFavoriteDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.favoriteIcon, favoriteDrawable);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.bottomFavoriteIcon, bottomFavoriteDrawable);
         }
         if ((dirtyFlags & 0x700L) != 0) {
             BindingAdapters.setVisible(this.shareIcon, shareEnabled);
             // When the workspace is absent, a null logo URL and a null name are passed through.
             BindingAdapters.loadCircleImage(this.workspaceLogo, logoUrl);
-            android.databinding.a.d.a(this.workspaceNameText, workspaceName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.workspaceNameText, workspaceName);
             BindingAdapters.setVisible(this.shareIcon2, shareEnabled);
         }
         if (nodeControlDirtyFlags != 0) {
@@ -687,8 +687,8 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
             BindingAdapters.setVisible(this.footerLayout, showFooter);
             BindingAdapters.setVisible(this.footerText, showFooter);
         }
-        a(textStatusBottomSheet);
-        a(textInsetBottomSheet);
-        a(createDocTextControl);
+        executeBindingsOn(textStatusBottomSheet);
+        executeBindingsOn(textInsetBottomSheet);
+        executeBindingsOn(createDocTextControl);
     }
 }

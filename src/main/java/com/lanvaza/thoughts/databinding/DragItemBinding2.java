@@ -35,7 +35,7 @@ public class DragItemBinding2 extends AbstractDragItemBinding {
         super(bindingComponent, view, 0, (View) os[6], (TextView) os[4], (TextView) os[5], (ImageView) os[2], (RelativeLayout) os[0], (TextView) os[3], (View) os[1]);
         // Every bit is set until invalidateAll below replaces the value with 1.
         this.pendingFlags = -1;
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

@@ -34,7 +34,7 @@ public class DragTitleBinding extends AbstractDragTitleBinding {
         super(bindingComponent, view, 0, (View) os[5], (TextView) os[4], (ImageView) os[2], (RelativeLayout) os[0], (TextView) os[3], (View) os[1]);
         // This value is replaced at once by invalidateAll setting 1.
         this.pendingFlags = -1;
-        this.rootLayout.setTag(null);
+        this.container.setTag(null);
         setRootTag(view);
         invalidateAll();
     }

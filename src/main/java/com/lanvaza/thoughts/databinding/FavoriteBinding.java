@@ -110,7 +110,7 @@ public class FavoriteBinding extends AbstractFavoriteBinding {
             case 0:
                 return onChangeLoading((android.databinding.ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeFavorites((android.databinding.j<com.lanvaza.thoughts.model.Favorite>) object, fieldId);
+                return onChangeFavorites((android.databinding.ObservableList<com.lanvaza.thoughts.model.Favorite>) object, fieldId);
             case 2:
                 return onChangeEmpty((android.databinding.ObservableBoolean) object, fieldId);
             case 3:
@@ -130,7 +130,7 @@ public class FavoriteBinding extends AbstractFavoriteBinding {
         return false;
     }
 
-    private boolean onChangeFavorites(android.databinding.j<com.lanvaza.thoughts.model.Favorite> favorites, int fieldId) {
+    private boolean onChangeFavorites(android.databinding.ObservableList<com.lanvaza.thoughts.model.Favorite> favorites, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -173,7 +173,7 @@ public class FavoriteBinding extends AbstractFavoriteBinding {
         boolean viewModelEmptyGet = false;
         boolean loadingGet = false;
         com.lanvaza.thoughts.favourite.FavoriteViewModel viewModel = this.mViewModel;
-        android.databinding.j<com.lanvaza.thoughts.model.Favorite> favorites = null;
+        android.databinding.ObservableList<com.lanvaza.thoughts.model.Favorite> favorites = null;
         boolean refreshingGet = false;
         android.databinding.ObservableBoolean empty = null;
         boolean notViewModelEmptyGet = false;
@@ -229,7 +229,7 @@ public class FavoriteBinding extends AbstractFavoriteBinding {
 
                     if (viewModel != null) {
                         // read viewModel.refreshing
-                        refreshing = viewModel.refreshing;
+                        refreshing = viewModel.loading;
                     }
                     updateRegistration(3, refreshing);
 
@@ -241,11 +241,11 @@ public class FavoriteBinding extends AbstractFavoriteBinding {
             }
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            com.lanvaza.thoughts.databinding.AbstractFavoriteBindingHelper.setVisible(this.progressWheel, loadingGet);
+            com.lanvaza.thoughts.databinding.BindingAdapters.setVisible(this.progressWheel, loadingGet);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            com.lanvaza.thoughts.databinding.AbstractFavoriteBindingHelper.setVisible(this.emptyTv, viewModelEmptyGet);
-            com.lanvaza.thoughts.databinding.AbstractFavoriteBindingHelper.setVisible(this.recyclerView, notViewModelEmptyGet);
+            com.lanvaza.thoughts.databinding.BindingAdapters.setVisible(this.emptyTv, viewModelEmptyGet);
+            com.lanvaza.thoughts.databinding.BindingAdapters.setVisible(this.recyclerView, notViewModelEmptyGet);
         }
         if ((dirtyFlags & 0x32L) != 0) {
             com.lanvaza.thoughts.favourite.FavoriteListBinder.bindFavorites(this.recyclerView, favorites);

@@ -21,7 +21,7 @@ public abstract class FileItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView fileSizeTv;
 
-  protected FileItemBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected FileItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ImageView fileIv, TextView fileNameTv, TextView fileSizeTv, CardView container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.fileIv = fileIv;

@@ -14,7 +14,7 @@ import com.lanvaza.thoughts.R;
 public class FileItemBindingImpl extends FileItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -27,11 +27,11 @@ public class FileItemBindingImpl extends FileItemBinding  {
     // non-zero while bindings are pending
     private long mDirtyFlags = -1L;
 
-    public FileItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public FileItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 slots: the CardView plus the three mapped ids.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private FileItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FileItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slots are passed as 1, 2, 3, 0 to follow the FileItemBinding parameter order.
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
@@ -40,24 +40,24 @@ public class FileItemBindingImpl extends FileItemBinding  {
             , (CardView) bindings[0]
             );
         this.container.setTag(null);
-        a(root);
+        setRootTag(root);
         // Sets the flags to 1, so d() is true right after construction. Before this line the flags
         // are already -1, which also means pending.
-        c();
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,13 +67,13 @@ public class FileItemBindingImpl extends FileItemBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

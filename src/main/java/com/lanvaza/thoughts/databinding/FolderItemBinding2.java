@@ -19,7 +19,7 @@ public abstract class FolderItemBinding2 extends ViewDataBinding {
   @NonNull
   public final TextView folderNameTv;
 
-  protected FolderItemBinding2(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected FolderItemBinding2(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ImageView folderIv, TextView folderNameTv, CardView container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.folderIv = folderIv;

@@ -17,7 +17,7 @@ import com.lanvaza.thoughts.R;
 public class FolderItemBindingImpl2 extends FolderItemBinding2  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -28,11 +28,11 @@ public class FolderItemBindingImpl2 extends FolderItemBinding2  {
     // non-zero while bindings are pending
     private long mDirtyFlags = -1L;
 
-    public FolderItemBindingImpl2(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public FolderItemBindingImpl2(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 slots; keep this one above the highest index read, bindings[2].
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private FolderItemBindingImpl2(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private FolderItemBindingImpl2(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passed as slots 1, 2, 0 to follow the parameter order of FolderItemBinding2.
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
@@ -40,22 +40,22 @@ public class FolderItemBindingImpl2 extends FolderItemBinding2  {
             , (CardView) bindings[0]
             );
         this.container.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,14 +65,14 @@ public class FolderItemBindingImpl2 extends FolderItemBinding2  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false whatever the field id, matching the 0 local fields passed above.
         return false;
     }
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -2,7 +2,7 @@ package com.lanvaza.thoughts.databinding;
 
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.databinding.j;
+import android.databinding.ObservableList;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
@@ -79,14 +79,14 @@ public class MemberRecommendBinding extends MemberRecommendBaseBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onTeamsChanged((j<RecommendedWorkspaceMember.RecommendedTeam>) object, fieldId);
+                return onTeamsChanged((ObservableList<RecommendedWorkspaceMember.RecommendedTeam>) object, fieldId);
             case 1:
-                return onMembersChanged((j<RecommendedWorkspaceMember.RecommendedMember>) object, fieldId);
+                return onMembersChanged((ObservableList<RecommendedWorkspaceMember.RecommendedMember>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onTeamsChanged(j<RecommendedWorkspaceMember.RecommendedTeam> Teams, int fieldId) {
+    private boolean onTeamsChanged(ObservableList<RecommendedWorkspaceMember.RecommendedTeam> Teams, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -96,7 +96,7 @@ public class MemberRecommendBinding extends MemberRecommendBaseBinding {
         return false;
     }
 
-    private boolean onMembersChanged(j<RecommendedWorkspaceMember.RecommendedMember> Members, int fieldId) {
+    private boolean onMembersChanged(ObservableList<RecommendedWorkspaceMember.RecommendedMember> Members, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -111,9 +111,9 @@ public class MemberRecommendBinding extends MemberRecommendBaseBinding {
         long dirtyFlags = 0;
         boolean viewModelTeamsIsEmptyViewModelMembersIsEmpty = false;
         boolean viewModelTeamsIsEmpty = false;
-        j<RecommendedWorkspaceMember.RecommendedMember> viewModelMembers = null;
+        ObservableList<RecommendedWorkspaceMember.RecommendedMember> viewModelMembers = null;
         WorkspaceMemberRecommendViewModel viewModel = this.viewModel;
-        j<RecommendedWorkspaceMember.RecommendedTeam> viewModelTeams = null;
+        ObservableList<RecommendedWorkspaceMember.RecommendedTeam> viewModelTeams = null;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;

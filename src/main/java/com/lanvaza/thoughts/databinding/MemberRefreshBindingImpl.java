@@ -89,7 +89,7 @@ public class MemberRefreshBindingImpl extends MemberRefreshBinding {
             case 0 :
                 // localFieldId is the slot given to updateRegistration. Returning true asks for a
                 // rebind.
-                return onChangeMembers((android.databinding.j<WorkspaceMember>) object, fieldId);
+                return onChangeMembers((android.databinding.ObservableList<WorkspaceMember>) object, fieldId);
             case 1 :
                 return onChangeSwipeRefreshing((ObservableBoolean) object, fieldId);
             case 2 :
@@ -97,7 +97,7 @@ public class MemberRefreshBindingImpl extends MemberRefreshBinding {
         }
         return false;
     }
-    private boolean onChangeMembers(android.databinding.j<WorkspaceMember> Members, int fieldId) {
+    private boolean onChangeMembers(android.databinding.ObservableList<WorkspaceMember> Members, int fieldId) {
         // Only fieldId 0 marks the members dirty. Any other id is ignored and requests no rebind.
         if (fieldId == 0) {
             synchronized (this) {
@@ -135,7 +135,7 @@ public class MemberRefreshBindingImpl extends MemberRefreshBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.databinding.j<WorkspaceMember> membersGet = null;
+        android.databinding.ObservableList<WorkspaceMember> membersGet = null;
         boolean swipeRefreshingGet = false;
         MemberListViewModel viewModel = this.viewModel;
         ObservableBoolean swipeRefreshing = null;
@@ -159,7 +159,7 @@ public class MemberRefreshBindingImpl extends MemberRefreshBinding {
 
                     if (viewModel != null) {
                         // read viewModel.swipeRefreshing
-                        swipeRefreshing = viewModel.swipeRefreshing;
+                        swipeRefreshing = viewModel.refreshing;
                     }
                     updateRegistration(1, swipeRefreshing);
 

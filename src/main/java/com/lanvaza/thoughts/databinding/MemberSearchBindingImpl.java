@@ -104,9 +104,9 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
             mDirtyFlags = 0;
         }
         NodeCollaboratorViewModel viewModel = this.viewModel;
-        android.databinding.j<OrganizationMember> viewModelOrgMembers = null;
-        android.databinding.j<Team> viewModelTeams = null;
-        android.databinding.j<WorkspaceMember> viewModelWorkspaceMembers = null;
+        android.databinding.ObservableList<OrganizationMember> viewModelOrgMembers = null;
+        android.databinding.ObservableList<Team> viewModelTeams = null;
+        android.databinding.ObservableList<WorkspaceMember> viewModelWorkspaceMembers = null;
         boolean viewModelSearchingGet = false;
         int teamListVisibility = 0;
 
@@ -285,15 +285,15 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
         // other fieldId it returns false and leaves the flags untouched.
         switch (localFieldId) {
             case 0:
-                return onChangeOrganizationMembers((android.databinding.j<com.lanvaza.thoughts.model.OrganizationMember>) object, fieldId);
+                return onChangeOrganizationMembers((android.databinding.ObservableList<com.lanvaza.thoughts.model.OrganizationMember>) object, fieldId);
             case 1:
                 return onChangeTeamsEmpty((android.databinding.ObservableBoolean) object, fieldId);
             case 2:
                 return onChangeOrgMembersEmpty((android.databinding.ObservableBoolean) object, fieldId);
             case 3:
-                return onChangeTeams((android.databinding.j<com.lanvaza.thoughts.model.Team>) object, fieldId);
+                return onChangeTeams((android.databinding.ObservableList<com.lanvaza.thoughts.model.Team>) object, fieldId);
             case 4:
-                return onChangeWorkspaceMembers((android.databinding.j<com.lanvaza.thoughts.model.WorkspaceMember>) object, fieldId);
+                return onChangeWorkspaceMembers((android.databinding.ObservableList<com.lanvaza.thoughts.model.WorkspaceMember>) object, fieldId);
             case 5:
                 return onChangeSearching((android.databinding.ObservableBoolean) object, fieldId);
             case 6:
@@ -302,7 +302,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
         return false;
     }
 
-    private boolean onChangeOrganizationMembers(android.databinding.j<com.lanvaza.thoughts.model.OrganizationMember> ViewModelOrganizationMembers, int fieldId) {
+    private boolean onChangeOrganizationMembers(android.databinding.ObservableList<com.lanvaza.thoughts.model.OrganizationMember> ViewModelOrganizationMembers, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -332,7 +332,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
         return false;
     }
 
-    private boolean onChangeTeams(android.databinding.j<com.lanvaza.thoughts.model.Team> ViewModelTeams, int fieldId) {
+    private boolean onChangeTeams(android.databinding.ObservableList<com.lanvaza.thoughts.model.Team> ViewModelTeams, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -342,7 +342,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
         return false;
     }
 
-    private boolean onChangeWorkspaceMembers(android.databinding.j<com.lanvaza.thoughts.model.WorkspaceMember> ViewModelWorkspaceMembers, int fieldId) {
+    private boolean onChangeWorkspaceMembers(android.databinding.ObservableList<com.lanvaza.thoughts.model.WorkspaceMember> ViewModelWorkspaceMembers, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;

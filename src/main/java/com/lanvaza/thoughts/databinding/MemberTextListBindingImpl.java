@@ -95,7 +95,7 @@ public class MemberTextListBindingImpl extends MemberTextListBinding {
                 // rebind.
                 return onChangeVisible((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeMembers((android.databinding.j<WorkspaceMember>) object, fieldId);
+                return onChangeMembers((android.databinding.ObservableList<WorkspaceMember>) object, fieldId);
             case 2:
                 return onChangeViewModel((MemberListViewModel) object, fieldId);
         }
@@ -113,7 +113,7 @@ public class MemberTextListBindingImpl extends MemberTextListBinding {
         return false;
     }
 
-    private boolean onChangeMembers(android.databinding.j<WorkspaceMember> Members, int fieldId) {
+    private boolean onChangeMembers(android.databinding.ObservableList<WorkspaceMember> Members, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -145,7 +145,7 @@ public class MemberTextListBindingImpl extends MemberTextListBinding {
         ObservableBoolean visible = null;
         int visibleViewGONEViewVISIBLE = 0;
         boolean visibleGet = false;
-        android.databinding.j<WorkspaceMember> membersGet = null;
+        android.databinding.ObservableList<WorkspaceMember> membersGet = null;
         MemberListViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -157,7 +157,7 @@ public class MemberTextListBindingImpl extends MemberTextListBinding {
 
                 if (viewModel != null) {
                     // read viewModel.visible
-                    visible = viewModel.visible;
+                    visible = viewModel.isEmpty;
                 }
                 // Registering null when there is no view model drops any earlier listener.
                 updateRegistration(0, visible);
@@ -187,7 +187,7 @@ public class MemberTextListBindingImpl extends MemberTextListBinding {
 
                 if (viewModel != null) {
                     // read viewModel.workspaceMembers
-                    membersGet = viewModel.workspaceMembers;
+                    membersGet = viewModel.searchResults;
                 }
                 updateRegistration(1, membersGet);
             }

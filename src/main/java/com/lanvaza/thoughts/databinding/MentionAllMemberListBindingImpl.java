@@ -90,12 +90,12 @@ public class MentionAllMemberListBindingImpl extends MentionAllMemberListBinding
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeMembers((android.databinding.j<WorkspaceMember>) object, fieldId);
+                return onChangeMembers((android.databinding.ObservableList<WorkspaceMember>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeMembers(android.databinding.j<WorkspaceMember> Members, int fieldId) {
+    private boolean onChangeMembers(android.databinding.ObservableList<WorkspaceMember> Members, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -114,7 +114,7 @@ public class MentionAllMemberListBindingImpl extends MentionAllMemberListBinding
             // another one.
             mDirtyFlags = 0;
         }
-        android.databinding.j<WorkspaceMember> membersGet = null;
+        android.databinding.ObservableList<WorkspaceMember> membersGet = null;
         MentionAllMemberListViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {

@@ -85,14 +85,14 @@ public class MentionSearchMemberListBindingImpl extends MentionSearchMemberListB
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeMembers((android.databinding.j<OrganizationMember>) object, fieldId);
+                return onChangeMembers((android.databinding.ObservableList<OrganizationMember>) object, fieldId);
             case 1:
-                return onChangeTeams((android.databinding.j<Team>) object, fieldId);
+                return onChangeTeams((android.databinding.ObservableList<Team>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeMembers(android.databinding.j<OrganizationMember> Members, int fieldId) {
+    private boolean onChangeMembers(android.databinding.ObservableList<OrganizationMember> Members, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
@@ -102,7 +102,7 @@ public class MentionSearchMemberListBindingImpl extends MentionSearchMemberListB
         return false;
     }
 
-    private boolean onChangeTeams(android.databinding.j<Team> Teams, int fieldId) {
+    private boolean onChangeTeams(android.databinding.ObservableList<Team> Teams, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
@@ -120,9 +120,9 @@ public class MentionSearchMemberListBindingImpl extends MentionSearchMemberListB
             mDirtyFlags = 0;
         }
         MentionSearchMemberListViewModel viewModel = this.viewModel;
-        android.databinding.j<OrganizationMember> membersGet = null;
+        android.databinding.ObservableList<OrganizationMember> membersGet = null;
         boolean titleVisible = false;
-        android.databinding.j<Team> teamsGet;
+        android.databinding.ObservableList<Team> teamsGet;
         boolean membersIsEmpty;
         boolean membersNotEmpty;
 

@@ -12,7 +12,7 @@ public abstract class NameItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView nameTv;
 
-  protected NameItemBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected NameItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TextView nameTv, FrameLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
     this.nameTv = nameTv;

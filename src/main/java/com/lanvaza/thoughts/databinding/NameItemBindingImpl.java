@@ -16,7 +16,7 @@ import com.lanvaza.thoughts.R;
 public class NameItemBindingImpl extends NameItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,33 +26,33 @@ public class NameItemBindingImpl extends NameItemBinding  {
     // non-zero while bindings are pending
     private long mDirtyFlags = -1L;
 
-    public NameItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public NameItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private NameItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private NameItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (FrameLayout) bindings[0]
             );
         // By now the casts in the super call have already read their slots from bindings.
         this.container.setTag(null);
-        a(root);
+        setRootTag(root);
         // Leaves the binding pending; d() returns true until b() zeroes the flags.
-        c();
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,14 +62,14 @@ public class NameItemBindingImpl extends NameItemBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Always false for any field id. 0 local fields were passed to the super constructor.
         return false;
     }
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

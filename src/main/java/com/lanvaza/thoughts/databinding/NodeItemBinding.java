@@ -21,7 +21,7 @@ public abstract class NodeItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleTv;
 
-  protected NodeItemBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected NodeItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout container, ImageView nodeIv, TextView timeTv, TextView titleTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;

@@ -14,7 +14,7 @@ import com.lanvaza.thoughts.R;
 public class NodeItemBindingImpl extends NodeItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -28,11 +28,11 @@ public class NodeItemBindingImpl extends NodeItemBinding  {
     // non-zero while bindings are pending
     private long mDirtyFlags = -1L;
 
-    public NodeItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public NodeItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 is one above the highest slot, 3, which holds time_tv.
-        this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private NodeItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private NodeItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Slot 3 (time_tv) goes to timeTv and slot 2 (title_tv) goes to titleTv. Swapping them
         // still compiles but crosses the two texts.
         super(bindingComponent, root, 0
@@ -42,22 +42,22 @@ public class NodeItemBindingImpl extends NodeItemBinding  {
             , (TextView) bindings[2]
             );
         this.container.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -67,13 +67,13 @@ public class NodeItemBindingImpl extends NodeItemBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -95,7 +95,7 @@ public class NotificationBinding extends NotificationBaseBinding  {
             case 0 :
                 return onChangeLoading((ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeNotifications((android.databinding.j<Notification>) object, fieldId);
+                return onChangeNotifications((android.databinding.ObservableList<Notification>) object, fieldId);
         }
         return false;
     }
@@ -109,7 +109,7 @@ public class NotificationBinding extends NotificationBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeNotifications(android.databinding.j<Notification> Notifications, int fieldId) {
+    private boolean onChangeNotifications(android.databinding.ObservableList<Notification> Notifications, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -129,7 +129,7 @@ public class NotificationBinding extends NotificationBaseBinding  {
             mDirtyFlags = 0;
         }
         boolean viewModelLoadingGet = false;
-        android.databinding.j<Notification> viewModelNotifications = null;
+        android.databinding.ObservableList<Notification> viewModelNotifications = null;
         int viewModelNotificationsSize = 0;
         com.lanvaza.thoughts.notification.NotificationViewModel viewModel = this.viewModel;
         boolean viewModelNotificationsEmpty = false;

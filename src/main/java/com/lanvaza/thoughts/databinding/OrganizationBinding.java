@@ -80,13 +80,13 @@ public class OrganizationBinding extends OrganizationBaseBinding  {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeOrganizations((android.databinding.j<Organization>) object, fieldId);
+                return onChangeOrganizations((android.databinding.ObservableList<Organization>) object, fieldId);
             case 1 :
                 return onChangeViewModel((OrganizationSelectViewModel) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeOrganizations(android.databinding.j<Organization> Organizations, int fieldId) {
+    private boolean onChangeOrganizations(android.databinding.ObservableList<Organization> Organizations, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -114,7 +114,7 @@ public class OrganizationBinding extends OrganizationBaseBinding  {
             mDirtyFlags = 0;
         }
         com.lanvaza.thoughts.home.viewmodel.OrganizationSelectViewModel viewModel = this.viewModel;
-        android.databinding.j<Organization> viewModelOrganizations = null;
+        android.databinding.ObservableList<Organization> viewModelOrganizations = null;
 
         // 0x7 covers every flag, so any change re-reads organizations and re-runs
         // setOrganizations. This includes a change to the list contents (0x1).

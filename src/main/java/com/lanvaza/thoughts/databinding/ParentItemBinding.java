@@ -14,12 +14,12 @@ public abstract class ParentItemBinding extends ViewDataBinding {
   @NonNull
   public final FrameLayout container;
   @NonNull
-  public final TextView parentTv;
+  public final TextView title;
 
-  protected ParentItemBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected ParentItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TextView parentTv, FrameLayout container) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.parentTv = parentTv;
+    this.title = parentTv;
     this.container = container;
   }
 }

@@ -16,7 +16,7 @@ import com.lanvaza.thoughts.R;
 public class ParentItemBindingImpl extends ParentItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,35 +26,35 @@ public class ParentItemBindingImpl extends ParentItemBinding  {
     // non-zero while bindings are pending
     private long mDirtyFlags = -1L;
 
-    public ParentItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ParentItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 2 slots: index 0 for container, index 1 for parent_tv. Adding a mapped view means
         // raising this count.
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ParentItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ParentItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (FrameLayout) bindings[0]
             );
         this.container.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Setting 1 rather than a particular bit is enough, since d() only compares with
                 // zero.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             // Checked under the lock, but the result can be stale as soon as it is returned.
             if (mDirtyFlags != 0) {
@@ -65,13 +65,13 @@ public class ParentItemBindingImpl extends ParentItemBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -84,7 +84,7 @@ public class RecentNodesBinding extends RecentNodesBaseBinding  {
         // executeBindings.
         switch (localFieldId) {
             case 0 :
-                return onChangeNodes((android.databinding.j<RecentNode>) object, fieldId);
+                return onChangeNodes((android.databinding.ObservableList<RecentNode>) object, fieldId);
             case 1 :
                 return onChangeLoading((ObservableBoolean) object, fieldId);
             case 2 :
@@ -94,7 +94,7 @@ public class RecentNodesBinding extends RecentNodesBaseBinding  {
         }
         return false;
     }
-    private boolean onChangeNodes(android.databinding.j<RecentNode> Nodes, int fieldId) {
+    private boolean onChangeNodes(android.databinding.ObservableList<RecentNode> Nodes, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -140,7 +140,7 @@ public class RecentNodesBinding extends RecentNodesBaseBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.databinding.j<RecentNode> viewModelNodes = null;
+        android.databinding.ObservableList<RecentNode> viewModelNodes = null;
         boolean viewModelRefreshingGet = false;
         boolean viewModelLoadingGet = false;
         boolean viewModelNotLoading = false;
@@ -155,7 +155,7 @@ public class RecentNodesBinding extends RecentNodesBaseBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.nodes
-                        viewModelNodes = viewModel.nodes;
+                        viewModelNodes = viewModel.recentNodes;
                     }
                     updateRegistration(0, viewModelNodes);
             }

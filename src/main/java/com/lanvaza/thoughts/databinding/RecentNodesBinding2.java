@@ -100,7 +100,7 @@ public class RecentNodesBinding2 extends RecentBaseBinding {
             case 0 :
                 return onChangeEmptyState((ObservableBoolean) object, fieldId);
             case 1 :
-                return onChangeRecentNodes((android.databinding.j<RecentNode>) object, fieldId);
+                return onChangeRecentNodes((android.databinding.ObservableList<RecentNode>) object, fieldId);
             case 2 :
                 return onChangeRefreshing((ObservableBoolean) object, fieldId);
             case 3 :
@@ -122,7 +122,7 @@ public class RecentNodesBinding2 extends RecentBaseBinding {
         }
         return false;
     }
-    private boolean onChangeRecentNodes(android.databinding.j<RecentNode> RecentNodes, int fieldId) {
+    private boolean onChangeRecentNodes(android.databinding.ObservableList<RecentNode> RecentNodes, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -167,7 +167,7 @@ public class RecentNodesBinding2 extends RecentBaseBinding {
         }
         boolean viewModelEmptyStateGet = false;
         com.lanvaza.thoughts.recent.viewmodel.RecentNodesAltViewModel viewModel = this.viewModel;
-        android.databinding.j<com.lanvaza.thoughts.model.RecentNode> viewModelRecentNodes = null;
+        android.databinding.ObservableList<com.lanvaza.thoughts.model.RecentNode> viewModelRecentNodes = null;
         boolean viewModelEmptyState = false;
         ObservableBoolean viewModelEmptyState1 = null;
         boolean viewModelRefreshingGet = false;
@@ -182,7 +182,7 @@ public class RecentNodesBinding2 extends RecentBaseBinding {
 
                     if (viewModel != null) {
                         // read viewModel.EmptyState
-                        viewModelEmptyState1 = viewModel.EmptyState;
+                        viewModelEmptyState1 = viewModel.empty;
                     }
                     // Re-registering on each pass makes the listener follow the current view
                     // model's EmptyState. A null leaves slot 0 unobserved.
@@ -206,7 +206,7 @@ public class RecentNodesBinding2 extends RecentBaseBinding {
 
                     if (viewModel != null) {
                         // read viewModel.RecentNodes
-                        viewModelRecentNodes = viewModel.RecentNodes;
+                        viewModelRecentNodes = viewModel.recentNodes;
                     }
                     updateRegistration(1, viewModelRecentNodes);
             }
@@ -216,7 +216,7 @@ public class RecentNodesBinding2 extends RecentBaseBinding {
 
                     if (viewModel != null) {
                         // read viewModel.Refreshing
-                        viewModelRefreshing = viewModel.Refreshing;
+                        viewModelRefreshing = viewModel.refreshing;
                     }
                     updateRegistration(2, viewModelRefreshing);
 

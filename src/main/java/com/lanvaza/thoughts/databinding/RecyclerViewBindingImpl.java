@@ -28,20 +28,20 @@ public class RecyclerViewBindingImpl extends RecyclerViewDataBinding  {
             , (RecyclerView) bindings[0]
             );
         this.recyclerView.setTag(null);
-        a(root);
-        c();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -52,7 +52,7 @@ public class RecyclerViewBindingImpl extends RecyclerViewDataBinding  {
 
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // Flags are read and zeroed under the lock, so d() reports false after this runs. No view
         // is touched.
         long dirtyFlags = 0;

@@ -16,7 +16,7 @@ public abstract class RelativeTextBinding extends ViewDataBinding {
   @NonNull
   public final RelativeLayout rootLayout;
 
-  protected RelativeTextBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected RelativeTextBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TextView titleTv, RelativeLayout rootLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.titleTv = titleTv;

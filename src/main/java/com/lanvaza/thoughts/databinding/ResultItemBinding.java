@@ -12,7 +12,7 @@ public abstract class ResultItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView resultTv;
 
-  protected ResultItemBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected ResultItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       TextView resultTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.resultTv = resultTv;

@@ -12,7 +12,7 @@ import com.lanvaza.thoughts.R;
 public class ResultItemBindingImpl extends ResultItemBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -25,35 +25,35 @@ public class ResultItemBindingImpl extends ResultItemBinding  {
     @NonNull
     private final android.support.v7.widget.CardView mboundView0;
 
-    public ResultItemBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public ResultItemBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Reads the same static map as the other constructors, only qualified by the class name.
         // The 2 covers slots 0 and 1.
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, ResultItemBindingImpl.sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, ResultItemBindingImpl.sViewsWithIds));
     }
-    private ResultItemBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private ResultItemBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             );
         // Assigned after super returns, because the super constructor accepts only resultTv.
         this.mboundView0 = (android.support.v7.widget.CardView) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         // Leaves the flags at 1, so the binding reports pending.
-        c();
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,13 +63,13 @@ public class ResultItemBindingImpl extends ResultItemBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

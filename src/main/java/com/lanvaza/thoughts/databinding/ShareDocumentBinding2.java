@@ -60,23 +60,23 @@ public class ShareDocumentBinding2 extends ShareDocumentBinding {
         this.container.setTag(null);
         this.publicSwitch.setTag(null);
         this.setRootTag(view);
-        this.c();
+        this.invalidateAll();
     }
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs. Bit 8 alone hits both masks (8 & 0xd = 8, 8 & 0xe =
             // 8), so every view updates.
             this.mDirtyFlags = 8L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     // Reports whether any binding is still dirty.
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -87,14 +87,14 @@ public class ShareDocumentBinding2 extends ShareDocumentBinding {
 
     @Override
     public void setViewModel(@Nullable ShareDocumentViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // Bit 4 is in both 0xd and 0xe, so a new view model re-reads and re-registers both
             // fields.
             this.mDirtyFlags |= 4L;
         }
         this.notifyPropertyChanged(7);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class ShareDocumentBinding2 extends ShareDocumentBinding {
 
     // Applies the dirty view model values to the views.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -142,7 +142,7 @@ public class ShareDocumentBinding2 extends ShareDocumentBinding {
         }
         int viewModelLoadingViewVISIBLEViewGONE = 0;
         boolean viewModelLoadingGet = false;
-        ShareDocumentViewModel ViewModel = this.viewModel;
+        ShareDocumentViewModel ViewModel = this.mViewModel;
         boolean viewModelEnabledGet = false;
         ObservableBoolean viewModelLoading = null;
         ObservableBoolean viewModelEnabled = null;

@@ -56,22 +56,22 @@ public class SharedQrCodeBindingImpl extends SharedQrCodeBinding {
         this.title.setTag(null);
         this.qrCode.setTag(null);
         this.setRootTag(view);
-        this.c();
+        this.invalidateAll();
     }
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized (this) {
             // 8 hits both masks 0xd and 0xe, so title and image both refresh.
             this.mDirtyFlags = 8L;
         }
-        this.f();
+        this.requestRebind();
     }
 
     // Reports whether any binding is still dirty.
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -88,7 +88,7 @@ public class SharedQrCodeBindingImpl extends SharedQrCodeBinding {
             this.mDirtyFlags |= 4L;
         }
         this.notifyPropertyChanged(7);
-        super.f();
+        super.requestRebind();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class SharedQrCodeBindingImpl extends SharedQrCodeBinding {
 
     // Applies the dirty view model values to the views.
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;

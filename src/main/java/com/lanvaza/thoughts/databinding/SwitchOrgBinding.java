@@ -101,14 +101,14 @@ public class SwitchOrgBinding extends AbstractSwitchOrgBinding {
             case 0 :
                 // The cast relies on slot 0 holding the organizations list registered in
                 // executeBindings.
-                return onChangeOrganizations((android.databinding.j<Organization>) object, fieldId);
+                return onChangeOrganizations((android.databinding.ObservableList<Organization>) object, fieldId);
             case 1 :
                 return onChangeViewModel((SelectOrgViewModel) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeOrganizations(android.databinding.j<Organization> Organizations, int fieldId) {
+    private boolean onChangeOrganizations(android.databinding.ObservableList<Organization> Organizations, int fieldId) {
         switch (fieldId) {
             // Only fieldId 0 marks the list dirty. Other property ids return false and schedule
             // nothing.
@@ -142,7 +142,7 @@ public class SwitchOrgBinding extends AbstractSwitchOrgBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        android.databinding.j<com.lanvaza.thoughts.model.Organization> viewModelOrganizations = null;
+        android.databinding.ObservableList<com.lanvaza.thoughts.model.Organization> viewModelOrganizations = null;
         SelectOrgViewModel viewModel = this.viewModel;
 
         if ((dirtyFlags & 0x7L) != 0) {

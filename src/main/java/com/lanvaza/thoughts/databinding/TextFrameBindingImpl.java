@@ -16,7 +16,7 @@ import com.lanvaza.thoughts.R;
 public class TextFrameBindingImpl extends FrameTextBindingBase  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,35 +26,35 @@ public class TextFrameBindingImpl extends FrameTextBindingBase  {
     // non-zero while bindings are pending
     private long mDirtyFlags = -1L;
 
-    public TextFrameBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public TextFrameBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 2 must stay one above the highest slot read below, bindings[1]. Slot 0 is the
         // FrameLayout and is absent from sViewsWithIds.
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private TextFrameBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private TextFrameBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             , (FrameLayout) bindings[0]
             );
-        this.container.setTag(null);
-        a(root);
-        c();
+        this.root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Replaces the initial -1 with 1. Only non-zero is ever tested, so both values
                 // mean pending.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,13 +64,13 @@ public class TextFrameBindingImpl extends FrameTextBindingBase  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

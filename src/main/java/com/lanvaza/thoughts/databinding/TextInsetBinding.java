@@ -17,15 +17,15 @@ public abstract class TextInsetBinding extends ViewDataBinding {
      * Assigned once in the constructor and never reassigned.
      */
     @NonNull
-    public final LinearLayout rootLl;
+    public final LinearLayout textInsetLayout;
     @NonNull
-    public final AppCompatImageView cancelIv;
+    public final AppCompatImageView textInsetCancelIv;
     @NonNull
-    public final TextView imageTv;
+    public final TextView textInsetImageTv;
     @NonNull
-    public final TextView pictureTv;
+    public final TextView textInsetPictureTv;
     @NonNull
-    public final TextView separateLineTv;
+    public final TextView textInsetSeparateLineTv;
 
     /**
      * The subclass passes views in this order. Three parameters are TextViews, so swapping them
@@ -39,11 +39,11 @@ public abstract class TextInsetBinding extends ViewDataBinding {
         , TextView separateLineTv
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.rootLl = rootLl;
-        this.cancelIv = cancelIv;
-        this.imageTv = imageTv;
-        this.pictureTv = pictureTv;
-        this.separateLineTv = separateLineTv;
+        this.textInsetLayout = rootLl;
+        this.textInsetCancelIv = cancelIv;
+        this.textInsetImageTv = imageTv;
+        this.textInsetPictureTv = pictureTv;
+        this.textInsetSeparateLineTv = separateLineTv;
     }
 
 }

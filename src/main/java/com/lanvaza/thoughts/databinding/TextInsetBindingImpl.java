@@ -48,7 +48,7 @@ public class TextInsetBindingImpl extends TextInsetBinding  {
             );
         // Clears the tag used to find the root. setRootTag then records this binding on the root
         // view.
-        this.rootLl.setTag(null);
+        this.textInsetLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

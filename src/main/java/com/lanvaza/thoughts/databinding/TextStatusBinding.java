@@ -15,35 +15,35 @@ public abstract class TextStatusBinding extends ViewDataBinding {
      * Assigned once in the constructor and never reassigned.
      */
     @NonNull
-    public final LinearLayout rootLl;
+    public final LinearLayout textStatusLayout;
     @NonNull
-    public final AppCompatImageView cancelIv;
+    public final AppCompatImageView textStatusCancelIv;
     @NonNull
-    public final AppCompatImageView centerIv;
+    public final AppCompatImageView textStatusCenterIv;
     @NonNull
-    public final AppCompatImageView codeIv;
+    public final AppCompatImageView textStatusCodeIv;
     @NonNull
-    public final AppCompatImageView doLeftIv;
+    public final AppCompatImageView textStatusDoLeftIv;
     @NonNull
-    public final AppCompatImageView doRightIv;
+    public final AppCompatImageView textStatusDoRightIv;
     @NonNull
-    public final AppCompatImageView h1Iv;
+    public final AppCompatImageView textStatusH1Iv;
     @NonNull
-    public final AppCompatImageView h2Iv;
+    public final AppCompatImageView textStatusH2Iv;
     @NonNull
-    public final AppCompatImageView h3Iv;
+    public final AppCompatImageView textStatusH3Iv;
     @NonNull
-    public final AppCompatImageView leftIv;
+    public final AppCompatImageView textStatusLeftIv;
     @NonNull
-    public final AppCompatImageView numberLineIv;
+    public final AppCompatImageView textStatusNumberLineIv;
     @NonNull
-    public final AppCompatImageView pointLineIv;
+    public final AppCompatImageView textStatusPointLineIv;
     @NonNull
-    public final AppCompatImageView quotationIv;
+    public final AppCompatImageView textStatusQuotationIv;
     @NonNull
-    public final AppCompatImageView rightIv;
+    public final AppCompatImageView textStatusRightIv;
     @NonNull
-    public final AppCompatImageView taskIv;
+    public final AppCompatImageView textStatusTaskIv;
 
     /**
      * The parameters are in alphabetical field order, which differs from the layout's slot order.
@@ -68,21 +68,21 @@ public abstract class TextStatusBinding extends ViewDataBinding {
         , AppCompatImageView taskIv
         ) {
         super(bindingComponent, root, localFieldCount);
-        this.rootLl = rootLl;
-        this.cancelIv = cancelIv;
-        this.centerIv = centerIv;
-        this.codeIv = codeIv;
-        this.doLeftIv = doLeftIv;
-        this.doRightIv = doRightIv;
-        this.h1Iv = h1Iv;
-        this.h2Iv = h2Iv;
-        this.h3Iv = h3Iv;
-        this.leftIv = leftIv;
-        this.numberLineIv = numberLineIv;
-        this.pointLineIv = pointLineIv;
-        this.quotationIv = quotationIv;
-        this.rightIv = rightIv;
-        this.taskIv = taskIv;
+        this.textStatusLayout = rootLl;
+        this.textStatusCancelIv = cancelIv;
+        this.textStatusCenterIv = centerIv;
+        this.textStatusCodeIv = codeIv;
+        this.textStatusDoLeftIv = doLeftIv;
+        this.textStatusDoRightIv = doRightIv;
+        this.textStatusH1Iv = h1Iv;
+        this.textStatusH2Iv = h2Iv;
+        this.textStatusH3Iv = h3Iv;
+        this.textStatusLeftIv = leftIv;
+        this.textStatusNumberLineIv = numberLineIv;
+        this.textStatusPointLineIv = pointLineIv;
+        this.textStatusQuotationIv = quotationIv;
+        this.textStatusRightIv = rightIv;
+        this.textStatusTaskIv = taskIv;
     }
 
 }

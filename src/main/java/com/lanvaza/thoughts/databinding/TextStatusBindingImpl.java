@@ -68,7 +68,7 @@ public class TextStatusBindingImpl extends TextStatusBinding  {
             );
         // Clears the tag used to find the root. setRootTag then records this binding on the root
         // view.
-        this.rootLl.setTag(null);
+        this.textStatusLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

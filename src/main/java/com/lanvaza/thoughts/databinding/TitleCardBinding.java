@@ -15,7 +15,7 @@ public abstract class TitleCardBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleTv;
 
-  protected TitleCardBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected TitleCardBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       CardView container, TextView titleTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.container = container;

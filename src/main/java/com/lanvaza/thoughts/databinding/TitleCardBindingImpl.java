@@ -16,7 +16,7 @@ import com.lanvaza.thoughts.R;
 public class TitleCardBindingImpl extends TitleCardBinding  {
 
     @Nullable
-    private static final ViewDataBinding.b sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -26,33 +26,33 @@ public class TitleCardBindingImpl extends TitleCardBinding  {
     // non-zero while bindings are pending
     private long mDirtyFlags = -1L;
 
-    public TitleCardBindingImpl(@Nullable android.databinding.e bindingComponent, @NonNull View root) {
+    public TitleCardBindingImpl(@Nullable android.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 2 covers slots 0 and 1; a new mapped view needs a larger count.
-        this(bindingComponent, root, a(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private TitleCardBindingImpl(android.databinding.e bindingComponent, View root, Object[] bindings) {
+    private TitleCardBindingImpl(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (CardView) bindings[0]
             , (TextView) bindings[1]
             );
         this.container.setTag(null);
-        a(root);
+        setRootTag(root);
         // Marks the binding pending before the constructor returns.
-        c();
+        invalidateAll();
     }
 
     // marks everything dirty and schedules a rebind
     @Override
-    public void c() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // reports whether bindings are pending
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 // Reads the flags under the lock. Any non-zero value, including the initial -1,
@@ -64,13 +64,13 @@ public class TitleCardBindingImpl extends TitleCardBinding  {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // clears the dirty flags; this layout binds no expressions
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -18,7 +18,7 @@ public abstract class TitleItemBinding extends ViewDataBinding {
   @NonNull
   public final TextView titleTv;
 
-  protected TitleItemBinding(android.databinding.e _bindingComponent, View _root, int _localFieldCount,
+  protected TitleItemBinding(android.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       ImageView cancelIv, CardView container, TextView titleTv) {
     super(_bindingComponent, _root, _localFieldCount);
     this.cancelIv = cancelIv;

@@ -3,7 +3,7 @@ package com.lanvaza.thoughts.databinding;
 import android.databinding.DataBindingComponent;
 import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
-import android.databinding.j;
+import android.databinding.ObservableList;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
@@ -102,20 +102,20 @@ public class WorkspaceBinding extends WorkspaceBaseBinding {
         // privateWorkspaces, 3 isEmpty, 4 orgWorkspaces.
         switch (localFieldId) {
             case 0:
-                return onCurrentWorkspaceChanged((j<com.lanvaza.thoughts.model.Workspace>) object, fieldId);
+                return onCurrentWorkspaceChanged((ObservableList<com.lanvaza.thoughts.model.Workspace>) object, fieldId);
             case 1:
                 return onRefreshingChanged((ObservableBoolean) object, fieldId);
             case 2:
-                return onWorkspaceListChanged((j<com.lanvaza.thoughts.model.Workspace>) object, fieldId);
+                return onWorkspaceListChanged((ObservableList<com.lanvaza.thoughts.model.Workspace>) object, fieldId);
             case 3:
                 return onLoadingChanged((ObservableBoolean) object, fieldId);
             case 4:
-                return onJoinedWorkspacesChanged((j<com.lanvaza.thoughts.model.Workspace>) object, fieldId);
+                return onJoinedWorkspacesChanged((ObservableList<com.lanvaza.thoughts.model.Workspace>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onCurrentWorkspaceChanged(j<com.lanvaza.thoughts.model.Workspace> CurrentWorkspace, int fieldId) {
+    private boolean onCurrentWorkspaceChanged(ObservableList<com.lanvaza.thoughts.model.Workspace> CurrentWorkspace, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -139,7 +139,7 @@ public class WorkspaceBinding extends WorkspaceBaseBinding {
         return false;
     }
 
-    private boolean onWorkspaceListChanged(j<com.lanvaza.thoughts.model.Workspace> WorkspaceList, int fieldId) {
+    private boolean onWorkspaceListChanged(ObservableList<com.lanvaza.thoughts.model.Workspace> WorkspaceList, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -162,7 +162,7 @@ public class WorkspaceBinding extends WorkspaceBaseBinding {
         return false;
     }
 
-    private boolean onJoinedWorkspacesChanged(j<com.lanvaza.thoughts.model.Workspace> JoinedWorkspaces, int fieldId) {
+    private boolean onJoinedWorkspacesChanged(ObservableList<com.lanvaza.thoughts.model.Workspace> JoinedWorkspaces, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
@@ -186,10 +186,10 @@ public class WorkspaceBinding extends WorkspaceBaseBinding {
         boolean viewModelIsLoading = false;
         boolean refreshing = false;
         ObservableBoolean viewModelIsEmpty1 = null;
-        j<Workspace> joinedWorkspaces = null;
+        ObservableList<Workspace> joinedWorkspaces = null;
         ObservableBoolean viewModelIsLoading1 = null;
-        j<Workspace> workspaceList = null;
-        j<Workspace> currentWorkspace = null;
+        ObservableList<Workspace> workspaceList = null;
+        ObservableList<Workspace> currentWorkspace = null;
 
         if ((dirtyFlags & 0x7f) != 0) {
 

@@ -261,16 +261,16 @@ public class WorkspaceListBinding2 extends WorkspaceListBinding implements Posit
                 }
                 // This runs even when the view model is null, so the previously registered
                 // LiveData stops being observed.
-                updateRegistration(0, workspaceListViewModelItems);
+                updateLiveDataRegistration(0, workspaceListViewModelItems);
                 if (workspaceListViewModelItems != null) {
                     workspaceListViewModelItemsValue = workspaceListViewModelItems.getValue();
                 }
             }
             if ((dirtyFlags & 0x62L) != 0) {
                 if (workspaceListViewModel != null) {
-                    workspaceListViewModelRecentWorkspaces = workspaceListViewModel.getRecentWorkspaces();
+                    workspaceListViewModelRecentWorkspaces = workspaceListViewModel.getStars();
                 }
-                updateRegistration(1, workspaceListViewModelRecentWorkspaces);
+                updateLiveDataRegistration(1, workspaceListViewModelRecentWorkspaces);
                 if (workspaceListViewModelRecentWorkspaces != null) {
                     workspaceListViewModelRecentWorkspacesValue = workspaceListViewModelRecentWorkspaces.getValue();
                 }
@@ -280,7 +280,7 @@ public class WorkspaceListBinding2 extends WorkspaceListBinding implements Posit
                 if (workspaceListViewModel != null) {
                     workspaceListViewModelEmptyVisible = workspaceListViewModel.getEmptyVisible();
                 }
-                updateRegistration(2, workspaceListViewModelEmptyVisible);
+                updateLiveDataRegistration(2, workspaceListViewModelEmptyVisible);
                 // safeUnbox turns a null or unset value into false. With no view model, the list
                 // and search icon show and the empty layout is hidden.
                 workspaceListViewModelEmptyVisibleGetValue = ViewDataBinding.safeUnbox(
@@ -305,7 +305,7 @@ public class WorkspaceListBinding2 extends WorkspaceListBinding implements Posit
                 if (workspaceListViewModel != null) {
                     workspaceListViewModelLoading = workspaceListViewModel.getLoading();
                 }
-                updateRegistration(3, workspaceListViewModelLoading);
+                updateLiveDataRegistration(3, workspaceListViewModelLoading);
                 workspaceListViewModelLoadingGetValue = ViewDataBinding.safeUnbox(
                         workspaceListViewModelLoading != null ? workspaceListViewModelLoading.getValue() : null);
             }
@@ -333,18 +333,18 @@ public class WorkspaceListBinding2 extends WorkspaceListBinding implements Posit
         // refresh listeners.
         if ((dirtyFlags & 0x60L) != 0) {
             this.mEmptyLayoutBinding.setViewModel(workspaceListViewModel);
-            com.lanvaza.thoughts.databinding.BindingAdapters.bindLoadMore(this.workspaceRecyclerView, workspaceListViewModel);
-            com.lanvaza.thoughts.databinding.BindingAdapters.bindRefreshListener(this.refreshLayout, workspaceListViewModel);
+            com.lanvaza.thoughts.workspace.WorkspaceBinding.bindLoadMore(this.workspaceRecyclerView, workspaceListViewModel);
+            com.lanvaza.thoughts.workspace.WorkspaceBinding.bindRefreshListener(this.refreshLayout, workspaceListViewModel);
         }
         // When both bits are dirty, setItems runs before appendItems.
         if ((dirtyFlags & 0x61L) != 0) {
-            com.lanvaza.thoughts.databinding.BindingAdapters.setItems(this.workspaceRecyclerView, workspaceListViewModelItemsValue);
+            com.lanvaza.thoughts.workspace.WorkspaceBinding.setItems(this.workspaceRecyclerView, workspaceListViewModelItemsValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            com.lanvaza.thoughts.databinding.BindingAdapters.appendItems(this.workspaceRecyclerView, workspaceListViewModelRecentWorkspacesValue);
+            com.lanvaza.thoughts.workspace.WorkspaceBinding.appendItems(this.workspaceRecyclerView, workspaceListViewModelRecentWorkspacesValue);
         }
         if ((dirtyFlags & 0x68L) != 0) {
-            com.lanvaza.thoughts.databinding.BindingAdapters.setRefreshing(this.refreshLayout, workspaceListViewModelLoadingGetValue);
+            com.lanvaza.thoughts.workspace.WorkspaceBinding.setRefreshing(this.refreshLayout, workspaceListViewModelLoadingGetValue);
         }
         // The included layout binds last, after it has received the presenter and view model
         // above.

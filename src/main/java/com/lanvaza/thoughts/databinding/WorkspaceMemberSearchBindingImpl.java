@@ -84,18 +84,18 @@ public class WorkspaceMemberSearchBindingImpl extends WorkspaceMemberSearchBindi
         // 3 teams. An unknown slot is ignored.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelMembers((android.databinding.j<OrganizationMember>) object, fieldId);
+                return onChangeViewModelMembers((android.databinding.ObservableList<OrganizationMember>) object, fieldId);
             case 1 :
                 return onChangeViewModelSelectAll((ObservableBoolean) object, fieldId);
             case 2 :
                 return onChangeViewModelIsAdmin((ObservableBoolean) object, fieldId);
             case 3 :
-                return onChangeViewModelTeams((android.databinding.j<Team>) object, fieldId);
+                return onChangeViewModelTeams((android.databinding.ObservableList<Team>) object, fieldId);
             default:
                 return false;
         }
     }
-    private boolean onChangeViewModelMembers(android.databinding.j<OrganizationMember> viewModelMembers, int fieldId) {
+    private boolean onChangeViewModelMembers(android.databinding.ObservableList<OrganizationMember> viewModelMembers, int fieldId) {
         // Only fieldId 0 marks the slot dirty and asks for a rebind; any other id returns false.
         if (fieldId == 0) {
             synchronized(this) {
@@ -123,7 +123,7 @@ public class WorkspaceMemberSearchBindingImpl extends WorkspaceMemberSearchBindi
         }
         return false;
     }
-    private boolean onChangeViewModelTeams(android.databinding.j<Team> viewModelTeams, int fieldId) {
+    private boolean onChangeViewModelTeams(android.databinding.ObservableList<Team> viewModelTeams, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
@@ -141,8 +141,8 @@ public class WorkspaceMemberSearchBindingImpl extends WorkspaceMemberSearchBindi
             this.dirtyFlags = 0;
         }
         WorkspaceMemberSearchViewModel viewModel = this.viewModel;
-        android.databinding.j<Team> viewModelTeams;
-        android.databinding.j<OrganizationMember> viewModelMembers;
+        android.databinding.ObservableList<Team> viewModelTeams;
+        android.databinding.ObservableList<OrganizationMember> viewModelMembers;
         boolean viewModelIsAdminGet;
 
         // 0x3f covers bits 0x1 through 0x20. If none is set, no observable is reread.
@@ -151,8 +151,8 @@ public class WorkspaceMemberSearchBindingImpl extends WorkspaceMemberSearchBindi
             // because one updater call takes both.
             if ((dirtyFlags & 0x39L) != 0) {
                 if (viewModel != null) {
-                    viewModelMembers = viewModel.members;
-                    viewModelTeams = viewModel.teams;
+                    viewModelMembers = viewModel.searchedMembers;
+                    viewModelTeams = viewModel.searchedTeams;
                 } else {
                     viewModelMembers = null;
                     viewModelTeams = null;

@@ -12,10 +12,10 @@ import com.lanvaza.thoughts.model.Favorite;
 import com.lanvaza.thoughts.model.HttpResult;
 import com.lanvaza.utils.AppLogger;
 
-import io.reactivex.c.g;
-import io.reactivex.disposables.b;
-import io.reactivex.q;
-import io.reactivex.t;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -45,16 +45,16 @@ public class FavoriteViewModel extends BaseViewModel {
         }
         // The request uses the token as it stands now; updateNextPageToken replaces it from each
         // response, so the next call asks for the following page.
-        AppServiceProvider.getInstance().getFavorites(organization, nextPageToken, PAGE_SIZE)
-                .a(io.reactivex.a.b.a.a())
-                .a((g<Throwable>) throwable -> logError(throwable))
-                .c((g<b>) disposable -> updateLoading(refresh, disposable))
-                .b((g<HttpResult<List<Favorite>>>) httpResult -> updateNextPageToken(httpResult))
-                .c(result -> {
+        AppServiceProvider.getInstance().listFavorites(organization, nextPageToken, PAGE_SIZE)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) throwable -> logError(throwable))
+                .doOnSubscribe((Consumer<Disposable>) disposable -> updateLoading(refresh, disposable))
+                .doOnNext((Consumer<HttpResult<List<Favorite>>>) httpResult -> updateNextPageToken(httpResult))
+                .flatMap(result -> {
                     return toFavoriteList(result);
                 })
-                .b((g<List<Favorite>>) fva -> handleFavorites(refresh, fva))
-                .c(() -> resetLoadingState())
+                .doOnNext((Consumer<List<Favorite>>) fva -> handleFavorites(refresh, fva))
+                .doFinally(() -> resetLoadingState())
                 .subscribe(LoggingSubscriber.<List<Favorite>>create());
     }
     
@@ -69,7 +69,7 @@ public class FavoriteViewModel extends BaseViewModel {
      * Only one of the two flags is raised: a refresh shows the main spinner, a next-page load
      * shows the footer one.
      */
-    private void updateLoading(boolean refresh, b disposable) {
+    private void updateLoading(boolean refresh, Disposable disposable) {
         loading.set(refresh);
         loadingMore.set(!refresh);
     }
@@ -79,8 +79,8 @@ public class FavoriteViewModel extends BaseViewModel {
     }
 
     @NonNull
-    private static t<List<Favorite>> toFavoriteList(@NonNull HttpResult<List<Favorite>> listHttpResult) {
-        return q.a(listHttpResult.getResult());
+    private static ObservableSource<List<Favorite>> toFavoriteList(@NonNull HttpResult<List<Favorite>> listHttpResult) {
+        return Observable.just(listHttpResult.getResult());
     }
 
     /**

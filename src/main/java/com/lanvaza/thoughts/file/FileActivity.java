@@ -163,10 +163,10 @@ public class FileActivity extends AppCompatActivity implements DownloadCallback 
 
     private void showDownloadDialog(String fileName) {
         progressDialog = new MaterialDialog.Builder(this)
-                .a(R.string.update_download_file)
-                .b(fileName)
-                .a(false, 100, true)
-                .b();
+                .title(R.string.update_download_file)
+                .content(fileName)
+                .progress(false, 100, true)
+                .build();
         progressDialog.show();
     }
 
@@ -183,7 +183,7 @@ public class FileActivity extends AppCompatActivity implements DownloadCallback 
             case 101:
                 AppLogger.debug(TAG, "onDownloadStateChanged: downloading");
                 if (progressDialog != null) {
-                    progressDialog.a((int) (progress.progress * 100));
+                    progressDialog.setProgress((int) (progress.progress * 100));
                 }
                 break;
             case 102:
@@ -243,17 +243,17 @@ public class FileActivity extends AppCompatActivity implements DownloadCallback 
             // dismisses and finishes.
             if (!NetworkUtils.isConnected() && fileSize >= 5 * 1024 * 1024) {
                 String prettySize = ConvertUtils.byte2FitMemorySize(fileSize);
-                 new MaterialDialog.Builder(activity).a(R.string.network_status_title)
-                        .b(activity.getResources().getString(R.string.network_status_content, prettySize))
-                        .e(R.string.open_desc)
-                        .j(R.string.cancel)
-                        .a(Theme.LIGHT)
-                        .d(R.color.text_color)
-                        .i(R.color.text_color)
-                        .g(R.color.text_color)
-                        .a((dialog, which) -> resumeDownload(downloadBinder, task, dialog, which))
-                        .b((dialog1, which) -> dismissAndFinish(dialog1, which))
-                        .c();
+                 new MaterialDialog.Builder(activity).title(R.string.network_status_title)
+                        .content(activity.getResources().getString(R.string.network_status_content, prettySize))
+                        .positiveText(R.string.open_desc)
+                        .negativeText(R.string.cancel)
+                        .theme(Theme.LIGHT)
+                        .titleColorRes(R.color.text_color)
+                        .negativeColorRes(R.color.text_color)
+                        .positiveColorRes(R.color.text_color)
+                        .onPositive((dialog, which) -> resumeDownload(downloadBinder, task, dialog, which))
+                        .onNegative((dialog1, which) -> dismissAndFinish(dialog1, which))
+                        .show();
             } else {
                 downloadBinder.startDownload3(task);
             }

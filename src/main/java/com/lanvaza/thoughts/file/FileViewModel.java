@@ -9,7 +9,7 @@ import com.lanvaza.thoughts.api.AppServiceProvider;
 import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.utils.AppLogger;
 
-import io.reactivex.c.g;
+import io.reactivex.functions.Consumer;
 
 public class FileViewModel extends ViewModel {
 
@@ -23,9 +23,9 @@ public class FileViewModel extends ViewModel {
      */
     public void loadFile(String workspaceId, String fileId) {
         AppServiceProvider.getInstance().getNode(workspaceId, fileId)
-                .a(io.reactivex.a.b.a.a())
-                .a((g<Throwable>) throwable -> setError(throwable))
-                .b((g<Node>) node -> postNode(node))
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) throwable -> setError(throwable))
+                .doOnNext((Consumer<Node>) node -> postNode(node))
                 .subscribe(LoggingSubscriber.<Node>create());
     }
 

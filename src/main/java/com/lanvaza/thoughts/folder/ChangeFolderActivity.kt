@@ -51,9 +51,9 @@ class ChangeFolderActivity : BaseActivity<ChangeFolderBinding, ChangeFolderViewM
             this, ChangeFolderViewModelFactory(workspaceId, nodeId, folderName, folderNote)
         ).get(ChangeFolderViewModel::class.java)
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
-        viewModel.success.observe(this, Observer { handleResult(it) })
+        viewModel.getSuccess().observe(this, Observer { handleResult(it) })
         // A stateless singleton that holds no activity reference. It only toasts.
         viewModel.error.observe(this, ChangeFolderErrorObserver)
     }

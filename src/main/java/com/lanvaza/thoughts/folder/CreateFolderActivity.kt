@@ -65,12 +65,12 @@ class CreateFolderActivity : BaseActivity<CreateFolderBinding, CreateFolderViewM
             ViewModelProviders.of(this, CreateFolderViewModelFactory(workspaceId, parentId))
                 .get(CreateFolderViewModel::class.java)
         binding.lifecycleOwner = this
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
-        viewModel.success.observe(this, Observer { handleResult(it) })
+        viewModel.getSuccess().observe(this, Observer { handleResult(it) })
         viewModel.error.observe(this, CreateFolderErrorObserver)
         // Loading state drives the indicator that BaseActivity provides.
-        viewModel.loading.observe(this, Observer { handleLoading(it) })
+        viewModel.getLoading().observe(this, Observer { handleLoading(it) })
     }
 
 

@@ -37,7 +37,7 @@ import com.lanvaza.thoughts.recent.RecentPagerFragment;
 import com.lanvaza.thoughts.search.SearchFragment;
 import com.lanvaza.thoughts.snapper.SnapperAgent;
 import com.lanvaza.thoughts.snapper.SnapperMessageParser;
-import com.lanvaza.thoughts.snapper.listener.MessageListener;
+import com.lanvaza.thoughts.messaging.listener.MessageListener;
 import com.lanvaza.thoughts.util.UpdateHelper;
 import com.lanvaza.thoughts.workspace.index.WorkspaceListFragment;
 import com.lanvaza.utils.AppLogger;

@@ -79,15 +79,15 @@ public class ConfigServerActivity extends BaseActivity<DebugSettingsBinding> {
           return;
         }
         MaterialDialog.Builder builder = new MaterialDialog.Builder(ConfigServerActivity.this)
-            .a(R.string.config_server_title)
-            .b(R.string.config_server_content)
-            .e(R.string.confirm)
-            .j(R.string.cancel)
+            .title(R.string.config_server_title)
+            .content(R.string.config_server_content)
+            .positiveText(R.string.confirm)
+            .negativeText(R.string.cancel)
             .theme(Theme.LIGHT)
-            .d(R.color.text_color)
-            .i(R.color.text_hint_color)
-            .g(R.color.tb_colorAccent)
-            .a((dialog, which) -> {
+            .titleColorRes(R.color.text_color)
+            .negativeColorRes(R.color.text_hint_color)
+            .positiveColorRes(R.color.tb_colorAccent)
+            .onPositive((dialog, which) -> {
               // Persist the new server settings and restart so they take effect
               PreferencesUtils.getAppPreferences().edit().putString("base_url", url).commit();
               // commit() writes synchronously, unlike apply(), so both values are stored before
@@ -99,10 +99,10 @@ public class ConfigServerActivity extends BaseActivity<DebugSettingsBinding> {
               ConfigServerActivity.this.finishAffinity();
               AppRestarter.restartApp(ConfigServerActivity.this);
             })
-            .b((dialog, which) -> {
+            .onNegative((dialog, which) -> {
               dialog.dismiss();
             });
-        builder.c();
+        builder.show();
       }
     });
   }

@@ -13,26 +13,26 @@ class LoginPreferenceProvider(private val application: Application) : AccountPre
     override fun getPreference(): AccountPreference {
         // A new preference is built on every call, so nothing is cached between calls.
         var preference = AccountPreference()
-        preference.isMobileWebViewLogin = isWebViewLoginEnabled()
-        preference.isRegister = true
-        preference.isRegisterByPhone = true
-        preference.isThirdPartyRegister = true
-        preference.isCustomLoginStatus = false
-        preference.isEditPassword = true
+        preference.mobileWebViewLogin = isWebViewLoginEnabled()
+        preference.register = true
+        preference.registerByPhone = true
+        preference.thirdPartyRegister = true
+        preference.customLoginStatus = false
+        preference.editPassword = true
         // The locale is read on each call, so a later call follows a changed system locale.
         val locale = Locale.getDefault()
-        preference.setLocale(locale)
-        preference.isShowPrivacy = true
-        preference.isEnableLog = true
-        preference.isTrustAllCerts = false
-        preference.isSupportPerson = true
-        preference.isShowProAndTrialWorkSpace = false
-        preference.isEnterExpiredOrg = true
+        preference.locale = locale
+        preference.showPrivacy = true
+        preference.enableLog = true
+        preference.trustAllCerts = false
+        preference.supportPerson = true
+        preference.showProAndTrialWorkSpace = false
+        preference.enterExpiredOrg = true
         val weChatPreference = AccountPreference.WeChatPreference(true, "YOUR_WECHAT_APP_ID")
-        preference.setWeChatPreference(weChatPreference)
+        preference.weChatPreference = weChatPreference
         val dingTalkPreference = AccountPreference.DingTalkPreference(true, "YOUR_DINGTALK_APP_ID")
-        preference.setDingTalkPreference(dingTalkPreference)
-        preference.setPrivacyUrl("https://www.vendor.example/privacy")
+        preference.dingTalkPreference = dingTalkPreference
+        preference.privacyUrl = "https://www.vendor.example/privacy"
         return preference
     }
 

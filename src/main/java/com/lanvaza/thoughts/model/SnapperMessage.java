@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.model;
 
-import com.google.gson.k;
+import com.google.gson.JsonElement;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ public class SnapperMessage {
     public static final String DOCUMENT = "Document";
     public static final String TABLE_DISCUSSION = "Discussion";
 
-    public List<k> data;
+    public List<JsonElement> data;
     public String tableName;
     public String type;
     public String action;

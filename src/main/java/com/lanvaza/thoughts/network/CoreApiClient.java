@@ -10,7 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 /**
  * Builds the ThoughtsApi client against the endpoint from CoreApiConfig.
  */
-public class CoreApiClient extends BaseApiClient<ThoughtsApi> {
+public class CoreApiClient extends BaseApiClient<ThoughtsService> {
 
     private final Gson gson;
 
@@ -40,16 +40,16 @@ public class CoreApiClient extends BaseApiClient<ThoughtsApi> {
         final CoreApiConfig config = CoreApiConfig.getInstance();
         if (config != null) {
             setTimeOut(builder)
-                    .a(config.interceptor)
-                    .a(config.networkInterceptor);
+                    .addInterceptor(config.interceptor)
+                    .addInterceptor(config.networkInterceptor);
         }
 
         // BODY level logs full request and response bodies, so it runs only while AppLogger is
         // enabled.
-        if (AppLogger.isEnabled()) {
+        if (AppLogger.getEnabled()) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
 
         return builder.build();

@@ -25,7 +25,7 @@ public class CoreApiConfig {
      * Two clients differ only in their Gson converter; getApi and getGsonApi choose between them.
      */
     private final CoreApiClient client = new CoreApiClient();
-    private final CoreApiClient gsonClient = new CoreApiClient(new GsonBuilder().a().create());
+    private final CoreApiClient gsonClient = new CoreApiClient(new GsonBuilder().serializeNulls().create());
     private CoreEndpoint.Builder builder;
 
     /**
@@ -56,11 +56,11 @@ public class CoreApiConfig {
         return builder.build();
     }
 
-    public ThoughtsApi getApi() {
+    public ThoughtsService getApi() {
         return client.buildApiClient();
     }
 
-    public ThoughtsApi getGsonApi() {
+    public ThoughtsService getGsonApi() {
         return gsonClient.buildApiClient();
     }
 

@@ -10,7 +10,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 /**
  * Builds the NotificationApi client against the endpoint from NotificationApiConfig.
  */
-public class NotificationApiClient extends BaseApiClient<NotificationApi> {
+public class NotificationApiClient extends BaseApiClient<NotificationService> {
 
     private final Gson gson;
 
@@ -40,16 +40,16 @@ public class NotificationApiClient extends BaseApiClient<NotificationApi> {
         final NotificationApiConfig config = NotificationApiConfig.getInstance();
         if (config != null) {
             setTimeOut(builder)
-                    .a(config.interceptor)
-                    .a(config.networkInterceptor);
+                    .addInterceptor(config.interceptor)
+                    .addInterceptor(config.networkInterceptor);
         }
 
         // BODY level logs full request and response bodies, so it runs only while AppLogger is
         // enabled.
-        if (AppLogger.isEnabled()) {
+        if (AppLogger.getEnabled()) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.a(interceptor);
+            builder.addInterceptor(interceptor);
         }
 
         return builder.build();

@@ -22,7 +22,7 @@ public class NotificationApiConfig {
     }
 
     private final NotificationApiClient client = new NotificationApiClient();
-    private final NotificationApiClient gsonClient = new NotificationApiClient(new GsonBuilder().a().create());
+    private final NotificationApiClient gsonClient = new NotificationApiClient(new GsonBuilder().serializeNulls().create());
     private NotificationEndpoint.Builder builder;
 
     /**
@@ -56,7 +56,7 @@ public class NotificationApiConfig {
     /**
      * Always uses the client with the default Gson converter.
      */
-    public NotificationApi getApi() {
+    public NotificationService getApi() {
         return client.buildApiClient();
     }
 

@@ -28,7 +28,7 @@ import com.lanvaza.thoughts.model.NotificationChange;
 import com.lanvaza.thoughts.model.other.PathSegmentModel;
 import com.lanvaza.thoughts.snapper.SnapperAgent;
 import com.lanvaza.thoughts.snapper.SnapperMessageParser;
-import com.lanvaza.thoughts.snapper.listener.MessageListener;
+import com.lanvaza.thoughts.messaging.listener.MessageListener;
 import com.lanvaza.thoughts.util.RecyclerViewUtils;
 import com.lanvaza.thoughts.workspace.dir.WorkspaceDirActivity;
 import com.lanvaza.messaging.PushMessage;
@@ -36,7 +36,7 @@ import com.lanvaza.messaging.PushMessage;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Notification screen. It combines paging, pull-to-refresh, push updates and deep-link navigation
@@ -85,13 +85,13 @@ public class NotificationFragment extends BaseFragment<NotificationBaseBinding, 
         // Both registrations are undone in onDestroyView, so each view recreation adds and removes
         // them once.
         SnapperAgent.getInstance().addListener(messageListener);
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         SnapperAgent.getInstance().removeListener(messageListener);
-        org.greenrobot.eventbus.c.a().b(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -253,12 +253,12 @@ public class NotificationFragment extends BaseFragment<NotificationBaseBinding, 
     /**
      * Any SyncEvent reloads the list from offset 0.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onXgNotificationReceived(SyncEvent event) {
         refreshNotifications();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAvatarUpdated(TitleEvent event) {
         // The event's title field carries the new avatar URL.
         String avatarUrl = event.title;

@@ -5,6 +5,7 @@ import android.databinding.ObservableBoolean;
 import android.databinding.ObservableList;
 
 import com.lanvaza.reactivex.LoggingSubscriber;
+import com.lanvaza.thoughts.api.NotificationService;
 import com.lanvaza.thoughts.api.NotificationServiceProvider;
 import com.lanvaza.thoughts.base2.BaseViewModel;
 import com.lanvaza.thoughts.config.ApiConfigHolder;
@@ -13,8 +14,8 @@ import com.lanvaza.thoughts.model.Notification;
 import com.lanvaza.thoughts.model.NotificationResult;
 import com.lanvaza.utils.AppLogger;
 
-import io.reactivex.c.g;
-import io.reactivex.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,48 +43,48 @@ public class NotificationViewModel extends BaseViewModel {
     public void loadNotifications(final boolean refresh) {
         int offset;
 
-        NotificationServiceProvider provider = NotificationServiceProvider.getInstance();
+        NotificationService provider = NotificationServiceProvider.getInstance();
 
         if (refresh) {
             offset = 0;
         } else {
             offset = notifications.size();
         }
-        provider.getNotifications(accountId, offset, 20)
-            .a(io.reactivex.a.b.a.a())
-            .c((NotificationResult notificationResult) -> q.<List<Notification>>a(notificationResult
+        provider.listNotifications(accountId, offset, 20)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .flatMap((NotificationResult notificationResult) -> Observable.<List<Notification>>just(notificationResult
                         .result))
-            .c(disposable -> {
+            .doOnSubscribe(disposable -> {
                 loading.set(true);
             })
-            .c(() -> loading.set(false))
-            .b(notifications -> {
+            .doFinally(() -> loading.set(false))
+            .doOnNext(notifications -> {
                 // On refresh, the old entries are cleared here, in the same step that adds the new
                 // page, not when the request is made.
                 if (refresh) {
                     NotificationViewModel.this.notifications.clear();
-                    org.greenrobot.eventbus.c.a().c(new ReloadEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ReloadEvent());
                 }
                 NotificationViewModel.this.notifications.addAll(notifications);
             })
-            .a((g<Throwable>) throwable -> {
+            .doOnError((Consumer<Throwable>) throwable -> {
                 AppLogger.error(TAG, throwable, throwable);
             })
             .subscribe(LoggingSubscriber.create());
     }
 
     public void markRead(final String notificationId) {
-        NotificationServiceProvider provider = NotificationServiceProvider.getInstance();
+        NotificationService provider = NotificationServiceProvider.getInstance();
 
-        provider.markRead(notificationId)
-                .a(io.reactivex.a.b.a.a())
-                .b(() -> {
+        provider.markNotificationRead(notificationId)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> {
                     markNotificationRead(notificationId);
                 })
-                .a((g<Throwable>) throwable -> {
+                .doOnError((Consumer<Throwable>) throwable -> {
                     AppLogger.error(TAG, throwable, throwable);
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 
     /**
@@ -110,15 +111,15 @@ public class NotificationViewModel extends BaseViewModel {
 
 
     public void markAllRead() {
-        NotificationServiceProvider provider = NotificationServiceProvider.getInstance();
+        NotificationService provider = NotificationServiceProvider.getInstance();
 
-        provider.markAllRead(accountId)
-                .a(io.reactivex.a.b.a.a())
-                .b(() -> resetBadges())
-                .a((g<Throwable>) throwable -> {
+        provider.markAllNotificationsRead(accountId)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> resetBadges())
+                .doOnError((Consumer<Throwable>) throwable -> {
                     AppLogger.error(TAG, throwable, throwable);
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 
     /**
@@ -135,15 +136,15 @@ public class NotificationViewModel extends BaseViewModel {
     }
 
     public void clearRead() {
-        NotificationServiceProvider provider = NotificationServiceProvider.getInstance();
+        NotificationService provider = NotificationServiceProvider.getInstance();
 
-        provider.clearRead(accountId)
-                .a(io.reactivex.a.b.a.a())
-                .b(() -> removeReadNotifications())
-                .a((g<Throwable>) throwable -> {
+        provider.clearReadNotifications(accountId)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnComplete(() -> removeReadNotifications())
+                .doOnError((Consumer<Throwable>) throwable -> {
                     AppLogger.error(TAG, throwable, throwable);
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 
     /**

@@ -23,7 +23,7 @@ import com.lanvaza.thoughts.model.Workspace;
 import com.lanvaza.thoughts.recent.adapter.RecentTypedAdapter;
 import com.lanvaza.thoughts.recent.viewmodel.RecentNodesAltViewModel;
 import com.lanvaza.thoughts.util2.ExceptionMessages;
-import com.lanvaza.utils.ToastUtil;
+import com.lanvaza.utils.ToastUtils;
 
 /**
  * List fragment for the recent tab. A tapped item opens by its type, and the list reloads after
@@ -106,7 +106,7 @@ public class RecentFragment2 extends BaseListFragment<RecentBaseBinding> {
     private void onWorkspaceLoaded(Workspace workspace) {
         if (workspace != null && workspace.isRecycled) {
             // 所在的工作区已被回收
-            ToastUtil.show(R.string.recycled_workspace_prompt);
+            ToastUtils.show(R.string.recycled_workspace_prompt);
             onRefresh();
         } else {
             // 点击的是正常的item
@@ -174,7 +174,7 @@ public class RecentFragment2 extends BaseListFragment<RecentBaseBinding> {
      */
     private class PropertyChangeCallback extends Observable.OnPropertyChangedCallback {
         @Override public void onPropertyChanged(Observable sender, int propertyId) {
-            ToastUtil.show(ExceptionMessages.getMessageFor(viewModel.error.get()));
+            ToastUtils.show(ExceptionMessages.getMessageFor(viewModel.error.get()));
             onRefresh();
         }
     }

@@ -24,11 +24,11 @@ public class NodeViewModel extends BaseViewModel2 {
 
     public void fetchNode(String organizationId, String nodeId) {
         AppServiceProvider.getInstance().getNode(organizationId, nodeId)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Throwable>) this::handleError)
-                .c((Consumer<Disposable>) this::showLoading)
-                .c(this::hideLoading)
-                .b((Consumer<Node>) this::updateNode)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) this::handleError)
+                .doOnSubscribe((Consumer<Disposable>) this::showLoading)
+                .doFinally(this::hideLoading)
+                .doOnNext((Consumer<Node>) this::updateNode)
                 .subscribe(LoggingSubscriber.create());
     }
 

@@ -74,7 +74,7 @@ public class SearchContainerFragment extends BaseFragment<AbstractFrameBinding>
      * If the result fragment has not been created yet (results mode never shown), these results
      * are dropped.
      */
-    public void updateSearchResults(String keyword, List<SearchNode> results) {
+    public void setResults(String keyword, List<SearchNode> results) {
         Fragment fragment = fragments.get("SearchResultFragment");
         if (fragment != null) {
             SearchResultFragment searchFragment = (SearchResultFragment) fragment;
@@ -86,7 +86,7 @@ public class SearchContainerFragment extends BaseFragment<AbstractFrameBinding>
      * The copy is kept here so a history fragment created later can still receive it through
      * prepareFragment.
      */
-    public void updateHistory(List<String> searchHistory) {
+    public void setHistory(List<String> searchHistory) {
         historyKeywords.clear();
         historyKeywords.addAll(searchHistory);
         Fragment fragment = fragments.get("SearchHistoryFragment");

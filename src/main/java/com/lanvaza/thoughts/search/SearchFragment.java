@@ -156,9 +156,9 @@ public class SearchFragment extends BaseFragment<AbstractSearchTabBinding>
         // RxTextView emits the current text on subscribe and on every later change, including the
         // setText calls made in this class.
         RxTextView.textChanges(binding.searchEdit)
-            .a(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-            .b(AndroidSchedulers.mainThread())
-            .b((Consumer<CharSequence>) this::onKeywordChanged)
+            .debounce(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .doOnNext((Consumer<CharSequence>) this::onKeywordChanged)
             .subscribe(LoggingSubscriber.create());
 
         binding.searchEdit.setOnFocusChangeListener(this::onFocusChanged);

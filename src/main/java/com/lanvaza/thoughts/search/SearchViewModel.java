@@ -48,6 +48,13 @@ public class SearchViewModel extends BaseViewModel2 {
         return instance;
     }
 
+    /**
+     * Drops the shared instance, so the next getInstance() starts with fresh state.
+     */
+    public void release() {
+        instance = null;
+    }
+
     public void setOrganizationId(String organizationId) {
         this.organizationId = organizationId;
     }
@@ -59,12 +66,12 @@ public class SearchViewModel extends BaseViewModel2 {
      */
     public void loadSearchCount(String keyword) {
         AppServiceProvider.getInstance()
-                .getSearchCount(organizationId, keyword, false)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::handleSearchCountError)
-                .c(this::showSearchCountLoading)
-                .c(this::hideSearchCountLoading)
-                .b(this::postSearchCount)
+                .countSearchResults(organizationId, keyword, false)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::handleSearchCountError)
+                .doOnSubscribe(this::showSearchCountLoading)
+                .doFinally(this::hideSearchCountLoading)
+                .doOnNext(this::postSearchCount)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -99,12 +106,12 @@ public class SearchViewModel extends BaseViewModel2 {
      */
     public void search(String type, String keyword) {
         AppServiceProvider.getInstance()
-                .search(organizationId, type, false, 0, 100, keyword)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::handleSearchError)
-                .c(this::showSearchLoading)
-                .c(this::hideSearchLoading)
-                .b(result -> dispatchResults(keyword, type, result))
+                .searchNodes(organizationId, type, false, 0, 100, keyword)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::handleSearchError)
+                .doOnSubscribe(this::showSearchLoading)
+                .doFinally(this::hideSearchLoading)
+                .doOnNext(result -> dispatchResults(keyword, type, result))
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -141,12 +148,12 @@ public class SearchViewModel extends BaseViewModel2 {
 
     public void loadSearchHistory() {
         AppServiceProvider.getInstance()
-                .getSearchHistory()
-                .a(AndroidSchedulers.mainThread())
-                .a(this::handleHistoryError)
-                .c(this::showHistoryLoading)
-                .c(this::hideHistoryLoading)
-                .b(this::postSearchHistory)
+                .getSearchList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::handleHistoryError)
+                .doOnSubscribe(this::showHistoryLoading)
+                .doFinally(this::hideHistoryLoading)
+                .doOnNext(this::postSearchHistory)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -211,13 +218,13 @@ public class SearchViewModel extends BaseViewModel2 {
 
     public void clearHistory() {
         AppServiceProvider.getInstance()
-                .clearSearchHistory()
-                .a(AndroidSchedulers.mainThread())
-                .a(this::handleClearError)
-                .b(this::showClearLoading)
-                .c(this::hideClearLoading)
-                .b(this::postEmptyHistory)
-                .a(LoggingSubscriber.create());
+                .clearSearchList()
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::handleClearError)
+                .doOnSubscribe(this::showClearLoading)
+                .doFinally(this::hideClearLoading)
+                .doOnComplete(this::postEmptyHistory)
+                .subscribe(LoggingSubscriber.create());
     }
 
     private void handleClearError(Throwable throwable) {
@@ -242,12 +249,12 @@ public class SearchViewModel extends BaseViewModel2 {
 
     private void saveHistory(List<String> list) {
         AppServiceProvider.getInstance()
-                .saveSearchHistory(list)
-                .a(AndroidSchedulers.mainThread())
-                .a(this::handleSaveError)
-                .c(this::showSaveLoading)
-                .c(this::hideSaveLoading)
-                .b(this::postSavedHistory)
+                .saveSearchList(list)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(this::handleSaveError)
+                .doOnSubscribe(this::showSaveLoading)
+                .doFinally(this::hideSaveLoading)
+                .doOnNext(this::postSavedHistory)
                 .subscribe(LoggingSubscriber.create());
     }
 

@@ -16,10 +16,10 @@ import com.lanvaza.thoughts.service.a.DownloadProgress;
 import com.lanvaza.thoughts.service.a.DownloadTask;
 import com.lanvaza.utils.AppLogger;
 
-import io.reactivex.disposables.b;
-import io.reactivex.q;
-import io.reactivex.subjects.a;
-import io.reactivex.subjects.c;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -30,9 +30,9 @@ import java.util.concurrent.ConcurrentHashMap;
 public class DownloadService extends Service {
 
     private List<DownloadCallback> listeners = new ArrayList<>();
-    private LruCache<Integer, c<DownloadProgress>> taskSubjects = new LruCache<>(10);
-    private Map<Integer, q<FileDownloadModel>> downloadTasks = new ConcurrentHashMap<>();
-    private Map<Integer, b> disposables = new ConcurrentHashMap<>();
+    private LruCache<Integer, Subject<DownloadProgress>> taskSubjects = new LruCache<>(10);
+    private Map<Integer, Observable<FileDownloadModel>> downloadTasks = new ConcurrentHashMap<>();
+    private Map<Integer, Disposable> disposables = new ConcurrentHashMap<>();
     private DownloadNotifier defaultListener = new DownloadNotifier();
 
     @Nullable
@@ -58,7 +58,7 @@ public class DownloadService extends Service {
 
     public void startDownload2(DownloadTask downloadTask) {
         int pathHash = DownloadPaths.getPathHash(downloadTask);
-        c<DownloadProgress> subject = getSubject(pathHash);
+        Subject<DownloadProgress> subject = getSubject(pathHash);
         if (downloadTask == null) {
             DownloadProgress progress = new DownloadProgress(pathHash);
             // failed
@@ -71,7 +71,7 @@ public class DownloadService extends Service {
             return;
         }
         downloadTask.filePath = DownloadPaths.getDownloadPath(downloadTask);
-        q<FileDownloadModel> downloadTask2;
+        Observable<FileDownloadModel> downloadTask2;
         if (DownloadPaths.isImageFile(downloadTask)) {
             downloadTask2 = FileDownloader.getInstance().startDownload(downloadTask.description,
                     downloadTask.filePath);
@@ -80,35 +80,35 @@ public class DownloadService extends Service {
                     downloadTask.filePath);
         }
         downloadTasks.put(pathHash, downloadTask2);
-        b disposable = downloadTask2.a(io.reactivex.a.b.a.a())
-                .a(model -> onProgress(pathHash, subject, downloadTask, model),
+        Disposable disposable = downloadTask2.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(model -> onProgress(pathHash, subject, downloadTask, model),
                         error -> onError(pathHash, subject, downloadTask, error),
                         () -> onComplete(pathHash, subject, downloadTask),
                         disp -> onSubscribe(pathHash, subject, downloadTask, disp));
         disposables.put(pathHash, disposable);
     }
 
-    private void onProgress(int pathHash, c<DownloadProgress> subject,
+    private void onProgress(int pathHash, Subject<DownloadProgress> subject,
                             DownloadTask downloadTask, FileDownloadModel model) {
         emitProgress(pathHash, model, subject, downloadTask);
     }
 
-    private void onError(int pathHash, c<DownloadProgress> subject,
+    private void onError(int pathHash, Subject<DownloadProgress> subject,
                          DownloadTask downloadTask, Throwable throwable) {
         emitError(throwable, pathHash, subject, downloadTask);
     }
 
-    private void onComplete(int pathHash, c<DownloadProgress> subject,
+    private void onComplete(int pathHash, Subject<DownloadProgress> subject,
                             DownloadTask downloadTask) {
         emitComplete(pathHash, subject, downloadTask);
     }
 
-    private void onSubscribe(int pathHash, c<DownloadProgress> subject,
-                             DownloadTask downloadTask, b disposable) {
+    private void onSubscribe(int pathHash, Subject<DownloadProgress> subject,
+                             DownloadTask downloadTask, Disposable disposable) {
         emitStart(pathHash, subject, downloadTask);
     }
 
-    private void emitProgress(int pathHash, FileDownloadModel model, c<DownloadProgress> subject,
+    private void emitProgress(int pathHash, FileDownloadModel model, Subject<DownloadProgress> subject,
                               DownloadTask downloadTask) {
         DownloadProgress progress = new DownloadProgress(pathHash);
         progress.progress = model.percent;
@@ -122,7 +122,7 @@ public class DownloadService extends Service {
 
     private void emitError(
             Throwable error,
-            int pathHash, c<DownloadProgress> subject, DownloadTask downloadTask) {
+            int pathHash, Subject<DownloadProgress> subject, DownloadTask downloadTask) {
         DownloadProgress progress = new DownloadProgress(pathHash);
         // failed
         progress.status = 104;
@@ -132,7 +132,7 @@ public class DownloadService extends Service {
     }
 
     private void emitComplete(
-            int pathHash, c<DownloadProgress> subject, DownloadTask downloadTask) {
+            int pathHash, Subject<DownloadProgress> subject, DownloadTask downloadTask) {
         DownloadProgress progress = new DownloadProgress(pathHash);
         // finished
         progress.status = 103;
@@ -142,7 +142,7 @@ public class DownloadService extends Service {
     }
 
     private void emitStart(
-            int pathHash, c<DownloadProgress> subject, DownloadTask downloadTask) {
+            int pathHash, Subject<DownloadProgress> subject, DownloadTask downloadTask) {
         DownloadProgress progress = new DownloadProgress(pathHash);
         // started
         progress.status = 100;
@@ -163,10 +163,10 @@ public class DownloadService extends Service {
     }
 
     private void cancelAll() {
-        for (Iterator<Map.Entry<Integer, b>> iterator = disposables.entrySet()
+        for (Iterator<Map.Entry<Integer, Disposable>> iterator = disposables.entrySet()
                 .iterator(); iterator.hasNext(); ) {
-            Map.Entry<Integer, b> next = iterator.next();
-            b disposable = next.getValue();
+            Map.Entry<Integer, Disposable> next = iterator.next();
+            Disposable disposable = next.getValue();
             if (disposable != null && !disposable.isDisposed()) {
                 disposable.dispose();
             }
@@ -198,10 +198,10 @@ public class DownloadService extends Service {
         }
     }
 
-    private c<DownloadProgress> getSubject(int pathHash) {
-        c<DownloadProgress> subject = taskSubjects.get(pathHash);
+    private Subject<DownloadProgress> getSubject(int pathHash) {
+        Subject<DownloadProgress> subject = taskSubjects.get(pathHash);
         if (subject == null) {
-            subject = a.<DownloadProgress>a().b();
+            subject = PublishSubject.<DownloadProgress>create().toSerialized();
             taskSubjects.put(pathHash, subject);
         }
         return subject;

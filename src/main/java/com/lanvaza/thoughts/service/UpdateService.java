@@ -17,15 +17,15 @@ import com.lanvaza.thoughts.util2.NotificationUtils;
 import com.lanvaza.utils.AppLogger;
 import com.lanvaza.utils.StringUtils;
 
-import io.reactivex.c.g;
-import io.reactivex.disposables.b;
-import io.reactivex.q;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.io.File;
 
 public class UpdateService extends Service {
 
-    private b downloadDisposable;
+    private Disposable downloadDisposable;
 
     private String apkUrl;
     private long versionCode;
@@ -65,7 +65,7 @@ public class UpdateService extends Service {
         return START_REDELIVER_INTENT;
     }
 
-    private q<FileDownloadModel> startApkDownload(String apkUrl, long versionCode) {
+    private Observable<FileDownloadModel> startApkDownload(String apkUrl, long versionCode) {
         String path = FileDownloader.getInstance().getFileDownloadPath(String.valueOf(versionCode), "apk");
         return FileDownloader.getInstance().startDownload(apkUrl, path);
     }
@@ -75,8 +75,8 @@ public class UpdateService extends Service {
             return;
         }
         downloadDisposable = startApkDownload(apkUrl, versionCode)
-                .a((g<Throwable>) error -> onDownloadError(error))
-                .a(model -> onDownloadProgress(model), error -> onDownloadFailed(error), () -> installApk());
+                .doOnError((Consumer<Throwable>) error -> onDownloadError(error))
+                .subscribe(model -> onDownloadProgress(model), error -> onDownloadFailed(error), () -> installApk());
     }
 
     private void onDownloadError(Throwable error) {

@@ -54,7 +54,7 @@ public class SettingFragment extends BaseFragment<AbstractSettingBinding, Settin
     }
 
     private void bindViewModelObservers() {
-        viewModel.errors.observe(this, errors -> showError(errors));
+        viewModel.error.observe(this, errors -> showError(errors));
         viewModel.getUpdateStatus().observe(this, succeed -> onOrganizationSwitched(succeed));
         viewModel.getOrganizations().observe(this, organizations -> showOrganizationPicker(organizations));
     }
@@ -79,7 +79,7 @@ public class SettingFragment extends BaseFragment<AbstractSettingBinding, Settin
                         getResources().getString(R.string.switch_org) + ": " + org.name,
                         Toast.LENGTH_SHORT
                 ).show();
-                EventBus.getDefault().c(new OrganizationEvent(org));
+                EventBus.getDefault().post(new OrganizationEvent(org));
             }
         } else {
             ToastUtils.show(R.string.invalid_org_please_contact_admin);
@@ -125,18 +125,18 @@ public class SettingFragment extends BaseFragment<AbstractSettingBinding, Settin
                 // Logout goes through a confirmation dialog. onLogoutConfirmed does the teardown,
                 // and onLogoutCancelled only dismisses.
                 new MaterialDialog.Builder(getActivity())
-                        .a(R.string.login_exit)
-                        .b(R.string.login_exit_content)
-                        .e(R.string.confirm)
-                        .j(R.string.cancel)
+                        .title(R.string.login_exit)
+                        .content(R.string.login_exit_content)
+                        .positiveText(R.string.confirm)
+                        .negativeText(R.string.cancel)
 
-                        .a(Theme.LIGHT)
-                        .d(R.color.text_color)
-                        .h(Color.parseColor("#FFA6A6A6"))
-                        .g(R.color.colorPrimaryDark)
-                        .a((dialog, action) -> onLogoutConfirmed(dialog, action))
-                        .b((dialog, action) -> onLogoutCancelled(dialog, action))
-                        .c();
+                        .theme(Theme.LIGHT)
+                        .titleColorRes(R.color.text_color)
+                        .negativeColor(Color.parseColor("#FFA6A6A6"))
+                        .positiveColorRes(R.color.colorPrimaryDark)
+                        .onPositive((dialog, action) -> onLogoutConfirmed(dialog, action))
+                        .onNegative((dialog, action) -> onLogoutCancelled(dialog, action))
+                        .show();
             }
 
             // The push token is uploaded while account and organization data still exist. After
@@ -172,9 +172,9 @@ public class SettingFragment extends BaseFragment<AbstractSettingBinding, Settin
                 AppServiceProvider
                         .getInstance()
                         .getOrganizationLicense(OrganizationAgent.get().getCurrentOrgId())
-                        .a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-                        .b(license -> onLicenseLoaded(license))
-                        .a(LoggingSubscriber.create());
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnSuccess(license -> onLicenseLoaded(license))
+                        .subscribe(LoggingSubscriber.create());
             }
 
             private void onLicenseLoaded(OrganizationLicense license) {

@@ -58,10 +58,10 @@ class SettingViewModel : BaseViewModel() {
         if (organizationList.isEmpty()) {
             // One request for up to 1000 organizations; no further pages are requested.
             AppServiceProvider.getInstance()
-                    .getAllOrganizations(null, 1000)
+                    .listOrganizations(null, 1000)
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnError {
-                        isError.value = it
+                        error.value = it
                     }
                     .subscribe({ result ->
                         organizationList.clear()
@@ -73,7 +73,7 @@ class SettingViewModel : BaseViewModel() {
                         // The cache list itself is posted, not a copy.
                         mutableOrganizations.value = organizationList
                     }, { throwable ->
-                        isError.value = throwable
+                        error.value = throwable
                     })
         } else {
             mutableOrganizations.value = organizationList
@@ -86,18 +86,18 @@ class SettingViewModel : BaseViewModel() {
 
         AppServiceProvider
                 .getInstance()
-                .unregister(body)
+                .removeDeviceToken(body)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError {
                     AppLogger.error("SettingViewModel", it, it)
                 }
-                .subscribe(LoggingSubscriber.create())
+                .subscribe(LoggingSubscriber.create<Any>())
     }
 
     @SuppressLint("CheckResult")
     fun selectOrganization(bean: Organization) {
         AppServiceProvider.getInstance()
-                .selectOrganization(bean.id)
+                .getOrganization(bean.id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ baseOrganization ->
                     if (baseOrganization != null && baseOrganization.isInitialized) {
@@ -111,7 +111,7 @@ class SettingViewModel : BaseViewModel() {
                         mutableUpdateStatus.value = false
                     }
                 }, { throwable ->
-                    isError.value = throwable
+                    error.value = throwable
                 })
     }
 

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.share;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableBoolean;
 
 import com.lanvaza.reactivex.LoggingSubscriber;
@@ -15,22 +15,22 @@ import com.lanvaza.thoughts.model.SummaryModel;
 import com.lanvaza.thoughts.model.request.ShareNodeBody;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.b;
+import io.reactivex.disposables.Disposable;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads a node's share state, title and summary, the caller's role, and the shared URL for the
  * share screen.
  */
 public class ShareDocumentViewModel extends BaseViewModel {
-  public m<Boolean> loadingLiveData = new m<>();
+  public MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
   public ObservableBoolean sharedState = new ObservableBoolean(false);
   public ObservableBoolean sharedObservable = new ObservableBoolean(false);//是否所有者角色
-  public m<SharedUrl> sharedUrlLiveData = new m<>();
-  public m<String> titleLiveData = new m<>();
-  public m<SummaryModel> summaryLiveData = new m<>();
-  public m<Throwable> errorLiveData = new m<>();
+  public MutableLiveData<SharedUrl> sharedUrlLiveData = new MutableLiveData<>();
+  public MutableLiveData<String> titleLiveData = new MutableLiveData<>();
+  public MutableLiveData<SummaryModel> summaryLiveData = new MutableLiveData<>();
+  public MutableLiveData<Throwable> errorLiveData = new MutableLiveData<>();
   private String nodeId;
   private String workspaceId;
 
@@ -46,16 +46,16 @@ public class ShareDocumentViewModel extends BaseViewModel {
    * 加载权限
    */
   public void loadRole() {
-    AppServiceProvider.getInstance().getMyRole(workspaceId, nodeId)
-        .a(AndroidSchedulers.mainThread())
-        .c(this::showRoleLoading)
-        .b(this::onRoleLoaded)
-        .b(this::hideRoleLoading)
+    AppServiceProvider.getInstance().getNodeRole(workspaceId, nodeId)
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(this::showRoleLoading)
+        .doOnNext(this::onRoleLoaded)
+        .doAfterTerminate(this::hideRoleLoading)
         .subscribe(LoggingSubscriber.create());
   }
 
   //显示正在加载
-  private void showRoleLoading(b ignored) {
+  private void showRoleLoading(Disposable ignored) {
     loadingLiveData.setValue(true);
   }
 
@@ -79,14 +79,14 @@ public class ShareDocumentViewModel extends BaseViewModel {
 
   public void loadNode() {
     AppServiceProvider.getInstance().getNode(workspaceId, nodeId)
-        .a(AndroidSchedulers.mainThread())
-        .c(this::showNodeLoading)
-        .b(this::onNodeLoaded)
-        .b(this::hideNodeLoading)
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(this::showNodeLoading)
+        .doOnNext(this::onNodeLoaded)
+        .doAfterTerminate(this::hideNodeLoading)
         .subscribe(LoggingSubscriber.create());
   }
 
-  private void showNodeLoading(b ignored) {
+  private void showNodeLoading(Disposable ignored) {
     loadingLiveData.setValue(true);
   }
 
@@ -106,16 +106,16 @@ public class ShareDocumentViewModel extends BaseViewModel {
     // Returns early when the requested state already matches, so no request is sent.
     if (shared == sharedState.get()) return;
     ShareNodeBody body = new ShareNodeBody(shared);
-    AppServiceProvider.getInstance().updateNodeShare(workspaceId, nodeId, body)
-        .a(AndroidSchedulers.mainThread())
-        .c(this::showUpdateLoading)
-        .b(this::onSharedUpdated)
-        .a(this::postError)
-        .b(this::hideUpdateLoading)
+    AppServiceProvider.getInstance().shareNode(workspaceId, nodeId, body)
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnSubscribe(this::showUpdateLoading)
+        .doOnNext(this::onSharedUpdated)
+        .doOnError(this::postError)
+        .doAfterTerminate(this::hideUpdateLoading)
         .subscribe(LoggingSubscriber.create());
   }
 
-  private void showUpdateLoading(b ignored) {
+  private void showUpdateLoading(Disposable ignored) {
     loadingLiveData.setValue(true);
   }
 
@@ -127,7 +127,7 @@ public class ShareDocumentViewModel extends BaseViewModel {
     if (sharedUrlLiveData.getValue() == null && node.isShared) loadSharedUrl();
 
     // 通知分享状态已变更
-    c.a().c(new CheckedEvent(node.isShared));
+    EventBus.getDefault().post(new CheckedEvent(node.isShared));
   }
 
   private void postError(Throwable throwable) {
@@ -144,8 +144,8 @@ public class ShareDocumentViewModel extends BaseViewModel {
    */
   private void loadSharedUrl() {
     AppServiceProvider.getInstance().getSharedUrl(workspaceId, nodeId)
-        .a(AndroidSchedulers.mainThread())
-        .b(this::onSharedUrlLoaded)
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnNext(this::onSharedUrlLoaded)
         .subscribe(LoggingSubscriber.create());
   }
 

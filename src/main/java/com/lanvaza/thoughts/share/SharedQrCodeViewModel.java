@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.share;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
 import android.databinding.ObservableField;
 import android.graphics.Bitmap;
@@ -13,15 +13,15 @@ import com.lanvaza.utils.AppLogger;
 import com.lanvaza.utils.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.w;
-import io.reactivex.x;
-import io.reactivex.z;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 public class SharedQrCodeViewModel extends BaseViewModel {
   private static final String TAG = "SharedQrCodeViewModel";
   public ObservableField<String> url = new ObservableField<>();
   public ObservableField<Bitmap> qrBitmap = new ObservableField<>();
-  public m<Boolean> savedLiveData = new m<>();
+  public MutableLiveData<Boolean> savedLiveData = new MutableLiveData<>();
 
   public void setUrl(String url) {
     this.url.set(url);
@@ -32,19 +32,19 @@ public class SharedQrCodeViewModel extends BaseViewModel {
    * failures are only logged.
    */
   public void generateQrCode(String url, int width) {
-    w.a((z<Bitmap>) emitter -> createQrBitmap(url, width, emitter))
-        .b(io.reactivex.f.a.b())
-        .a(AndroidSchedulers.mainThread())
-        .c(SharedQrCodeViewModel::logError)
-        .b(this::setQrBitmap)
-        .a(LoggingSubscriber.create());
+    Single.create((SingleOnSubscribe<Bitmap>) emitter -> createQrBitmap(url, width, emitter))
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(SharedQrCodeViewModel::logError)
+        .doOnSuccess(this::setQrBitmap)
+        .subscribe(LoggingSubscriber.create());
   }
 
   /**
    * Exceptions from QrCodeUtil go to the emitter's onError instead of being thrown, so they reach
    * logError.
    */
-  private static void createQrBitmap(String url, int width, x emitter) {
+  private static void createQrBitmap(String url, int width, SingleEmitter emitter) {
     try {
       Bitmap bitmap = QrCodeUtil.createQrCode(url, width);
       emitter.onSuccess(bitmap);

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.lanvaza.messaging.PushMessage;
 import com.lanvaza.messaging.Snapper;
-import com.lanvaza.messaging.SnapperBuilder;
+import com.lanvaza.messaging.SnapperClient.SnapperBuilder;
 import com.lanvaza.thoughts.AppEnv;
 import com.lanvaza.thoughts.account.AccountAgent;
 import com.lanvaza.thoughts.config.ApiConfigHolder;
-import com.lanvaza.thoughts.snapper.listener.MessageListener;
+import com.lanvaza.thoughts.messaging.listener.MessageListener;
 import com.lanvaza.utils.AppLogger;
 
 import io.reactivex.Completable;
@@ -72,10 +72,10 @@ public final class SnapperAgent implements Snapper.SnapperListener {
         if (snapper == null) {
             // initSnapper is wrapped in a Completable on a fresh single-thread executor. Failures
             // are logged and never thrown to the caller.
-            Completable.a(() -> initSnapper(socketToken))
-                    .b(Schedulers.from(Executors.newSingleThreadExecutor()))
-                    .a(SnapperAgent::logError)
-                    .a(new CompletableObserver() {
+            Completable.fromAction(() -> initSnapper(socketToken))
+                    .subscribeOn(Schedulers.from(Executors.newSingleThreadExecutor()))
+                    .doOnError(SnapperAgent::logError)
+                    .subscribe(new CompletableObserver() {
                         @Override
                         public void onSubscribe(Disposable d) {
 

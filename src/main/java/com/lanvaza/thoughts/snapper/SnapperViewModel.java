@@ -25,11 +25,11 @@ public class SnapperViewModel {
     public void subscribeDiscussionComments(String pageId, String diId, String nodeId, String sid) {
         WebSocketBody body = new WebSocketBody(sid);
         AppServiceProvider.getInstance()
-                .subscribeDiscussion(pageId, diId, nodeId, body)
-                .a(AndroidSchedulers.mainThread())
-                .a(SnapperViewModel::logDiscussionSubscribeError)
-                .b(SnapperViewModel::logDiscussionSubscribeSuccess)
-                .a(LoggingSubscriber.create());
+                .subscribeNodeWebSocket(pageId, diId, nodeId, body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(SnapperViewModel::logDiscussionSubscribeError)
+                .doOnComplete(SnapperViewModel::logDiscussionSubscribeSuccess)
+                .subscribe(LoggingSubscriber.create());
     }
 
     /**
@@ -46,11 +46,11 @@ public class SnapperViewModel {
 
     public void unsubscribeDiscussionComments(String pageId, String diId, String nodeId, String sid) {
         AppServiceProvider.getInstance()
-                .unsubscribeDiscussion(pageId, diId, nodeId, sid)
-                .a(AndroidSchedulers.mainThread())
-                .a(SnapperViewModel::logDiscussionUnsubscribeError)
-                .b(SnapperViewModel::logDiscussionUnsubscribeSuccess)
-                .a(LoggingSubscriber.create());
+                .unsubscribeNodeWebSocket(pageId, diId, nodeId, sid)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(SnapperViewModel::logDiscussionUnsubscribeError)
+                .doOnComplete(SnapperViewModel::logDiscussionUnsubscribeSuccess)
+                .subscribe(LoggingSubscriber.create());
     }
 
     private static void logDiscussionUnsubscribeError(Throwable e) {
@@ -71,11 +71,11 @@ public class SnapperViewModel {
         String target = "app:" + ApiConfigHolder.getInstance().getAppId();
         NotificationWsBody body = new NotificationWsBody(sid, target);
         NotificationServiceProvider.getInstance()
-                .subscribe(body)
-                .a(AndroidSchedulers.mainThread())
-                .a(SnapperViewModel::logNotificationsSubscribeError)
-                .b(SnapperViewModel::logNotificationsSubscribeSuccess)
-                .a(LoggingSubscriber.create());
+                .subscribeNotifications(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(SnapperViewModel::logNotificationsSubscribeError)
+                .doOnComplete(SnapperViewModel::logNotificationsSubscribeSuccess)
+                .subscribe(LoggingSubscriber.create());
     }
 
     private static void logNotificationsSubscribeError(Throwable e) {
@@ -94,11 +94,11 @@ public class SnapperViewModel {
         // Badge counts use the fixed target "badgeCount" instead of an app target.
         NotificationWsBody body = new NotificationWsBody(sid, "badgeCount");
         NotificationServiceProvider.getInstance()
-                .subscribe(body)
-                .a(AndroidSchedulers.mainThread())
-                .a(SnapperViewModel::logBadgeCountSubscribeError)
-                .b(SnapperViewModel::logBadgeCountSubscribeSuccess)
-                .a(LoggingSubscriber.create());
+                .subscribeNotifications(body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(SnapperViewModel::logBadgeCountSubscribeError)
+                .doOnComplete(SnapperViewModel::logBadgeCountSubscribeSuccess)
+                .subscribe(LoggingSubscriber.create());
     }
 
     private static void logBadgeCountSubscribeError(Throwable e) {
@@ -116,11 +116,11 @@ public class SnapperViewModel {
 
         WebSocketBody data = new WebSocketBody(sid);
         AppServiceProvider.getInstance()
-                .webSocketUser(data)
-                .a(AndroidSchedulers.mainThread())
-                .a(SnapperViewModel::logWebSocketUserError)
-                .b(SnapperViewModel::logWebSocketUserSuccess)
-                .a(LoggingSubscriber.create());
+                .subscribeWebSocket(data)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(SnapperViewModel::logWebSocketUserError)
+                .doOnComplete(SnapperViewModel::logWebSocketUserSuccess)
+                .subscribe(LoggingSubscriber.create());
     }
 
     private static void logWebSocketUserError(Throwable e) {
@@ -137,11 +137,11 @@ public class SnapperViewModel {
 
         WebSocketBody data = new WebSocketBody(sid);
         AppServiceProvider.getInstance()
-                .webSocketUser(data)
-                .a(AndroidSchedulers.mainThread())
-                .a(SnapperViewModel::logDelWebSocketUserError)
-                .b(SnapperViewModel::logDelWebSocketUserSuccess)
-                .a(LoggingSubscriber.create());
+                .subscribeWebSocket(data)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(SnapperViewModel::logDelWebSocketUserError)
+                .doOnComplete(SnapperViewModel::logDelWebSocketUserSuccess)
+                .subscribe(LoggingSubscriber.create());
     }
 
     private static void logDelWebSocketUserError(Throwable e) {

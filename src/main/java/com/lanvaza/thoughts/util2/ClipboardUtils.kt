@@ -1,3 +1,5 @@
+@file:JvmName("ClipboardUtils")
+
 package com.lanvaza.thoughts.util2
 
 import android.content.ClipData

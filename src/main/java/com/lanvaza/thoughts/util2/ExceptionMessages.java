@@ -57,6 +57,13 @@ import com.lanvaza.thoughts.network.exception.http504.RequestTimeoutException;
  */
 public class ExceptionMessages {
     /**
+     * The name some screens call; same as getMessageFor.
+     */
+    public static String getMessage(Throwable t) {
+        return getMessageFor(t);
+    }
+
+    /**
      * Maps a server exception to its localized message by testing types in order with instanceof.
      * The first branch that matches wins, so a subclass must come before any type it extends. Any
      * other throwable falls through to its own getMessage(), which may be null.

@@ -1,3 +1,5 @@
+@file:JvmName("HttpUtils")
+
 package com.lanvaza.thoughts.util2
 
 import com.lanvaza.thoughts.AppEnv

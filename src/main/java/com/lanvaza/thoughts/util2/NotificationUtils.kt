@@ -1,3 +1,5 @@
+@file:JvmName("NotificationUtils")
+
 package com.lanvaza.thoughts.util2
 
 import android.app.NotificationChannel

@@ -15,6 +15,13 @@ public final class ResourceUtil {
         return MainApp.getInstance().getResources().getString(res);
     }
 
+    /**
+     * The name most callers use; same as getString3.
+     */
+    public static String getString(int res) {
+        return getString3(res);
+    }
+
     public static String getFormattedString(int res, Object... params) {
         if (res <= 0) {
             return null;

@@ -151,7 +151,7 @@ public class ThoughtsWebView extends BridgeWebView {
         // The date pattern must stay in step with DatePickerClickedHandler. The quoted 'Z' is
         // written as a literal letter, not as a zone offset.
         String dataJson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                .a(Date.class, new GsonDateAdapter()).create().toJson(data);
+                .registerTypeAdapter(Date.class, new GsonDateAdapter()).create().toJson(data);
 
         String handlerName = "changeDatePicker";
         callHandler(handlerName, dataJson, (result) -> discardDatePickerResult(result));

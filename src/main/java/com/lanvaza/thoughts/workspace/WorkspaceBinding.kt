@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.jakewharton.rxbinding2.support.v7.widget.RxRecyclerView
 import com.lanvaza.thoughts.R
 import com.lanvaza.thoughts.model.Workspace
-import com.lanvaza.thoughts.util2.RecyclerViewUtils
+import com.lanvaza.thoughts.util2.isNearEnd
 import com.lanvaza.thoughts.workspace.index.WorkspaceListAdapter
 import com.lanvaza.thoughts.workspace.index.WorkspaceListViewModel
 import io.reactivex.BackpressureStrategy
@@ -37,7 +37,7 @@ object WorkspaceBinding {
                 .map {
                     val linearLayoutManager: RecyclerView.LayoutManager? = recyclerView.layoutManager
                     // Without a layout manager the list never counts as near the end.
-                    return@map if (linearLayoutManager != null) RecyclerViewUtils.isNearEnd(linearLayoutManager, 8) else false
+                    return@map if (linearLayoutManager != null) linearLayoutManager.isNearEnd(8) else false
                 }
                 .distinctUntilChanged()
                 .filter { it }
@@ -53,7 +53,7 @@ object WorkspaceBinding {
      */
     @JvmStatic
     fun setItems(recyclerView: RecyclerView, items: List<Workspace>) {
-        (recyclerView.adapter as WorkspaceListAdapter).items = items
+        (recyclerView.adapter as WorkspaceListAdapter).setItems(items)
     }
 
     @JvmStatic

@@ -16,7 +16,7 @@ import com.lanvaza.thoughts.collaborator.adapter.viewholder.TeamMemberViewHolder
 import com.lanvaza.thoughts.collaborator.adapter.viewholder.UserMemberViewHolder;
 import com.lanvaza.thoughts.collaborator.adapter.viewholder.WorkspaceNodeViewHolder;
 import com.lanvaza.thoughts.collaborator.role.RoleUtils;
-import com.lanvaza.thoughts.databinding.ItemGapBinding;
+import com.lanvaza.thoughts.databinding.AbstractSimpleBinding;
 import com.lanvaza.thoughts.databinding.RoleItemBinding;
 import com.lanvaza.thoughts.databinding.TeamItemBinding2;
 import com.lanvaza.thoughts.databinding.UserItemBinding;
@@ -137,7 +137,7 @@ public class CollaboratorAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Gap and text rows share the item_gap layout and get no data in onBindViewHolder.
         if (viewType == ITEM_TYPE_GAP || viewType == ITEM_TYPE_TEXT) {
-            ItemGapBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+            AbstractSimpleBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                     R.layout.item_gap, parent, false);
             return new ExViewHolder(binding);
 

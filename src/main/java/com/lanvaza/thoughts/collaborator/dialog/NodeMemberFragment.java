@@ -128,7 +128,7 @@ public class NodeMemberFragment extends BaseListFragment<CollaboratorListBinding
         nodePresenter = new NodeMemberRoleViewModel(this);
         setViewModel(presenter);
         binding.setViewModel(presenter);
-        setListViewModel(presenter);
+        setViewModel(presenter);
 
         membersAdapter = new CollaboratorAdapter(getActivity(), this::onMemberClick);
         binding.memberList.setAdapter(membersAdapter);

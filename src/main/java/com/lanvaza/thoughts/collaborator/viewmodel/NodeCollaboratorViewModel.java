@@ -23,7 +23,7 @@ import com.lanvaza.thoughts.network.exception.http400.NotInviteExternalToNodeExc
 import com.lanvaza.thoughts.util.MemberUtils;
 import com.lanvaza.utils.AppLogger;
 
-import io.reactivex.q;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,14 +84,14 @@ public class NodeCollaboratorViewModel extends ListViewModel {
         // Every call sends the same request, with an empty string and 1000 as its last two
         // arguments. The results pass through ResultMapper before handleMembers gets them.
         AppServiceProvider.getInstance()
-                .getNodeMembers(workspaceId, nodeId, "", 1000)
-                .a(io.reactivex.a.b.a.a())
-                .a((Throwable a) -> NodeCollaboratorViewModel.logMembersError(a))
-                .c((io.reactivex.disposables.Disposable b) -> NodeCollaboratorViewModel.this.showLoading(b))
-                .c(() ->
+                .listNodeMembers(workspaceId, nodeId, "", 1000)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError((Throwable a) -> NodeCollaboratorViewModel.logMembersError(a))
+                .doOnSubscribe((io.reactivex.disposables.Disposable b) -> NodeCollaboratorViewModel.this.showLoading(b))
+                .doFinally(() ->
                         NodeCollaboratorViewModel.this.hideLoading())
-                .c(new ResultMapper())
-                .b(members -> NodeCollaboratorViewModel.this.handleMembers
+                .flatMap(new ResultMapper<>())
+                .doOnNext(members -> NodeCollaboratorViewModel.this.handleMembers
                         (members)).subscribe(LoggingSubscriber.create());
     }
 
@@ -135,11 +135,11 @@ public class NodeCollaboratorViewModel extends ListViewModel {
         // callback. Until that request succeeds, the list keeps its previous content.
         if (ws.isEmpty()) {
             // no workspace entry yet: fetch the workspace and prepend it as a member
-            AppServiceProvider.getInstance().getWorkspace(workspaceId).a(io.reactivex.a.b.a.a())
-                    .c((Throwable a) -> NodeCollaboratorViewModel.logWorkspaceError(a)).b(w -> {
+            AppServiceProvider.getInstance().getWorkspace(workspaceId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .doOnError((Throwable a) -> NodeCollaboratorViewModel.logWorkspaceError(a)).doOnSuccess(w -> {
                 NodeCollaboratorViewModel.this.mergeWorkspace(ws, team, user,
                         w);
-            }).a(LoggingSubscriber.create());
+            }).subscribe(LoggingSubscriber.create());
         } else {
             List<NodeMember> members2 = new ArrayList<>();
             members2.addAll(ws);
@@ -186,13 +186,13 @@ public class NodeCollaboratorViewModel extends ListViewModel {
      * see unflagged entries. The flags reflect nodeMembers at that moment, so load members first.
      */
     public void loadWorkspaceMembers() {
-        AppServiceProvider.getInstance().getWorkspaceMembers(workspaceId, "",
-                1000).a(io.reactivex.a.b.a.a()).a((Throwable a) -> NodeCollaboratorViewModel.logWorkspaceMembersError(a)).c
-                (a -> NodeCollaboratorViewModel.toFlatList(a)).a((WorkspaceMember m) -> NodeCollaboratorViewModel
-                .isWithoutOrganization(m)).a((Comparator<? super WorkspaceMember>)
+        AppServiceProvider.getInstance().listWorkspaceMembers(workspaceId, "",
+                1000).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError((Throwable a) -> NodeCollaboratorViewModel.logWorkspaceMembersError(a)).flatMap
+                (a -> NodeCollaboratorViewModel.toFlatList(a)).filter((WorkspaceMember m) -> NodeCollaboratorViewModel
+                .isWithoutOrganization(m)).sorted((Comparator<? super WorkspaceMember>)
                 ((a, b) ->
-                        MemberUtils.compareMembers(a, b))).k().b().b(m ->
-                NodeCollaboratorViewModel.this.markAddedWorkspaceMembers( m)).b(m ->
+                        MemberUtils.compareMembers(a, b))).toList().toObservable().doOnNext(m ->
+                NodeCollaboratorViewModel.this.markAddedWorkspaceMembers( m)).doOnNext(m ->
                 NodeCollaboratorViewModel.this.replaceWorkspaceMembers(
                 m)).subscribe(LoggingSubscriber.create());
     }
@@ -203,8 +203,8 @@ public class NodeCollaboratorViewModel extends ListViewModel {
         AppLogger.error(TAG, a, a);
     }
 
-    private static q<WorkspaceMember> toFlatList(HttpResult<List<WorkspaceMember>> response) {
-        return q.a(response.getResult());
+    private static Observable<WorkspaceMember> toFlatList(HttpResult<List<WorkspaceMember>> response) {
+        return Observable.fromIterable(response.getResult());
     }
 
     private static boolean isWithoutOrganization(WorkspaceMember m) {
@@ -249,26 +249,26 @@ public class NodeCollaboratorViewModel extends ListViewModel {
         // string and 1000.
         String orgId = OrganizationAgent.get().getCurrentOrgId();
         // Each search gets an empty-list fallback before the two are paired into one Pair.
-        q<List<OrganizationMember>> availableOrgMembers = AppServiceProvider
+        Observable<List<OrganizationMember>> availableOrgMembers = AppServiceProvider
                 .getInstance()
-                .searchOrganizationMembers(orgId, query,
+                .listOrganizationMembers(orgId, query,
                         "",
                         1000
                 )
-                .c(a -> NodeCollaboratorViewModel.toOrgMembers(a))
-                .c(q.<List<OrganizationMember>>a(new ArrayList<>()));
+                .flatMap(a -> NodeCollaboratorViewModel.toOrgMembers(a))
+                .onErrorResumeNext(Observable.<List<OrganizationMember>>just(new ArrayList<>()));
 
-        q<List<Team>> availableTeams = AppServiceProvider.getInstance().searchTeams(orgId,
+        Observable<List<Team>> availableTeams = AppServiceProvider.getInstance().listTeams(orgId,
                 query,
                 "",
                 1000
-        ).c(a -> NodeCollaboratorViewModel.toTeams(a))
-                .c(q.<List<Team>>a(new ArrayList<>()));
+        ).flatMap(a -> NodeCollaboratorViewModel.toTeams(a))
+                .onErrorResumeNext(Observable.<List<Team>>just(new ArrayList<>()));
 
         // The pair holds organization members as value0 and teams as value1; applyResults relies
         // on this order.
-        availableOrgMembers.a(availableTeams, (a, b) -> new Pair<>(a, b)).a(io.reactivex.a.b.a.a())
-                .a((Throwable a) -> NodeCollaboratorViewModel.this.onSearchError(a)).b(p -> {
+        availableOrgMembers.zipWith(availableTeams, (a, b) -> new Pair<>(a, b)).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError((Throwable a) -> NodeCollaboratorViewModel.this.onSearchError(a)).doOnNext(p -> {
             NodeCollaboratorViewModel.this.applyResults(
                     p);
         }).subscribe(LoggingSubscriber.create());
@@ -276,13 +276,13 @@ public class NodeCollaboratorViewModel extends ListViewModel {
 
 
 
-    private static q<List<OrganizationMember>> toOrgMembers(HttpResult<List<OrganizationMember>>
+    private static Observable<List<OrganizationMember>> toOrgMembers(HttpResult<List<OrganizationMember>>
                                                               response) {
-        return q.<List<OrganizationMember>>a(response.getResult());
+        return Observable.<List<OrganizationMember>>just(response.getResult());
     }
 
-    private static q<List<Team>> toTeams(HttpResult<List<Team>> response) {
-        return q.<List<Team>>a(response.getResult());
+    private static Observable<List<Team>> toTeams(HttpResult<List<Team>> response) {
+        return Observable.<List<Team>>just(response.getResult());
     }
 
     private void onSearchError(Throwable a) {
@@ -377,10 +377,10 @@ public class NodeCollaboratorViewModel extends ListViewModel {
         body._roleId = "000000000000000000001000";
         AppServiceProvider.getInstance()
                 .addNodeMember(workspaceId, nodeId, body)
-                .a(io.reactivex.a.b.a.a())
-                .c((io.reactivex.disposables.Disposable d) -> NodeCollaboratorViewModel.this.resetUserInviteError(d))
-                .a((Throwable e) -> NodeCollaboratorViewModel.this.onUserInviteError(e))
-                .b(member -> NodeCollaboratorViewModel.this.onUserAdded
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe((io.reactivex.disposables.Disposable d) -> NodeCollaboratorViewModel.this.resetUserInviteError(d))
+                .doOnError((Throwable e) -> NodeCollaboratorViewModel.this.onUserInviteError(e))
+                .doOnNext(member -> NodeCollaboratorViewModel.this.onUserAdded
                         (member)).subscribe(LoggingSubscriber.create());
     }
 
@@ -448,10 +448,10 @@ public class NodeCollaboratorViewModel extends ListViewModel {
         body._roleId = "000000000000000000001000";
         AppServiceProvider.getInstance()
                 .addNodeMember(workspaceId, nodeId, body)
-                .a(io.reactivex.a.b.a.a())
-                .c((io.reactivex.disposables.Disposable d) -> NodeCollaboratorViewModel.this.resetTeamInviteError(d))
-                .a((Throwable e) -> NodeCollaboratorViewModel.this.onTeamInviteError(e))
-                .b(member -> NodeCollaboratorViewModel.this.onTeamAdded
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnSubscribe((io.reactivex.disposables.Disposable d) -> NodeCollaboratorViewModel.this.resetTeamInviteError(d))
+                .doOnError((Throwable e) -> NodeCollaboratorViewModel.this.onTeamInviteError(e))
+                .doOnNext(member -> NodeCollaboratorViewModel.this.onTeamAdded
                         (member)).subscribe(LoggingSubscriber.create());
     }
 
@@ -514,8 +514,8 @@ public class NodeCollaboratorViewModel extends ListViewModel {
      * Failures go to the inherited error field; role keeps its previous value.
      */
     public void loadRole() {
-        AppServiceProvider.getInstance().getRoleMine(workspaceId, nodeId).a(io.reactivex.a.b.a.a()).a
-                ((Throwable a) -> NodeCollaboratorViewModel.this.onRoleError(a)).b(r -> NodeCollaboratorViewModel.this
+        AppServiceProvider.getInstance().getNodeRole(workspaceId, nodeId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError
+                ((Throwable a) -> NodeCollaboratorViewModel.this.onRoleError(a)).doOnNext(r -> NodeCollaboratorViewModel.this
                 .onRoleLoaded(r)).subscribe(LoggingSubscriber.create());
     }
 
@@ -530,8 +530,8 @@ public class NodeCollaboratorViewModel extends ListViewModel {
     public void loadNode() {
         AppServiceProvider.getInstance().getNode(
                 workspaceId
-                , nodeId).a(io.reactivex.a.b.a.a()).a
-                ((Throwable a) -> NodeCollaboratorViewModel.this.onNodeError(a)).b(n -> NodeCollaboratorViewModel.this
+                , nodeId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError
+                ((Throwable a) -> NodeCollaboratorViewModel.this.onNodeError(a)).doOnNext(n -> NodeCollaboratorViewModel.this
                 .onNodeLoaded(n)).subscribe(LoggingSubscriber.create());
     }
 

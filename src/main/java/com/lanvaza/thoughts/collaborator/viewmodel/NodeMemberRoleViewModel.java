@@ -31,10 +31,10 @@ public class NodeMemberRoleViewModel extends BaseViewModel2 {
         final String roleId = roleIdBody._roleId;
         AppServiceProvider.getInstance()
                 .updateNodeMemberRole(workspaceId, nodeId, userId, roleIdBody)
-                .a(io.reactivex.a.b.a.a())
-                .a((Throwable a) -> NodeMemberRoleViewModel.this.onUpdateRoleError(a))
-                .b(() -> NodeMemberRoleViewModel.this.onRoleUpdated(roleId))
-                .a(LoggingSubscriber.create());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError((Throwable a) -> NodeMemberRoleViewModel.this.onUpdateRoleError(a))
+                .doOnComplete(() -> NodeMemberRoleViewModel.this.onRoleUpdated(roleId))
+                .subscribe(LoggingSubscriber.create());
     }
 
     private void onUpdateRoleError(Throwable a) {
@@ -53,15 +53,15 @@ public class NodeMemberRoleViewModel extends BaseViewModel2 {
         MembersView view = viewRef.get();
         if (view != null) {
             if (RoleUtils.isAllRole(roleId)) {
-                view.onAllRoleUpdated();
+                view.onFullAccessSet();
             } else if (RoleUtils.isEditRole(roleId)) {
-                view.onEditRoleUpdated();
+                view.onEditableSet();
             } else if (RoleUtils.isReadOnlyRole(roleId)) {
-                view.onReadOnlyRoleUpdated();
+                view.onReadOnlySet();
             } else if (RoleUtils.isNoRole(roleId)) {
-                view.onNoRoleUpdated();
+                view.onNoAccessSet();
             } else {
-                view.onNoRoleUpdated();
+                view.onNoAccessSet();
             }
         }
     }
@@ -72,12 +72,12 @@ public class NodeMemberRoleViewModel extends BaseViewModel2 {
      */
     public void addNodeMember(String workspaceId, String nodeId, String userId) {
         AppServiceProvider.getInstance()
-                .deleteNodeMember(workspaceId, nodeId,
+                .removeNodeMember(workspaceId, nodeId,
                         userId)
-                .a(io.reactivex.a.b.a.a())
-                .a((Throwable a) -> NodeMemberRoleViewModel.this.onAddError(a))
-                .b(() -> NodeMemberRoleViewModel.this.onAddComplete())
-                .a(LoggingSubscriber.create());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError((Throwable a) -> NodeMemberRoleViewModel.this.onAddError(a))
+                .doOnComplete(() -> NodeMemberRoleViewModel.this.onAddComplete())
+                .subscribe(LoggingSubscriber.create());
     }
 
     private void onAddError(Throwable t) {
@@ -88,17 +88,17 @@ public class NodeMemberRoleViewModel extends BaseViewModel2 {
     private void onAddComplete() {
         AppLogger.info("NodeMemberRoleViewModel", "deleteNodeMember doOnComplete");
         MembersView mView = viewRef.get();
-        if (mView != null) mView.onNodeMemberDeleted();
+        if (mView != null) mView.onMemberRemoved();
     }
 
     public void removeFromNode(String workspaceId, String nodeId) {
         AppServiceProvider.getInstance()
-                .removeFromNode(workspaceId,
+                .quitNode(workspaceId,
                         nodeId)
-                .a(io.reactivex.a.b.a.a())
-                .a((Throwable a) -> NodeMemberRoleViewModel.this.onRemoveError(a))
-                .b(() -> NodeMemberRoleViewModel.this.onRemoveComplete())
-                .a(LoggingSubscriber.create());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError((Throwable a) -> NodeMemberRoleViewModel.this.onRemoveError(a))
+                .doOnComplete(() -> NodeMemberRoleViewModel.this.onRemoveComplete())
+                .subscribe(LoggingSubscriber.create());
     }
 
     private void onRemoveError(Throwable a) {
@@ -107,7 +107,7 @@ public class NodeMemberRoleViewModel extends BaseViewModel2 {
 
     private void onRemoveComplete() {
         MembersView mView = viewRef.get();
-        if (mView != null) mView.onRemovedFromNode();
+        if (mView != null) mView.onExited();
     }
 
     /**
@@ -115,8 +115,8 @@ public class NodeMemberRoleViewModel extends BaseViewModel2 {
      * role from body, not from the returned member.
      */
     public void deleteNodeMember(String workspaceId, String rootId, final NodeMemberBody body) {
-        AppServiceProvider.getInstance().addNodeMember(workspaceId, rootId, body).a(io.reactivex.a.b.a.a()).a
-                ((Throwable a) -> NodeMemberRoleViewModel.this.onDeleteError(a)).b(m ->  NodeMemberRoleViewModel.this.onMemberAdded(body, m))
+        AppServiceProvider.getInstance().addNodeMember(workspaceId, rootId, body).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).doOnError
+                ((Throwable a) -> NodeMemberRoleViewModel.this.onDeleteError(a)).doOnNext(m ->  NodeMemberRoleViewModel.this.onMemberAdded(body, m))
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -128,9 +128,8 @@ public class NodeMemberRoleViewModel extends BaseViewModel2 {
         dispatchRoleChange(body._roleId);
     }
 
-    @Override
     public void onCleared() {
-        super.onCleared();
+        super.clear();
         // Late callbacks then find no view and do nothing.
         viewRef.clear();
     }

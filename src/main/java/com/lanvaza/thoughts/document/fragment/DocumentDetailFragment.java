@@ -1284,16 +1284,16 @@ public class DocumentDetailFragment
         // 判断用户是否有删除文档的权限
         if (RoleUtils.isAllRole(role._id)) {
             new MaterialDialog.Builder(requireActivity())
-                    .b(R.string.delete_document_title)
-                    .e(R.string.delete)
-                    .j(R.string.cancel)
+                    .content(R.string.delete_document_title)
+                    .positiveText(R.string.delete)
+                    .negativeText(R.string.cancel)
                     .theme(Theme.LIGHT)
-                    .d(R.color.text_color)
-                    .h(Color.parseColor("#FFA6A6A6"))
-                    .f(Color.parseColor("#FFFD5C63"))
-                    .a(this::deleteDocument)
-                    .b(DocumentDetailFragment::dismissDialog)
-                    .c();
+                    .titleColorRes(R.color.text_color)
+                    .negativeColor(Color.parseColor("#FFA6A6A6"))
+                    .positiveColor(Color.parseColor("#FFFD5C63"))
+                    .onPositive(this::deleteDocument)
+                    .onNegative(DocumentDetailFragment::dismissDialog)
+                    .show();
         } else {
             Toast.makeText(requireActivity(), R.string.role_fail, Toast.LENGTH_SHORT).show();
         }

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.document.viewmodel;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
@@ -21,8 +21,8 @@ import com.lanvaza.thoughts.util2.ResourceUtil;
 import com.lanvaza.utils.AppLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.q;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -38,12 +38,16 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
     public ObservableList<Node> childNodes = new ObservableArrayList<>();
     public ObservableField<Node> createdChild = new ObservableField<>();
     public ObservableField<Workspace> workspace = new ObservableField<>();
-    public m<Node> node = new m<>();
+    public MutableLiveData<Node> node = new MutableLiveData<>();
     public ObservableField<Node> currentNode = new ObservableField<>();
-    public m<List<Node>> nodeList = new m<>();
+    public MutableLiveData<List<Node>> nodeList = new MutableLiveData<>();
     public ObservableBoolean showContent = new ObservableBoolean(true);
     public ObservableBoolean loading4 = new ObservableBoolean(false);
     public ObservableBoolean refreshing = new ObservableBoolean(false);
+    public ObservableBoolean loadFinished = new ObservableBoolean(false);
+    public ObservableBoolean expanded = new ObservableBoolean(false);
+    public ObservableBoolean locked = new ObservableBoolean(false);
+    public ObservableBoolean editable = new ObservableBoolean(false);
 
     /**
      * Held weakly so the view model does not keep the listener alive. The listener may be gone by
@@ -63,10 +67,10 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
      * Failures are only logged, and success changes no field. The same holds for trashDocument.
      */
     public void deleteDocument(String workspaceId, String id){
-        AppServiceProvider.getInstance().deleteNode(workspaceId,id)
-                .a(AndroidSchedulers.mainThread())
-                .a(e -> logDeleteError(e))
-                .a(LoggingSubscriber.create());
+        AppServiceProvider.getInstance().archiveNode(workspaceId,id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> logDeleteError(e))
+                .subscribe(LoggingSubscriber.create());
     }
 
     private static void logDeleteError(Throwable e) {
@@ -75,10 +79,10 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
 
     public void loadWorkspace(String workspaceId) {
         AppServiceProvider.getInstance().getWorkspace(workspaceId)
-                .a(AndroidSchedulers.mainThread())
-                .c(e -> handleWorkspaceError(e))
-                .b(ws -> updateWorkspace(ws))
-                .a(LoggingSubscriber.create());
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> handleWorkspaceError(e))
+                .doOnSuccess(ws -> updateWorkspace(ws))
+                .subscribe(LoggingSubscriber.create());
     }
 
     private void handleWorkspaceError(Throwable e) {
@@ -92,9 +96,9 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
 
     public void loadDocument(String workspaceId, String id) {
         AppServiceProvider.getInstance().getNode(workspaceId, id)
-                .a(AndroidSchedulers.mainThread())
-                .a(e -> handleLoadError(e))
-                .b(n -> setLoadedNode(n))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> handleLoadError(e))
+                .doOnNext(n -> setLoadedNode(n))
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -114,9 +118,9 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
         documentBody.title = ResourceUtil.getString3(R.string.create_document_title);
         documentBody.isPrepend=true;
         AppServiceProvider.getInstance().createDocument(boundId, documentBody)
-                .a(AndroidSchedulers.mainThread())
-                .a(e -> logCreateError(e))
-                .b(n -> setCreatedNode(n))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> logCreateError(e))
+                .doOnNext(n -> setCreatedNode(n))
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -129,10 +133,10 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
     }
 
     public void trashDocument(String boundId, String id) {
-        AppServiceProvider.getInstance().trashNode(boundId, id)
-                .a(AndroidSchedulers.mainThread())
-                .a(e -> logTrashError(e))
-                .a(LoggingSubscriber.create());
+        AppServiceProvider.getInstance().archiveNode(boundId, id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> logTrashError(e))
+                .subscribe(LoggingSubscriber.create());
     }
 
     private static void logTrashError(Throwable e) {
@@ -140,10 +144,10 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
     }
 
     public void loadRoleMine(String boundId, String id) {
-        AppServiceProvider.getInstance().getRoleMine(boundId, id)
-                .a(AndroidSchedulers.mainThread())
-                .a(e -> handleRoleError(e))
-                .b(mine -> updateRoleMine(mine))
+        AppServiceProvider.getInstance().getNodeRole(boundId, id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> handleRoleError(e))
+                .doOnNext(mine -> updateRoleMine(mine))
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -161,11 +165,11 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
         // The flag is reset to false here and set true only when a non-null child list arrives. So
         // true means the children have been loaded.
         membersLoading.set(false);
-        AppServiceProvider.getInstance().getChildNodes(boundId, id)
-                .a(AndroidSchedulers.mainThread())
-                .a(e -> handleChildError(e))
-                .c(data -> extractResult2(data))
-                .b(nodes -> updateChildNodes((List<Node>) nodes))
+        AppServiceProvider.getInstance().listChildNodes(boundId, id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> handleChildError(e))
+                .flatMap(data -> extractResult2(data))
+                .doOnNext(nodes -> updateChildNodes((List<Node>) nodes))
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -173,8 +177,8 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
         error.set(e);
     }
 
-    private static t extractResult2(HttpResult<List<Node>> data) {
-        return q.a(data.getResult());
+    private static ObservableSource extractResult2(HttpResult<List<Node>> data) {
+        return Observable.just(data.getResult());
     }
 
     private void updateChildNodes(List<Node> nodes) {
@@ -197,9 +201,9 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
         documentBody._parentId = parentId;
         documentBody.isPrepend=true;
         AppServiceProvider.getInstance().createDocument(boundId, documentBody)
-                .a(AndroidSchedulers.mainThread())
-                .a(e -> handleRequestError(e))
-                .b(n -> setCreatedChild(n))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> handleRequestError(e))
+                .doOnNext(n -> setCreatedChild(n))
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -210,11 +214,11 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
 
     public void loadFolderNodes(String boundId, String folderId) {
         AppServiceProvider.getInstance()
-                .getNodes(boundId,true,true,1000,folderId)
-                .a(AndroidSchedulers.mainThread())
-                .a(e -> logFolderError(e))
-                .c(data -> extractResult(data))
-                .b(nodes -> updateFolderNodes((List<Node>) nodes))
+                .getDirNodes(boundId,true,true,1000,folderId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> logFolderError(e))
+                .flatMap(data -> extractResult(data))
+                .doOnNext(nodes -> updateFolderNodes((List<Node>) nodes))
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -222,8 +226,8 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
         AppLogger.error("DocumentDetailViewModel", e, e);
     }
 
-    private static t extractResult(HttpResult<List<Node>> data) {
-        return q.a(data.getResult());
+    private static ObservableSource extractResult(HttpResult<List<Node>> data) {
+        return Observable.just(data.getResult());
     }
 
 
@@ -248,10 +252,10 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
     }
 
     private void addFavorite(String boundId, String id) {
-        AppServiceProvider.getInstance().addFavorite(boundId, id)
-                .a(AndroidSchedulers.mainThread())
-                .a(e -> logAddFavoriteError(e))
-                .b(n -> setFavoriteNode(n))
+        AppServiceProvider.getInstance().favoriteNode(boundId, id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> logAddFavoriteError(e))
+                .doOnNext(n -> setFavoriteNode(n))
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -266,10 +270,10 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
     }
 
     private void removeFavorite(String boundId, String id) {
-        AppServiceProvider.getInstance().removeFavorite(boundId, id)
-                .a(AndroidSchedulers.mainThread())
-                .a(e -> logRemoveFavoriteError(e))
-                .b(n -> setRemovedFavoriteNode(n))
+        AppServiceProvider.getInstance().unfavoriteNode(boundId, id)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> logRemoveFavoriteError(e))
+                .doOnNext(n -> setRemovedFavoriteNode(n))
                 .subscribe(LoggingSubscriber.create());
     }
 

@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.document.viewmodel;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableBoolean;
 
 import com.lanvaza.reactivex.LoggingSubscriber;
@@ -14,8 +14,8 @@ import com.lanvaza.thoughts.util.MemberUtils;
 import com.lanvaza.utils.AppLogger;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.q;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -23,7 +23,7 @@ import java.util.List;
 
 public class DocumentMembersViewModel extends BaseViewModel2 {
     private static final String TAG = "a";
-    public m<List<NodeMember>> members = new m<>();
+    public MutableLiveData<List<NodeMember>> members = new MutableLiveData<>();
     public ObservableBoolean shared = new ObservableBoolean(false);
     public ObservableBoolean loading3 = new ObservableBoolean(false);
 
@@ -34,9 +34,9 @@ public class DocumentMembersViewModel extends BaseViewModel2 {
 
     public void loadShareStatus(String boundId, String id) {
         AppServiceProvider.getInstance().getNode(boundId, id)
-                .a(AndroidSchedulers.mainThread())
-                .a(e -> handleShareError(e))
-                .b(node -> updateShared(node))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> handleShareError(e))
+                .doOnNext(node -> updateShared(node))
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -53,12 +53,12 @@ public class DocumentMembersViewModel extends BaseViewModel2 {
     }
 
     public void loadMembers(String boundId, String id) {
-        AppServiceProvider.getInstance().getNodeMembers(boundId, id, "", 1000)
+        AppServiceProvider.getInstance().listNodeMembers(boundId, id, "", 1000)
 
-                .a(AndroidSchedulers.mainThread())
-                .a(e -> logError(e))
-                .c(result -> extractResult(result))
-                .b(list -> filterMembers((List<NodeMember>) list))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(e -> logError(e))
+                .flatMap(result -> extractResult(result))
+                .doOnNext(list -> filterMembers((List<NodeMember>) list))
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -66,8 +66,8 @@ public class DocumentMembersViewModel extends BaseViewModel2 {
         AppLogger.error(TAG, e, e);
     }
 
-    private static t extractResult(HttpResult<List<NodeMember>> result) {
-        return q.a(result.getResult());
+    private static ObservableSource extractResult(HttpResult<List<NodeMember>> result) {
+        return Observable.just(result.getResult());
     }
 
     private void filterMembers(List<NodeMember> nodeMembers) {

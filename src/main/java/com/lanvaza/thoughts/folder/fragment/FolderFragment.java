@@ -291,7 +291,7 @@ public class FolderFragment extends BaseFragment<AbstractToolbarRecyclerBinding>
     }
 
     private void setupListeners() {
-        binding.fab.setOnClickListener(this::showCreateDialog);
+        binding.createFab.setOnClickListener(this::showCreateDialog);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -359,9 +359,9 @@ public class FolderFragment extends BaseFragment<AbstractToolbarRecyclerBinding>
             // The create button is shown only when compareRoleIds against the fixed id returns a
             // positive value. A null role leaves the button as it is.
             if (MemberUtils.compareRoleIds("000000000000000000000100", role._id) > 0) {
-                binding.fab.show();
+                binding.createFab.show();
             } else {
-                binding.fab.hide();
+                binding.createFab.hide();
             }
         }
     }
@@ -397,7 +397,7 @@ public class FolderFragment extends BaseFragment<AbstractToolbarRecyclerBinding>
             // Before Lollipop, elevation draws no shadow, so a divider view marks the raised state
             // instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                binding.divider.setVisibility(state == 1000 ? View.VISIBLE : View.GONE);
+                binding.lineView.setVisibility(state == 1000 ? View.VISIBLE : View.GONE);
             }
             binding.toolbarTv.setText(state == 1000 ? folderTitle : "");
             ViewCompat.setElevation(binding.toolbar, toolbarElevation);
@@ -486,16 +486,16 @@ public class FolderFragment extends BaseFragment<AbstractToolbarRecyclerBinding>
         if (roleMine == null) return;
         if (RoleUtils.isAllRole(roleMine._id)) {
             new MaterialDialog.Builder(getActivity())
-                    .b(R.string.delete_folder_title)
-                    .e(R.string.delete)
-                    .j(R.string.cancel)
+                    .content(R.string.delete_folder_title)
+                    .positiveText(R.string.delete)
+                    .negativeText(R.string.cancel)
                     .theme(Theme.LIGHT)
-                    .d(R.color.text_color)
-                    .h(Color.parseColor("#FFA6A6A6"))
-                    .f(Color.parseColor("#FFFD5C63"))
-                    .a((dialog, which) -> onDeleteConfirmed(dialog, which))
-                    .b((dialog, which) -> dismissDialog(dialog, which))
-                    .c();
+                    .titleColorRes(R.color.text_color)
+                    .negativeColor(Color.parseColor("#FFA6A6A6"))
+                    .positiveColor(Color.parseColor("#FFFD5C63"))
+                    .onPositive((dialog, which) -> onDeleteConfirmed(dialog, which))
+                    .onNegative((dialog, which) -> dismissDialog(dialog, which))
+                    .show();
         } else {
             Toast.makeText(getActivity(), R.string.role_fail, Toast.LENGTH_SHORT).show();
         }
@@ -548,24 +548,24 @@ public class FolderFragment extends BaseFragment<AbstractToolbarRecyclerBinding>
     private class NodeListener implements NodeActionListener {
 
         @Override
-        public void onPrimaryAction(View view, int position, Node node) {
+        public void onFolderClick(View view, int position, Node node) {
             // Primary and secondary actions both open the child folder in a new FolderActivity,
             // returning through request code 2602.
             FolderActivity.startForResult(getActivity(), node._workspaceId, node._id, 2602);
         }
 
         @Override
-        public void onSecondaryAction(View view, int position, Node node) {
+        public void onParentFolderClick(View view, int position, Node node) {
             FolderActivity.startForResult(getActivity(), node._workspaceId, node._id, 2602);
         }
 
         @Override
-        public void onTertiaryAction(View view, int position, Node node) {
+        public void onDocumentClick(View view, int position, Node node) {
             DocumentDetailActivity.startForResult(FolderFragment.this, node._workspaceId, node._id, 2601);
         }
 
         @Override
-        public boolean onItemLongClick(View view, int position, Node node) {
+        public boolean onNodeLongClick(View view, int position, Node node) {
             DirDragShadowBuilder shadowBuilder = new DirDragShadowBuilder(view);
             shadowBuilder.setScaleX(0.7f);
             shadowBuilder.setScaleY(0.7f);
@@ -580,7 +580,7 @@ public class FolderFragment extends BaseFragment<AbstractToolbarRecyclerBinding>
 
 
         @Override
-        public void onItemMoreClick(View view, int position, Node node) {
+        public void onFileClick(View view, int position, Node node) {
             FileActivity.start(getActivity(), workspaceId, node._id);
         }
     }

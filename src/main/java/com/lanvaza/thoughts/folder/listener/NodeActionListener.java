@@ -9,13 +9,13 @@ import com.lanvaza.thoughts.model.Node;
  * the node.
  */
 public interface NodeActionListener {
-    void onItemMoreClick(View itemView, int position, Node child);
+    void onFileClick(View itemView, int position, Node child);
 
-    boolean onItemLongClick(View itemView, int position, Node child);
+    boolean onNodeLongClick(View itemView, int position, Node child);
 
-    void onPrimaryAction(View view, int position, Node child);
+    void onFolderClick(View view, int position, Node child);
 
-    void onSecondaryAction(View view, int position, Node child);
+    void onParentFolderClick(View view, int position, Node child);
 
-    void onTertiaryAction(View view, int position, Node child);
+    void onDocumentClick(View view, int position, Node child);
 }

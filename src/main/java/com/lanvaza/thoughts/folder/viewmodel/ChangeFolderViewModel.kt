@@ -32,16 +32,16 @@ class ChangeFolderViewModel(
 
     @SuppressLint("CheckResult")
     fun moveNode(destinationPath: String?, extra: String?) {
-        // A null or empty destination returns before any request, so neither success nor isError
+        // A null or empty destination returns before any request, so neither success nor error
         // changes.
         if (destinationPath.isNullOrEmpty()) return
         // LiveData.value may only be set on the main thread, hence observeOn before subscribe.
-        repository.updateComment(workspaceId,nodeId,destinationPath,extra).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        repository.updateNodeTitleAndSummary(workspaceId,nodeId,destinationPath,extra).observeOn(AndroidSchedulers.mainThread()).subscribe({
             success.value = true
         }, {
             // The error is published before success turns false, so observers see both in that
             // order.
-            isError.value = it
+            error.value = it
             success.value = false
         })
     }

@@ -36,8 +36,8 @@ class CreateFolderViewModel(private val workspaceId: String, private val parentI
                     success.value = true
                 }, {
                     // An error ends the stream without completing, so doOnComplete does not run
-                    // here and only isError and success change.
-                    isError.value = it
+                    // here and only error and success change.
+                    error.value = it
                     success.value = false
                 })
     }

@@ -1,7 +1,7 @@
 package com.lanvaza.thoughts.folder.viewmodel;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -20,8 +20,8 @@ import com.lanvaza.thoughts.util.MemberUtils;
 import com.lanvaza.utils.AppLogger;
 import com.lanvaza.utils.ToastUtils;
 
-import io.reactivex.q;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,13 +69,13 @@ public class FolderViewModel {
         }
     }
 
-    private m<FolderState> stateLiveData = new m<>();
-    public m<RoleMine> roleLiveData = new m<>();
+    private MutableLiveData<FolderState> stateLiveData = new MutableLiveData<>();
+    public MutableLiveData<RoleMine> roleLiveData = new MutableLiveData<>();
 
-    public m<Workspace> workspaceLiveData = new m<>();
-    public m<Throwable> errorLiveData = new m<>();
+    public MutableLiveData<Workspace> workspaceLiveData = new MutableLiveData<>();
+    public MutableLiveData<Throwable> errorLiveData = new MutableLiveData<>();
     private FolderState folderState = new FolderState();
-    public m<List<NodeMember>> memberLiveData = new m<>();
+    public MutableLiveData<List<NodeMember>> memberLiveData = new MutableLiveData<>();
 
     private String folderId;
     private String workspaceId;
@@ -90,9 +90,9 @@ public class FolderViewModel {
         // Reports a visit once per construction; a failure is only logged and never reaches
         // errorLiveData.
         AppServiceProvider.getInstance().visitNode(folderId, workspaceId)
-                .a(io.reactivex.a.b.a.a())
-                .a(FolderViewModel::logError)
-                .a(LoggingSubscriber.create());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(FolderViewModel::logError)
+                .subscribe(LoggingSubscriber.create());
     }
 
     private static void logError(Throwable throwable) {
@@ -101,10 +101,10 @@ public class FolderViewModel {
 
     public void loadWorkspace() {
         AppServiceProvider.getInstance().getWorkspace(folderId)
-                .a(io.reactivex.a.b.a.a())
-                .c(this::postError)
-                .b(this::postWorkspace)
-                .a(LoggingSubscriber.create());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(this::postError)
+                .doOnSuccess(this::postWorkspace)
+                .subscribe(LoggingSubscriber.create());
     }
 
     private void postError(Throwable throwable) {
@@ -121,10 +121,10 @@ public class FolderViewModel {
      * loads, which also publish to errorLiveData.
      */
     public void loadRoleMine() {
-        AppServiceProvider.getInstance().getRoleMine(folderId, workspaceId)
-                .a(io.reactivex.a.b.a.a())
-                .a(FolderViewModel::logRoleError)
-                .b(this::postRoleMine)
+        AppServiceProvider.getInstance().getNodeRole(folderId, workspaceId)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(FolderViewModel::logRoleError)
+                .doOnNext(this::postRoleMine)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -137,9 +137,9 @@ public class FolderViewModel {
     }
 
     public void loadMemberRoles() {
-        AppServiceProvider.getInstance().getMemberRoles(folderId, workspaceId).a(io.reactivex.a.b.a.a())
-                .a(FolderViewModel::logPermissionError)
-                .a(LoggingSubscriber.create());
+        AppServiceProvider.getInstance().archiveNode(folderId, workspaceId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(FolderViewModel::logPermissionError)
+                .subscribe(LoggingSubscriber.create());
     }
 
     private static void logPermissionError(Throwable error) {
@@ -158,15 +158,15 @@ public class FolderViewModel {
             AppServiceProvider
                     .getInstance()
                     .favoriteNode(folderId, workspaceId)
-                    .a(io.reactivex.a.b.a.a())
-                    .a(this::onFavorited,
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onFavorited,
                             this::postUnfavoriteError);
         } else {
             AppServiceProvider
                     .getInstance()
                     .unfavoriteNode(folderId, workspaceId)
-                    .a(io.reactivex.a.b.a.a())
-                    .a(this::onUnfavorited,
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(this::onUnfavorited,
                             this::postFavoriteError);
         }
     }
@@ -200,15 +200,15 @@ public class FolderViewModel {
      * fields are published in a single update.
      */
     public void loadFolderDetail() {
-        q.b(
+        Observable.zip(
                 AppServiceProvider.getInstance()
                         .getNode(folderId, workspaceId),
                 AppServiceProvider.getInstance()
-                        .getChildren(folderId, true, true, 1000, workspaceId),
+                        .getDirNodes(folderId, true, true, 1000, workspaceId),
                 Pair::new)
-                .a(io.reactivex.a.b.a.a())
-                .a(this::postDetailError)
-                .b(this::postFolderDetail)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(this::postDetailError)
+                .doOnNext(this::postFolderDetail)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -241,11 +241,11 @@ public class FolderViewModel {
         }
         AppServiceProvider.getInstance()
                 .getNode(folderId, parentId)
-                .a(io.reactivex.a.b.a.a())
-                .a(FolderViewModel::logParentError)
-                .c(FolderViewModel::onParentLoading)
-                .c(FolderViewModel::onParentLoaded)
-                .b(this::postParentFolder)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(FolderViewModel::logParentError)
+                .doOnSubscribe(FolderViewModel::onParentLoading)
+                .doFinally(FolderViewModel::onParentLoaded)
+                .doOnNext(this::postParentFolder)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -253,7 +253,7 @@ public class FolderViewModel {
         AppLogger.info(TAG, "do error: getParentFolderDetail");
     }
 
-    private static void onParentLoading(io.reactivex.disposables.b disposable) {
+    private static void onParentLoading(io.reactivex.disposables.Disposable disposable) {
     }
 
     private static void onParentLoaded() {
@@ -267,23 +267,23 @@ public class FolderViewModel {
         stateLiveData.setValue(folderState);
     }
 
-    public m<FolderState> getStateLiveData() {
+    public MutableLiveData<FolderState> getStateLiveData() {
         return stateLiveData;
     }
 
 
     public void loadNodes() {
         AppServiceProvider.getInstance()
-                .getMembers(folderId, workspaceId, "", 1000)
-                .a(io.reactivex.a.b.a.a())
-                .a(FolderViewModel::logNodesError)
-                .c(FolderViewModel::unwrapResult)
-                .b(this::postSortedMembers)
+                .listNodeMembers(folderId, workspaceId, "", 1000)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(FolderViewModel::logNodesError)
+                .flatMap(FolderViewModel::unwrapResult)
+                .doOnNext(this::postSortedMembers)
                 .subscribe(LoggingSubscriber.create());
     }
 
-    private static t unwrapResult(HttpResult httpResult) {
-        return q.a(httpResult.getResult());
+    private static ObservableSource<List<NodeMember>> unwrapResult(HttpResult<List<NodeMember>> httpResult) {
+        return Observable.just(httpResult.getResult());
     }
 
     private static void logNodesError(Throwable error) {
@@ -332,16 +332,16 @@ public class FolderViewModel {
         body.parentId = moveTarget.parentId;
         AppServiceProvider.getInstance()
                 .moveNode(node._workspaceId, node._id, body)
-                .c(FolderViewModel::fetchNodeAfterMove)
-                .a(io.reactivex.a.b.a.a())
-                .b(n -> replaceNode(node, n))
+                .flatMap(FolderViewModel::fetchNodeAfterMove)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(n -> replaceNode(node, n))
                 .subscribe(LoggingSubscriber.create());
     }
 
     /**
      * Uses the ids of the node returned by the move to load its current state.
      */
-    private static t fetchNodeAfterMove(Node node) {
+    private static ObservableSource<Node> fetchNodeAfterMove(Node node) {
         return AppServiceProvider.getInstance()
                 .getNode(node._workspaceId, node._id);
     }

@@ -51,13 +51,13 @@ public class HomeViewModel extends BaseViewModel2 {
             // isThoughtsApp. The result is stored globally, so later instances and
             // loadNotificationCount reuse it and skip this lookup.
             String appId = (String) NotificationServiceProvider.getInstance()
-                    .getNotificationApps()
-                    .c(NotificationAppResult::getResult)
-                    .b((Function) (Function<List, ObservableSource>) Observable::a)
-                    .a((Predicate<NotificationApp>) HomeViewModel::isThoughtsApp)
-                    .e(NotificationApp::getAppId)
-                    .f()
-                    .a();
+                    .getAppNotifications()
+                    .map(NotificationAppResult::getResult)
+                    .flatMapObservable((Function) (Function<List, ObservableSource>) Observable::fromIterable)
+                    .filter((Predicate<NotificationApp>) HomeViewModel::isThoughtsApp)
+                    .map((Function<NotificationApp, String>) NotificationApp::getAppId)
+                    .firstElement()
+                    .blockingGet();
             ApiConfigHolder.getInstance().setAppId(appId);
         }
     }
@@ -68,17 +68,17 @@ public class HomeViewModel extends BaseViewModel2 {
         // The id is read once, before the request, so the check compares against the organization
         // that was current when loading started.
         final String currentOrgId = OrganizationAgent.get().getCurrentOrgId();
-        AppServiceProvider.getInstance().getOrganizations("", 1_000)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Throwable>) this::handleError)
-                .c((Consumer<Disposable>) this::showLoading)
-                .c(this::hideLoading)
-                .c(result -> {
+        AppServiceProvider.getInstance().listOrganizations("", 1_000)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) this::handleError)
+                .doOnSubscribe((Consumer<Disposable>) this::showLoading)
+                .doFinally(this::hideLoading)
+                .flatMap(result -> {
                     // Turns the wrapped list into a source of its own, so checkOrganizationExists
                     // receives the bare organization list.
                     return unwrapResult(result);
                 })
-                .b((Consumer<List<Organization>>) organizations -> checkOrganizationExists(currentOrgId, organizations))
+                .doOnNext((Consumer<List<Organization>>) organizations -> checkOrganizationExists(currentOrgId, organizations))
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -98,9 +98,9 @@ public class HomeViewModel extends BaseViewModel2 {
         // Whatever appId is stored now is used, including one found by the constructor.
         final String appId = ApiConfigHolder.getInstance().getAppId();
         NotificationServiceProvider.getInstance().getNotificationCount(appId)
-                .a(AndroidSchedulers.mainThread())
-                .b((Consumer<NotificationCount>) this::updateBadgeCount)
-                .a((Consumer<Throwable>) HomeViewModel::logError)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext((Consumer<NotificationCount>) this::updateBadgeCount)
+                .doOnError((Consumer<Throwable>) HomeViewModel::logError)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -116,7 +116,7 @@ public class HomeViewModel extends BaseViewModel2 {
     }
 
     private static ObservableSource unwrapResult(HttpResult<List<Organization>> result) {
-        return Observable.a(result.getResult());
+        return Observable.just(result.getResult());
     }
 
     /**
@@ -162,11 +162,11 @@ public class HomeViewModel extends BaseViewModel2 {
                 String token = data.toString();
                 AccountAgent.get().setPushToken(token);
                 DeviceTokenBody body = new DeviceTokenBody("Android", token, "5");
-                AppServiceProvider.getInstance().registerDeviceToken(body)
-                        .a(AndroidSchedulers.mainThread())
-                        .b(this::onComplete)
-                        .a((Consumer<Throwable>) this::logError)
-                        .a(LoggingSubscriber.create());
+                AppServiceProvider.getInstance().addDeviceToken(body)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnComplete(this::onComplete)
+                        .doOnError((Consumer<Throwable>) this::logError)
+                        .subscribe(LoggingSubscriber.create());
             }
 
             private void logError(Throwable throwable) {

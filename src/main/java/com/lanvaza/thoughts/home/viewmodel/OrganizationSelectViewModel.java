@@ -36,13 +36,13 @@ public class OrganizationSelectViewModel extends BaseViewModel2 {
     }
 
     public void loadOrganizations() {
-        AppServiceProvider.getInstance().getOrganizations("", 1_000)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Throwable>) this::handleError)
-                .c((Consumer<Disposable>) this::showLoading)
-                .c(this::hideLoading)
-                .e(HttpResult::getResult)
-                .b((Consumer<List<Organization>>) this::updateOrganizations)
+        AppServiceProvider.getInstance().listOrganizations("", 1_000)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) this::handleError)
+                .doOnSubscribe((Consumer<Disposable>) this::showLoading)
+                .doFinally(this::hideLoading)
+                .map(HttpResult::getResult)
+                .doOnNext((Consumer<List<Organization>>) this::updateOrganizations)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -78,10 +78,10 @@ public class OrganizationSelectViewModel extends BaseViewModel2 {
      */
     public void loadOrganization(String organizationId) {
         AppServiceProvider.getInstance().getOrganization(organizationId)
-                .a(AndroidSchedulers.mainThread())
-                .c(OrganizationSelectViewModel::logError)
-                .b(this::setSelectedOrganization)
-                .a(LoggingSubscriber.create());
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(OrganizationSelectViewModel::logError)
+                .doOnSuccess(this::setSelectedOrganization)
+                .subscribe(LoggingSubscriber.create());
     }
 
     private static void logError(Throwable throwable) {

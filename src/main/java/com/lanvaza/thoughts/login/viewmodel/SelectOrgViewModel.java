@@ -34,13 +34,13 @@ public class SelectOrgViewModel extends BaseViewModel2 {
     // Reset first, because ObservableBoolean only notifies on a real change. Observers then see a
     // fresh true even when a previous load already succeeded.
     loaded.set(false);
-    AppServiceProvider.getInstance().getOrganizations("", 1000)
-        .a(AndroidSchedulers.mainThread())
-        .a(this::onLoadError)
-        .c(this::onLoadStart)
-        .c(this::onLoadFinish)
-        .e(HttpResult::getResult)
-        .b(this::onOrgsLoaded)
+    AppServiceProvider.getInstance().listOrganizations("", 1000)
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(this::onLoadError)
+        .doOnSubscribe(this::onLoadStart)
+        .doFinally(this::onLoadFinish)
+        .map(HttpResult::getResult)
+        .doOnNext(this::onOrgsLoaded)
         .subscribe(LoggingSubscriber.create());
   }
 
@@ -71,10 +71,10 @@ public class SelectOrgViewModel extends BaseViewModel2 {
    */
   public void fetchOrg(String orgId) {
     AppServiceProvider.getInstance().getOrganization(orgId)
-        .a(AndroidSchedulers.mainThread())
-        .c(SelectOrgViewModel::logError)
-        .b(this::setSelectedOrg)
-        .a(LoggingSubscriber.create());
+        .observeOn(AndroidSchedulers.mainThread())
+        .doOnError(SelectOrgViewModel::logError)
+        .doOnSuccess(this::setSelectedOrg)
+        .subscribe(LoggingSubscriber.create());
   }
 
   private static void logError(Throwable e) {

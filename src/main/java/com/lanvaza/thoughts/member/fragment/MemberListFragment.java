@@ -44,7 +44,7 @@ public class MemberListFragment extends BaseListFragment<MemberRefreshBinding> i
         // The presenter must also be a BaseViewModel2 and a ListViewModel, or these casts throw.
         setViewModel((BaseViewModel2) presenter);
         binding.setViewModel(presenter);
-        setListViewModel((ListViewModel) presenter);
+        setViewModel((ListViewModel) presenter);
 
         MemberListAdapter adapter = new MemberListAdapter(presenter,
                 (v, position, item) -> showRoleDialog(v, position, item));

@@ -14,8 +14,8 @@ import com.lanvaza.thoughts.model.WorkspaceMember;
 import com.lanvaza.thoughts.util.MemberUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.q;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.Collections;
 import java.util.List;
@@ -45,12 +45,12 @@ public class MemberListViewModel extends ListViewModel {
     public void loadData(boolean reset) {
         // error and loading are inherited fields from ListViewModel, shared by the load and search
         // paths.
-        AppServiceProvider.getInstance().getWorkspaceMembers(this.workspaceId, "", 1000).a(io.reactivex.a.b.a.a())
-                .a(this::onLoadError)
-                .c(this::showLoading)
-                .c(this::hideLoading)
-                .c(new ResultMapper())
-                .b(this::onMembersLoaded)
+        AppServiceProvider.getInstance().listWorkspaceMembers(this.workspaceId, "", 1000).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(this::onLoadError)
+                .doOnSubscribe(this::showLoading)
+                .doFinally(this::hideLoading)
+                .flatMap(new ResultMapper<>())
+                .doOnNext(this::onMembersLoaded)
                 .subscribe(LoggingSubscriber.create());
 
     }
@@ -92,10 +92,10 @@ public class MemberListViewModel extends ListViewModel {
     }
 
     public void search(String query) {
-        AppServiceProvider.getInstance().searchWorkspaceMembers(workspaceId, query, "", 1000).a(io.reactivex.a.b.a.a())
-                .a(this::onSearchError)
-                .c(MemberListViewModel::unwrap)
-                .b(this::onSearchResult).subscribe(LoggingSubscriber.create());
+        AppServiceProvider.getInstance().listWorkspaceMembersByTeam(workspaceId, query, "", 1000).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError(this::onSearchError)
+                .flatMap(MemberListViewModel::unwrap)
+                .doOnNext(this::onSearchResult).subscribe(LoggingSubscriber.create());
     }
 
     private void onSearchError(Throwable e) {
@@ -106,8 +106,8 @@ public class MemberListViewModel extends ListViewModel {
     /**
      * Takes only the result list from the envelope; nextPageToken is not used for search.
      */
-    private static t unwrap(HttpResult<List<WorkspaceMember>> result) {
-        return q.a(result.getResult());
+    private static ObservableSource<List<WorkspaceMember>> unwrap(HttpResult<List<WorkspaceMember>> result) {
+        return Observable.just(result.getResult());
     }
 
     /**
@@ -124,11 +124,11 @@ public class MemberListViewModel extends ListViewModel {
         // isUpdating drops to false before each request and rises only in onRoleUpdated, so each
         // successful update gives observers a fresh false-to-true change.
         isUpdating.set(false);
-        AppServiceProvider.getInstance().updateWorkspaceMemberRole(workspaceId, boundToObjectId, roleName)
-        .a(io.reactivex.a.b.a.a())
-        .a(this::onRoleError)
-        .b(this::onRoleUpdated)
-        .a(LoggingSubscriber.create());
+        AppServiceProvider.getInstance().updateMemberRole(workspaceId, boundToObjectId, roleName)
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        .doOnError(this::onRoleError)
+        .doOnComplete(this::onRoleUpdated)
+        .subscribe(LoggingSubscriber.create());
     }
 
     private void onRoleError(Throwable e) {

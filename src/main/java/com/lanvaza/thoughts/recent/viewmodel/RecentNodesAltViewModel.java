@@ -5,7 +5,7 @@ import android.databinding.ObservableArrayList;
 import android.databinding.ObservableList;
 
 import com.lanvaza.reactivex.LoggingSubscriber;
-import com.lanvaza.thoughts.api.ServiceProvider;
+import com.lanvaza.thoughts.api.AppServiceProvider;
 import com.lanvaza.thoughts.base.ListViewModel;
 import com.lanvaza.thoughts.model.Node;
 import com.lanvaza.thoughts.model.RecentNode;
@@ -66,8 +66,8 @@ public class RecentNodesAltViewModel extends ListViewModel {
         // Steps after observeOn run on the main thread. doFinally clears loading after success,
         // error or disposal. The map lambda parameter named filteredNodes receives the full,
         // unfiltered response.
-        ServiceProvider.getInstance()
-                .getRecentNodesAlt(organizationId, true)
+        AppServiceProvider.getInstance()
+                .getRecentWrittenNodes(organizationId, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> onLoadError(throwable))
                 .doOnSubscribe(disposable -> onLoadStart(disposable))
@@ -105,8 +105,8 @@ public class RecentNodesAltViewModel extends ListViewModel {
     public void reloadNodes() {
         // Quiet reload: loading and error are never set, and a failure reaches only the
         // LoggingSubscriber.
-        ServiceProvider.getInstance()
-                .getRecentNodesAlt(organizationId, true)
+        AppServiceProvider.getInstance()
+                .getRecentWrittenNodes(organizationId, true)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext(nodes -> cacheNodes(nodes))
                 .map(filteredNodes -> filterNodes(filteredNodes))
@@ -156,11 +156,11 @@ public class RecentNodesAltViewModel extends ListViewModel {
 
     public void loadWorkspace(String workspaceId) {
         // Sets no loading state. A failure is both stored in error and logged.
-        ServiceProvider.getInstance()
+        AppServiceProvider.getInstance()
                 .getWorkspace(workspaceId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> onWorkspaceError(throwable))
-                .doOnNext(workspace -> setWorkspace(workspace))
+                .doOnSuccess(workspace -> setWorkspace(workspace))
                 .subscribe(LoggingSubscriber.<Workspace>create());
     }
 
@@ -175,7 +175,7 @@ public class RecentNodesAltViewModel extends ListViewModel {
 
     public void loadNode(String workspaceId, String id) {
         // Uses the same loading and error fields as loadData.
-        ServiceProvider.getInstance()
+        AppServiceProvider.getInstance()
                 .getNode(workspaceId, id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> onNodeError(throwable))

@@ -9,8 +9,8 @@ public class DownloadPaths {
      * Hash of the resolved path, or -1 when no path resolves, so tasks that resolve to the same
      * path get the same id.
      */
-    public static int a(DownloadTask task) {
-        String path = b(task);
+    public static int getPathHash(DownloadTask task) {
+        String path = getDownloadPath(task);
         if (path == null) return -1;
         return path.hashCode();
     }
@@ -19,15 +19,15 @@ public class DownloadPaths {
      * Image files resolve through the image path and every other file through the generic file
      * path.
      */
-    public static String b(DownloadTask task) {
-        return c(task) ? e(task) : d(task);
+    public static String getDownloadPath(DownloadTask task) {
+        return isImageFile(task) ? getImageDownloadPath(task) : getFileDownloadPath(task);
     }
 
     /**
      * Only a non-empty name ending in one of five lowercase extensions counts, because endsWith is
      * case-sensitive; "photo.JPG" is not an image.
      */
-    public static boolean c(DownloadTask task) {
+    public static boolean isImageFile(DownloadTask task) {
         if (task == null) return false;
         return !StringUtils.isEmpty(task.fileName)
                 && (task.fileName.endsWith(".jpg")
@@ -39,14 +39,14 @@ public class DownloadPaths {
     }
 
     /**
-     * A null task gives null, which a() maps to -1.
+     * A null task gives null, which getPathHash() maps to -1.
      */
-    public static String d(DownloadTask task) {
+    public static String getFileDownloadPath(DownloadTask task) {
         if (task == null) return null;
         return FileDownloader.getInstance().getFileDownloadPath(task.fileId, task.fileKey);
     }
 
-    public static String e(DownloadTask task) {
+    public static String getImageDownloadPath(DownloadTask task) {
         if (task == null) return null;
         return FileDownloader.getInstance().getImageDownloadPath(task.fileId, task.fileKey);
     }

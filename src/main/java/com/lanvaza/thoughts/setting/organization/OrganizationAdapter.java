@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.setting.organization;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -45,7 +45,7 @@ public class OrganizationAdapter extends RecyclerView.Adapter {
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    CardBaseBinding2 binding = f.a(LayoutInflater.from(parent.getContext()),
+    CardBaseBinding2 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
         R.layout.item_work_space_dialog, parent, false);
     return new OrganizationViewHolder(binding, listener, selectedOrganization);
   }

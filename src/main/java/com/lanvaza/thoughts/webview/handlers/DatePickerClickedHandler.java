@@ -23,7 +23,7 @@ public class DatePickerClickedHandler extends BaseHandler {
 
             if (!TextUtils.isEmpty(data)) {
                 DatePickerDate datePickerData = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                        .a(Date.class, new GsonDateAdapter()).create().fromJson(data, DatePickerDate.class);
+                        .registerTypeAdapter(Date.class, new GsonDateAdapter()).create().fromJson(data, DatePickerDate.class);
                 ThoughtsListener listener = chain.getListener();
 
                 if (datePickerData != null && listener != null) {

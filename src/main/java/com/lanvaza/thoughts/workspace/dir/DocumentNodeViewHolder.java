@@ -30,7 +30,7 @@ public class DocumentNodeViewHolder extends RecyclerView.ViewHolder {
      * @param binding item binding
      */
     public DocumentNodeViewHolder(NodeItemBinding2 binding) {
-        super(binding.e());
+        super(binding.getRoot());
 
         this.binding = binding;
     }

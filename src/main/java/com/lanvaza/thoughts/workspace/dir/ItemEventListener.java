@@ -11,4 +11,6 @@ public interface ItemEventListener {
     boolean onItemLongClick(View view, int position);
 
     void onItemDrag(View view, int position);
+
+    void onExpandClick(View view, int position);
 }

@@ -1,7 +1,7 @@
 package com.lanvaza.thoughts.workspace.dir;
 
 import android.annotation.SuppressLint;
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableField;
@@ -22,8 +22,8 @@ import com.lanvaza.utils.AppLogger;
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.q;
-import io.reactivex.t;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,14 +42,14 @@ public class WorkspaceDirViewModel extends BaseViewModel {
     public ObservableList<Node> dirNodes = new ObservableArrayList<>();
     public ObservableField<Node> selectedNode = new ObservableField<>();
 
-    public m<Integer> position = new m<>();
-    public m<Node> nodeEvent = new m<>();
-    public m<Workspace> workspace = new m<>();
-    public m<Boolean> roleAdmin = new m<>();
-    public m<Throwable> errorData = new m<>();
-    public m<Throwable> moveError = new m<>();
+    public MutableLiveData<Integer> position = new MutableLiveData<>();
+    public MutableLiveData<Node> nodeEvent = new MutableLiveData<>();
+    public MutableLiveData<Workspace> workspace = new MutableLiveData<>();
+    public MutableLiveData<Boolean> roleAdmin = new MutableLiveData<>();
+    public MutableLiveData<Throwable> errorData = new MutableLiveData<>();
+    public MutableLiveData<Throwable> moveError = new MutableLiveData<>();
     // true: starred; false: unstarred
-    public m<Boolean> starredState = new m<>();
+    public MutableLiveData<Boolean> starredState = new MutableLiveData<>();
 
     private String workspaceId;
     private RefreshListener callback;
@@ -70,21 +70,21 @@ public class WorkspaceDirViewModel extends BaseViewModel {
      * posted and the loading flag cleared, so the screen never stays in the loading state.
      */
     public void loadWorkspace() {
-        q.a(
+        Observable.zip(
                 AppServiceProvider.getInstance().getWorkspace(workspaceId)
-                        .a(disposable -> {
+                        .doOnSubscribe(disposable -> {
                             loading.set(true);
                         })
-                        .b(),
-                AppServiceProvider.getInstance().getNodes(workspaceId, false, false, 1000, null).c(WorkspaceDirViewModel::unwrapResult),
+                        .toObservable(),
+                AppServiceProvider.getInstance().getDirNodes(workspaceId, false, false, 1000, null).flatMap(WorkspaceDirViewModel::unwrapResult),
                 Pair::new
-        ).a(AndroidSchedulers.mainThread())
-                .a(throwable -> {
+        ).observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> {
                     AppLogger.error(TAG, throwable, throwable);
                     errorData.setValue(throwable);
                     loading.set(false);
                 })
-                .b(pair -> {
+                .doOnNext(pair -> {
                     Workspace workspace = pair.first;
                     loading.set(false);
                     this.workspace.setValue(workspace);
@@ -109,8 +109,8 @@ public class WorkspaceDirViewModel extends BaseViewModel {
     /**
      * Takes the payload out of the HTTP wrapper.
      */
-    private static t<List<Node>> unwrapResult(HttpResult<List<Node>> listHttpResult) {
-        return q.a(listHttpResult.getResult());
+    private static ObservableSource<List<Node>> unwrapResult(HttpResult<List<Node>> listHttpResult) {
+        return Observable.just(listHttpResult.getResult());
     }
 
     /**
@@ -118,18 +118,18 @@ public class WorkspaceDirViewModel extends BaseViewModel {
      * refresh callback. Errors are only logged, and dirNodes keeps its old content.
      */
     public void loadChildren(String nodeId) {
-        AppServiceProvider.getInstance().getNodes(workspaceId, false, false, 1000, nodeId)
-                .a(AndroidSchedulers.mainThread())
-                .a(throwable -> {
+        AppServiceProvider.getInstance().getDirNodes(workspaceId, false, false, 1000, nodeId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> {
                     AppLogger.error(TAG, throwable, throwable);
                 })
-                .c(WorkspaceDirViewModel::unwrapNodes)
-                .b(children -> {
+                .flatMap(WorkspaceDirViewModel::unwrapNodes)
+                .doOnNext(children -> {
                     Collections.sort(children, (o1, o2) -> Double.compare(o1.pos, o2.pos));
                     dirNodes.clear();
                     dirNodes.addAll(children);
                 })
-                .c(() -> {
+                .doFinally(() -> {
                     // The callback is optional; without setCallback nothing is notified.
                     if (callback != null) {
                         callback.onRefresh();
@@ -138,8 +138,8 @@ public class WorkspaceDirViewModel extends BaseViewModel {
                 .subscribe(LoggingSubscriber.create());
     }
 
-    private static t<List<Node>> unwrapNodes(HttpResult<List<Node>> listHttpResult) {
-        return q.a(listHttpResult.getResult());
+    private static ObservableSource<List<Node>> unwrapNodes(HttpResult<List<Node>> listHttpResult) {
+        return Observable.just(listHttpResult.getResult());
     }
 
     /**
@@ -165,40 +165,40 @@ public class WorkspaceDirViewModel extends BaseViewModel {
         moveNodeBody.parentId = parentId;
 
         AppServiceProvider.getInstance().moveNode(workspaceId, nodeId, moveNodeBody)
-                .a(AndroidSchedulers.mainThread())
-                .a(throwable -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> {
                     AppLogger.error(TAG, throwable, throwable);
                     // Only the move itself posts to moveError; failures of the follow-up fetches
                     // are just logged.
                     moveError.setValue(throwable);
                 })
-                .b(movedNode -> {
+                .doOnNext(movedNode -> {
                     AppServiceProvider.getInstance().getNode(workspaceId, nodeId)
-                            .a(AndroidSchedulers.mainThread())
-                            .a(throwable -> {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError(throwable -> {
                                 AppLogger.error(TAG, throwable, throwable);
                             })
-                            .b(currentNode -> {
+                            .doOnNext(currentNode -> {
                                 selectedNode.set(currentNode);
                                 // 通过是否存在父节点 ID 来选择是否需要选择新父节点或原父节点
                                 if (parentId != null) {
                                     AppServiceProvider.getInstance().getNode(workspaceId, parentId)
-                                            .a(AndroidSchedulers.mainThread())
-                                            .a(throwable -> {
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .doOnError(throwable -> {
                                                 AppLogger.error(TAG, throwable, throwable);
                                             })
-                                            .b(newParentNode -> {
+                                            .doOnNext(newParentNode -> {
                                                 selectedNode.set(newParentNode);
                                             })
                                             .subscribe(LoggingSubscriber.create());
                                 }
                                 if (oldParentId != null) {
                                     AppServiceProvider.getInstance().getNode(workspaceId, oldParentId)
-                                            .a(AndroidSchedulers.mainThread())
-                                            .a(throwable -> {
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .doOnError(throwable -> {
                                                 AppLogger.error(TAG, throwable, throwable);
                                             })
-                                            .b(oldParentNode -> {
+                                            .doOnNext(oldParentNode -> {
                                                 selectedNode.set(oldParentNode);
                                             })
                                             .subscribe(LoggingSubscriber.create());
@@ -214,8 +214,8 @@ public class WorkspaceDirViewModel extends BaseViewModel {
      */
     public void loadNode(String nodeId) {
         AppServiceProvider.getInstance().getNode(workspaceId, nodeId)
-                .a(AndroidSchedulers.mainThread())
-                .b(this::postNode)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::postNode)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -233,13 +233,13 @@ public class WorkspaceDirViewModel extends BaseViewModel {
         // The state comes from the passed object, while the request uses the stored workspaceId.
         if (workspace.isStarred) {
             AppServiceProvider.getInstance().unstarWorkspace(workspaceId)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(() -> markStarred(workspace),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> markStarred(workspace),
                             WorkspaceDirViewModel.this::postStarError);
         } else {
             AppServiceProvider.getInstance().starWorkspace(workspaceId)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(() -> markUnstarred(workspace),
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> markUnstarred(workspace),
                             WorkspaceDirViewModel.this::postUnstarError);
         }
     }
@@ -252,7 +252,7 @@ public class WorkspaceDirViewModel extends BaseViewModel {
         starredState.setValue(false);
         workspace.isStarred = false;
         this.workspace.setValue(workspace);
-        EventBus.getDefault().c(new NodeSelectedEvent(workspaceId, false));
+        EventBus.getDefault().post(new NodeSelectedEvent(workspaceId, false));
     }
 
     /**
@@ -269,7 +269,7 @@ public class WorkspaceDirViewModel extends BaseViewModel {
         starredState.setValue(true);
         workspace.isStarred = true;
         this.workspace.setValue(workspace);
-        EventBus.getDefault().c(new NodeSelectedEvent(workspaceId, true));
+        EventBus.getDefault().post(new NodeSelectedEvent(workspaceId, true));
     }
 
     private void postUnstarError(Throwable e) {
@@ -281,11 +281,11 @@ public class WorkspaceDirViewModel extends BaseViewModel {
      * unset.
      */
     public void loadRole() {
-        AppServiceProvider.getInstance().getRoleMine(workspaceId).a(AndroidSchedulers.mainThread())
-                .c(throwable -> {
+        AppServiceProvider.getInstance().getWorkspaceRole(workspaceId).observeOn(AndroidSchedulers.mainThread())
+                .doOnError(throwable -> {
                     AppLogger.error(TAG, throwable, throwable);
                 })
-                .b(mine -> {
+                .doOnSuccess(mine -> {
                     // A comparison result of zero or more counts as admin.
                     if (MemberUtils.compareRoleIds("000000000000000000000100", mine._id) >= 0) {
                         roleAdmin.setValue(true);
@@ -293,6 +293,6 @@ public class WorkspaceDirViewModel extends BaseViewModel {
                         roleAdmin.setValue(false);
                     }
                 })
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 }

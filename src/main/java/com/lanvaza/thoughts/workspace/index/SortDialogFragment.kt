@@ -29,11 +29,11 @@ class SortDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         val view = inflater.inflate(R.layout.bottom_sort_frag, group, false)
-        val binding = BottomSortBinding.bindView(view)
+        val binding = BottomSortBinding.bind(view)
         binding.also {
             // Holds DocumentsSortBy.value, which the layout compares to mark the current choice.
-            it.sortValue = arguments?.getString("sortBy")
-            it.sortCallback = listener
+            it.setSortValue(arguments?.getString("sortBy"))
+            it.setSortCallback(listener)
             it.lifecycleOwner = viewLifecycleOwner
         }
 

@@ -29,10 +29,10 @@ class StarDialogFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View? {
         val view = inflater.inflate(R.layout.bottom_star_fragment, group, false)
-        BottomStarBinding.bindView(view).also {
+        BottomStarBinding.bind(view).also {
             // With no arguments the sheet shows as unstarred with an empty title.
             it.starred = arguments?.getBoolean("isStarred") ?: false
-            it.title = arguments?.getString("workspaceName") ?: ""
+            it.setTitle(arguments?.getString("workspaceName") ?: "")
             it.lifecycleOwner = viewLifecycleOwner
             // A tap anywhere on the sheet's root toggles the star; there is no separate confirm
             // control.

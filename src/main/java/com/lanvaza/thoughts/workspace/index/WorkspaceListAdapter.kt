@@ -7,9 +7,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.lanvaza.thoughts.R
 import com.lanvaza.thoughts.databinding.HeaderTextBinding
-import com.lanvaza.thoughts.databinding.ItemNormalWorkspaceBinding
-import com.lanvaza.thoughts.databinding.ItemStarWorkspaceBinding
-import com.lanvaza.thoughts.databinding.ItemWorkspaceTitleBinding
+import com.lanvaza.thoughts.databinding.NormalWorkspaceBindingBase as ItemNormalWorkspaceBinding
+import com.lanvaza.thoughts.databinding.StarWorkspaceBaseBinding as ItemStarWorkspaceBinding
+import com.lanvaza.thoughts.databinding.WorkspaceTitleBinding as ItemWorkspaceTitleBinding
 import com.lanvaza.thoughts.model.Workspace
 
 /**

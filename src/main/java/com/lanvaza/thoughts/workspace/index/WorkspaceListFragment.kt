@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Grid of an organization's workspaces. It is also the view behind the layout's presenter, and an
  * EventBus subscriber from onActivityCreated until onDestroy.
  */
-class WorkspaceListFragment : BaseFragment(), WorkspaceListView {
+class WorkspaceListFragment : BaseFragment<WorkspaceListBinding, WorkspaceListViewModel>(), WorkspaceListView {
 
     companion object {
         @JvmStatic
@@ -50,8 +50,8 @@ class WorkspaceListFragment : BaseFragment(), WorkspaceListView {
         super.onActivityCreated(savedInstanceState)
 
         (binding as WorkspaceListBinding).also {
-            it.presenter = this
-            it.viewModel = viewModel as WorkspaceListViewModel
+            it.setPresenter(this)
+            it.setViewModel(viewModel as WorkspaceListViewModel)
             // The view's lifecycle, not the fragment's, so bound LiveData stops updating when the
             // view is destroyed.
             it.lifecycleOwner = viewLifecycleOwner
@@ -80,7 +80,7 @@ class WorkspaceListFragment : BaseFragment(), WorkspaceListView {
         val dialog = SortDialogFragment.newInstance(sortBy = currentSortBy.value)
         dialog.show(fragmentManager, object : SortDialogFragment.SortListener {
             override fun onSortSelected(sortBy: DocumentsSortBy) {
-                getWorkspaceListViewModel().sortBy = sortBy
+                getWorkspaceListViewModel().setSortBy(sortBy)
                 dialog.dismiss()
             }
         })
@@ -154,7 +154,7 @@ class WorkspaceListFragment : BaseFragment(), WorkspaceListView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onWorkspaceStarStateChanged(event: NodeSelectedEvent) {
         // The update is only built and executed here; no refresh follows in this class.
-        getWorkspaceListViewModel().buildStarUpdate(event.isSelected, event.nodeId).execute()
+        getWorkspaceListViewModel().buildStarUpdate(event.isSelected, event.nodeId).subscribe()
     }
 
     private class ItemSpanSizeLookup(private val adapter: WorkspaceListAdapter) : GridLayoutManager.SpanSizeLookup() {

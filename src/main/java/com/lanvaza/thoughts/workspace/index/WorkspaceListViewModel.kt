@@ -105,7 +105,7 @@ class WorkspaceListViewModel(ownerId: String?) : BaseViewModel() {
      */
     fun fetchPage(repo: AppService): Single<List<Workspace>> =
             (if (filterTypeLive.value == DocumentsFilterType.DOCUMENTS_INVOLVE)
-                repo.listInvolvedWorkspaces(ownerId, sortByLive.value?.value, pageToken, 30)
+                repo.listWorkspacesOfOrganization(ownerId, sortByLive.value?.value, pageToken, 30)
             else
                 repo.searchWorkspaces(
                         ownerId,

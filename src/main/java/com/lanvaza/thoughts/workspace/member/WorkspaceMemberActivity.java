@@ -80,7 +80,7 @@ public class WorkspaceMemberActivity extends BaseActivity<WorkspaceMemberBinding
         memberViewModel.loadMembers();
 
         //添加EventBus订阅
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     private void initViews() {
@@ -153,7 +153,7 @@ public class WorkspaceMemberActivity extends BaseActivity<WorkspaceMemberBinding
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -163,16 +163,16 @@ public class WorkspaceMemberActivity extends BaseActivity<WorkspaceMemberBinding
         // instead of having the role changed.
         if (MemberUtils.isGuestRole(roleId)) {
             new MaterialDialog.Builder(this)
-                    .a(R.string.confirm_remove_member)
-                    .e(R.string.confirm)
-                    .j(R.string.cancel)
-                    .a(Theme.LIGHT)
-                    .d(R.color.text_color)
-                    .i(R.color.grey_A6)
-                    .g(R.color.alarm_red)
-                    .a((dialog, which) -> removeMember(member, dialog, which))
-                    .b((MaterialDialog dialog, DialogAction which) -> dismissDialog(dialog, which))
-                    .c();
+                    .title(R.string.confirm_remove_member)
+                    .positiveText(R.string.confirm)
+                    .negativeText(R.string.cancel)
+                    .theme(Theme.LIGHT)
+                    .titleColorRes(R.color.text_color)
+                    .negativeColorRes(R.color.grey_A6)
+                    .positiveColorRes(R.color.alarm_red)
+                    .onPositive((dialog, which) -> removeMember(member, dialog, which))
+                    .onNegative((MaterialDialog dialog, DialogAction which) -> dismissDialog(dialog, which))
+                    .show();
         } else {
             // Every other role is applied at once, with no confirmation.
             memberViewModel.updateMemberRole(new RoleIdBody(roleId), member.id);

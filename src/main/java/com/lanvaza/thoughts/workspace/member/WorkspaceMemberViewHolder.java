@@ -29,7 +29,7 @@ public class WorkspaceMemberViewHolder extends RecyclerView.ViewHolder {
     private int lightColor;
 
     public WorkspaceMemberViewHolder(MemberCardBinding binding, ItemClickListener<WorkspaceMember> listener) {
-        super(binding.e());
+        super(binding.getRoot());
         this.binding = binding;
         this.binding.cardView.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class WorkspaceMemberViewHolder extends RecyclerView.ViewHolder {
             binding.teamLogo.setVisibility(View.VISIBLE);
             binding.teamLogo.setTeamIcon(team);
             binding.nameText.setText(team.name);
-            String teamMemberCountFormat = binding.e().getContext().getString(R.string.team_member_count);
+            String teamMemberCountFormat = binding.getRoot().getContext().getString(R.string.team_member_count);
             binding.emailText.setText(String.format(teamMemberCountFormat, team.memberCount));
         }
 

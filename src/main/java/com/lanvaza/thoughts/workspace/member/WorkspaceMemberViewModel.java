@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.workspace.member;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 import android.databinding.ObservableArrayList;
 import android.databinding.ObservableBoolean;
 import android.databinding.ObservableList;
@@ -43,8 +43,8 @@ public class WorkspaceMemberViewModel extends BaseViewModel {
      * Both hold false while a request is starting and true once it finishes; the activity acts
      * only on true.
      */
-    public m<Boolean> roleUpdated = new m<>();
-    public m<Boolean> memberRemoved = new m<>();
+    public MutableLiveData<Boolean> roleUpdated = new MutableLiveData<>();
+    public MutableLiveData<Boolean> memberRemoved = new MutableLiveData<>();
 
     public void setWorkspaceId(String workspaceId) {
         this.workspaceId = workspaceId;
@@ -55,29 +55,29 @@ public class WorkspaceMemberViewModel extends BaseViewModel {
      */
     public void loadMembers() {
         AppServiceProvider.getInstance()
-                .executeSearchWorkspaceMembers(workspaceId, "", 1000)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Throwable>) e -> {
+                .listWorkspaceMembers(workspaceId, "", 1000)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) e -> {
                     logLoadError(e);
                 })
-                .c((Consumer<Disposable>) s -> {
+                .doOnSubscribe((Consumer<Disposable>) s -> {
                     showLoading(s);
                 })
-                .c(
+                .flatMap(
                         (HttpResult httpResult) -> toMemberList(httpResult)
                 )
-                .a(
+                .filter(
                         (Predicate<WorkspaceMember>) item -> isWithoutOrganization(item)
                 )
-                .a((Comparator<WorkspaceMember>) MemberUtils::compareMembers)
-                .k()
-                .b()
-                .b(
+                .sorted((Comparator<WorkspaceMember>) MemberUtils::compareMembers)
+                .toList()
+                .toObservable()
+                .doOnNext(
                         (Consumer<List>) list -> {
                             sortAndSetMembers(list);
                         }
                 )
-                .c(
+                .doFinally(
                         () -> {
                             hideLoading();
                         }
@@ -98,7 +98,7 @@ public class WorkspaceMemberViewModel extends BaseViewModel {
      * comparator below rely on.
      */
     private static ObservableSource toMemberList(HttpResult httpResult) {
-        return Observable.a((Iterable) httpResult.getResult());
+        return Observable.fromIterable((Iterable) httpResult.getResult());
     }
 
     /**
@@ -144,22 +144,22 @@ public class WorkspaceMemberViewModel extends BaseViewModel {
      */
     public void updateMemberRole(RoleIdBody workspace, String memberId) {
         AppServiceProvider.getInstance()
-                .executeChangeMemberRole(workspaceId, memberId, workspace)
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Throwable>) e -> {
+                .updateMemberRole(workspaceId, memberId, workspace)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) e -> {
                     logRoleError(e);
                 })
-                .b(
+                .doOnSubscribe(
                         (Consumer<Disposable>) s -> {
                             showRoleUpdating(s);
                         }
                 )
-                .b(
+                .doOnComplete(
                         () -> {
                             onRoleUpdateFinished();
                         }
                 )
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 
     private static void logRoleError(Throwable e1) {
@@ -180,24 +180,24 @@ public class WorkspaceMemberViewModel extends BaseViewModel {
 
     public void removeMember(String memberId) {
         AppServiceProvider.getInstance()
-                .executeRemoveMember(workspaceId, memberId)
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .removeWorkspaceMember(workspaceId, memberId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(
                         (Consumer<Throwable>) e -> {
                             logRemoveError(e);
                         }
                 )
-                .b(
+                .doOnSubscribe(
                         (Consumer<Disposable>) s -> {
                             onRemoveStarted(s);
                         }
                 )
-                .b(
+                .doOnComplete(
                         () -> {
                             onRemoveFinished();
                         }
                 )
-                .a(LoggingSubscriber.create());
+                .subscribe(LoggingSubscriber.create());
     }
 
     private static void logRemoveError(Throwable e) {

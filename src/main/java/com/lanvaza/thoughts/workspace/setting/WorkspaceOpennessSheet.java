@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.workspace.setting;
 
-import android.databinding.f;
+import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -39,8 +39,8 @@ public class WorkspaceOpennessSheet extends BottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        binding = f.a(inflater, R.layout.frag_workspace_openness_sheet, container, false);
-        return binding.e();
+        binding = DataBindingUtil.inflate(inflater, R.layout.frag_workspace_openness_sheet, container, false);
+        return binding.getRoot();
     }
 
     @Override

@@ -23,14 +23,14 @@ import com.lanvaza.thoughts.base.listener.DebouncedClickListener;
 import com.lanvaza.thoughts.base2.BaseActivity;
 import com.lanvaza.thoughts.databinding.WorkspaceCreateBinding;
 import com.lanvaza.thoughts.event.ExitEvent;
-import com.lanvaza.thoughts.loader.ImageLoader2;
+import com.lanvaza.thoughts.image.ImageLoader2;
 import com.lanvaza.thoughts.file.open.ImagePicker;
 import com.lanvaza.thoughts.model.Workspace;
 
 import java.io.File;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Workspace 创建/设置 页面
@@ -259,7 +259,7 @@ public class WorkspaceSettingActivity extends BaseActivity<WorkspaceCreateBindin
         if (success) {
             setResult(Activity.RESULT_OK);
             // Unlike onCreated, an ExitEvent is sent as well before closing.
-            c.a().c(new ExitEvent());
+            EventBus.getDefault().post(new ExitEvent());
             finish();
         }
     }
@@ -343,7 +343,7 @@ public class WorkspaceSettingActivity extends BaseActivity<WorkspaceCreateBindin
         FileUploader.getInstance().uploadFile(path, new FileUploader.IFileUploaderListener() {
             @Override
             public void uploadProgress(float progress, long totalLength, long currentLength) {
-                int maxProgress = binding.logoProgress.getProgress();
+                float maxProgress = binding.logoProgress.getProgress();
                 int progress2 = (int) (maxProgress * progress);
                 binding.logoProgress.setProgress(progress2);
             }

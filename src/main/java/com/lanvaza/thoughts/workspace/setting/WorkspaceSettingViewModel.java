@@ -1,6 +1,6 @@
 package com.lanvaza.thoughts.workspace.setting;
 
-import android.arch.lifecycle.m;
+import android.arch.lifecycle.MutableLiveData;
 
 import com.lanvaza.reactivex.LoggingSubscriber;
 import com.lanvaza.thoughts.api.AppServiceProvider;
@@ -12,8 +12,8 @@ import com.lanvaza.thoughts.model.request.UpdateWorkspaceBody;
 import com.lanvaza.thoughts.util.MemberUtils;
 import com.lanvaza.utils.AppLogger;
 
-import io.reactivex.c.g;
-import io.reactivex.disposables.b;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
 
 public class WorkspaceSettingViewModel extends BaseViewModel {
     private static final String TAG = WorkspaceSettingViewModel.class.getSimpleName();
@@ -22,9 +22,9 @@ public class WorkspaceSettingViewModel extends BaseViewModel {
      * created and updated go false when their request starts and true on success, and the activity
      * closes only on true. editable is set only by loadRole.
      */
-    public m<Boolean> created = new m<>();
-    public m<Boolean> updated = new m<>();
-    public m<Boolean> editable = new m<>();
+    public MutableLiveData<Boolean> created = new MutableLiveData<>();
+    public MutableLiveData<Boolean> updated = new MutableLiveData<>();
+    public MutableLiveData<Boolean> editable = new MutableLiveData<>();
 
     private String organizationId;
     private String workspaceId;
@@ -55,10 +55,10 @@ public class WorkspaceSettingViewModel extends BaseViewModel {
 
         AppServiceProvider.getInstance()
                 .createWorkspace(organizationId, body)
-                .a(io.reactivex.a.b.a.a())
-                .a((g<Throwable>) WorkspaceSettingViewModel::logCreateError)
-                .c((g<b>) this::markCreating)
-                .b((g<Workspace>) this::onCreated)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) WorkspaceSettingViewModel::logCreateError)
+                .doOnSubscribe((Consumer<Disposable>) this::markCreating)
+                .doOnNext((Consumer<Workspace>) this::onCreated)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -69,7 +69,7 @@ public class WorkspaceSettingViewModel extends BaseViewModel {
         AppLogger.error(TAG, e, e);
     }
 
-    private void markCreating(b disposable) {
+    private void markCreating(Disposable disposable) {
         created.setValue(false);
     }
 
@@ -89,11 +89,11 @@ public class WorkspaceSettingViewModel extends BaseViewModel {
 
         AppServiceProvider.getInstance()
                 .updateWorkspace(workspaceId, body)
-                .a(io.reactivex.a.b.a.a())
-                .a((g<Throwable>) (e) -> logUpdateError(e))
-                .b((g<b>) (d) -> markUpdating(d))
-                .b(() -> markUpdated())
-                .a(LoggingSubscriber.create());
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError((Consumer<Throwable>) (e) -> logUpdateError(e))
+                .doOnSubscribe((Consumer<Disposable>) (d) -> markUpdating(d))
+                .doOnComplete(() -> markUpdated())
+                .subscribe(LoggingSubscriber.create());
     }
 
     /**
@@ -103,7 +103,7 @@ public class WorkspaceSettingViewModel extends BaseViewModel {
         AppLogger.error(TAG, e, e);
     }
 
-    private void markUpdating(b disposable) {
+    private void markUpdating(Disposable disposable) {
         updated.setValue(false);
     }
 
@@ -115,11 +115,11 @@ public class WorkspaceSettingViewModel extends BaseViewModel {
      * 加载角色信息，来决定是都可以更改
      */
     public void loadRole() {
-        AppServiceProvider.getInstance().getMyRole(workspaceId)
-                .a(io.reactivex.a.b.a.a())
-                .c((e) -> WorkspaceSettingViewModel.logRoleError(e))
-                .b((r) -> resolveEditable(r))
-                .a(LoggingSubscriber.create());
+        AppServiceProvider.getInstance().getWorkspaceRole(workspaceId)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnError((e) -> WorkspaceSettingViewModel.logRoleError(e))
+                .doOnSuccess((r) -> resolveEditable(r))
+                .subscribe(LoggingSubscriber.create());
     }
 
     private static void logRoleError(Throwable e) {

@@ -15,7 +15,7 @@ public class OrganizationViewHolder extends RecyclerView.ViewHolder {
 
     public OrganizationViewHolder(FrameTextBindingBase binding,
                                   final ItemClickListener<Organization> itemClickListener) {
-        super(binding.e());
+        super(binding.getRoot());
         this.binding = binding;
         // One listener per holder. It reads the organization field at click time, so it reports
         // whichever item was last bound. getAdapterPosition can be NO_POSITION (-1) if the item

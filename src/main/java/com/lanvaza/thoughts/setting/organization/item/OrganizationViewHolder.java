@@ -19,7 +19,7 @@ public class OrganizationViewHolder extends RecyclerView.ViewHolder {
   public OrganizationViewHolder(final CardBaseBinding2 binding,
                                 final ItemClickListener<Organization> listener,
                                 Organization selectedOrganization) {
-    super(binding.e());
+    super(binding.getRoot());
     this.binding = binding;
     this.selectedOrganization = selectedOrganization;
     // The click listener is attached once per holder and reads the organization field at click

@@ -66,9 +66,9 @@ public class AddWorkspaceMemberActivity extends BaseActivity<AddWorkspaceMemberB
         binding.title.setOnClickListener(this::onBackClick);
         binding.avatar.setOnClickListener(this::clearSearch);
         RxTextView.textChanges(binding.input)
-                .a(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .b(AndroidSchedulers.mainThread())
-                .b(this::onQueryChanged)
+                .debounce(300L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::onQueryChanged)
                 .subscribe(LoggingSubscriber.create());
     }
 

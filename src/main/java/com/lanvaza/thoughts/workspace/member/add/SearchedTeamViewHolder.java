@@ -6,7 +6,7 @@ import android.view.View;
 import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.base.listener.DebouncedClickListener;
 import com.lanvaza.thoughts.base.listener.ItemClickListener;
-import com.lanvaza.thoughts.databinding.TeamItemBinding5;
+import com.lanvaza.thoughts.databinding.TeamAddItemBinding;
 import com.lanvaza.thoughts.model.Team;
 import com.lanvaza.thoughts.util2.EllipsisUtil;
 import com.lanvaza.utils.StringUtils;
@@ -16,14 +16,14 @@ import com.lanvaza.utils.StringUtils;
  */
 public class SearchedTeamViewHolder extends RecyclerView.ViewHolder {
 
-    private TeamItemBinding5 binding;
+    private TeamAddItemBinding binding;
     /**
      * Kept so the click listener reports the team bound last, not the one present at construction,
      * because view holders are reused.
      */
     private Team team;
 
-    public SearchedTeamViewHolder(TeamItemBinding5 binding, final ItemClickListener<Team> listener) {
+    public SearchedTeamViewHolder(TeamAddItemBinding binding, final ItemClickListener<Team> listener) {
         super(binding.getRoot());
         this.binding = binding;
         this.binding.addTv.setOnClickListener(new DebouncedClickListener() {

@@ -40,12 +40,12 @@ public class WorkspaceMemberRecommendViewModel extends BaseViewModel {
      * only on error.
      */
     public void loadRecommended(final String workspaceId) {
-        AppServiceProvider.getInstance().getRecommendedMembers(
+        AppServiceProvider.getInstance().listRecommendedMembers(
                 workspaceId, "", 1000)
-                .a(AndroidSchedulers.mainThread())
-                .c(this::onLoadStart)
-                .a(this::onLoadError)
-                .b(this::applyRecommendations)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(this::onLoadStart)
+                .doOnError(this::onLoadError)
+                .doOnNext(this::applyRecommendations)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -67,9 +67,9 @@ public class WorkspaceMemberRecommendViewModel extends BaseViewModel {
     }
 
     public void inviteByEmail(final String workspaceId, final InviteByEmailBody body) {
-        AppServiceProvider.getInstance().inviteByEmail(workspaceId, body)
-                .a(AndroidSchedulers.mainThread())
-                .b(this::markMemberAdded)
+        AppServiceProvider.getInstance().inviteMemberByEmail(workspaceId, body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::markMemberAdded)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -97,9 +97,9 @@ public class WorkspaceMemberRecommendViewModel extends BaseViewModel {
     }
 
     public void inviteByTeam(final String workspaceId, final InviteByTeamBody body) {
-        AppServiceProvider.getInstance().inviteByTeam(workspaceId, body)
-                .a(AndroidSchedulers.mainThread())
-                .b(this::markTeamAdded)
+        AppServiceProvider.getInstance().inviteTeamToWorkspace(workspaceId, body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::markTeamAdded)
                 .subscribe(LoggingSubscriber.create());
     }
 

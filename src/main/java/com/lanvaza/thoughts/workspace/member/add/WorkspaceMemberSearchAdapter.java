@@ -11,7 +11,7 @@ import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.base.TextViewHolder;
 import com.lanvaza.thoughts.base.listener.ItemClickListener;
 import com.lanvaza.thoughts.databinding.ProjectItemBinding;
-import com.lanvaza.thoughts.databinding.TeamItemBinding5;
+import com.lanvaza.thoughts.databinding.TeamAddItemBinding;
 import com.lanvaza.thoughts.databinding.TextBaseBinding;
 import com.lanvaza.thoughts.model.OrganizationMember;
 import com.lanvaza.thoughts.model.Team;
@@ -100,7 +100,7 @@ public class WorkspaceMemberSearchAdapter extends RecyclerView.Adapter {
                 return new TextViewHolder(textBinding);
             }
             case TYPE_TEAM: {
-                TeamItemBinding5 binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
+                TeamAddItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()),
                         R.layout.item_workspace_searched_team, parent, false);
                 return new SearchedTeamViewHolder(binding, teamListener);
             }

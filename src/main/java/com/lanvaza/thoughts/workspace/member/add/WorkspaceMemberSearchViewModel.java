@@ -47,6 +47,8 @@ public class WorkspaceMemberSearchViewModel extends BaseViewModel {
 
     public ObservableBoolean membersEmpty = new ObservableBoolean(true);
     public ObservableBoolean teamsEmpty = new ObservableBoolean(true);
+    public ObservableBoolean isAdmin = new ObservableBoolean(false);
+    public ObservableBoolean selectAll = new ObservableBoolean(false);
 
     public MutableLiveData<WorkspaceMember> selectedMember = new MutableLiveData<>();
 
@@ -57,16 +59,16 @@ public class WorkspaceMemberSearchViewModel extends BaseViewModel {
      * and errors are logged through logError.
      */
     public void searchMembers(final String query) {
-        AppServiceProvider.getInstance().getWorkspaceMembers(query, "",
+        AppServiceProvider.getInstance().listWorkspaceMembers(query, "",
                 1000)
-                .a(AndroidSchedulers.mainThread())
-                .a(WorkspaceMemberSearchViewModel::logError)
-                .c(WorkspaceMemberSearchViewModel::toMembers)
-                .a(WorkspaceMemberSearchViewModel::isWithoutOrganization)
-                .a(MemberUtils::compareMembers)
-                .k()
-                .b()
-                .b(this::replaceMembers)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnError(WorkspaceMemberSearchViewModel::logError)
+                .flatMap(WorkspaceMemberSearchViewModel::toMembers)
+                .filter(WorkspaceMemberSearchViewModel::isWithoutOrganization)
+                .sorted(MemberUtils::compareMembers)
+                .toList()
+                .toObservable()
+                .doOnNext(this::replaceMembers)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -75,7 +77,7 @@ public class WorkspaceMemberSearchViewModel extends BaseViewModel {
     }
 
     private static ObservableSource<WorkspaceMember> toMembers(final HttpResult<List<WorkspaceMember>> result) {
-        return Observable.a(result.getResult());
+        return Observable.fromIterable(result.getResult());
     }
 
     /**
@@ -104,29 +106,29 @@ public class WorkspaceMemberSearchViewModel extends BaseViewModel {
 
         // each source falls back to a single empty list on error
         Observable<Object> organizationMemberSource = AppServiceProvider.getInstance()
-                .getOrganizationMembers(organizationId, workspaceId, "", 1000)
-                .c(WorkspaceMemberSearchViewModel::toOrganizationMembers)
-                .c(Observable.a((Object) new ArrayList<>()));
+                .listOrganizationMembers(organizationId, workspaceId, "", 1000)
+                .flatMap(WorkspaceMemberSearchViewModel::toOrganizationMembers)
+                .onErrorResumeNext(Observable.just((Object) new ArrayList<>()));
 
         Observable<Object> teamSource = AppServiceProvider.getInstance()
-                .getTeams(organizationId, workspaceId, "", 1000)
-                .c(WorkspaceMemberSearchViewModel::toTeams)
-                .c(Observable.a((Object) new ArrayList<>()));
+                .listTeams(organizationId, workspaceId, "", 1000)
+                .flatMap(WorkspaceMemberSearchViewModel::toTeams)
+                .onErrorResumeNext(Observable.just((Object) new ArrayList<>()));
 
         // The Pair holds the member list as value0 and the team list as value1. applySearchResults
         // casts them in that order.
-        organizationMemberSource.a(teamSource, Pair::new)
-                .a(AndroidSchedulers.mainThread())
-                .b(this::applySearchResults)
+        organizationMemberSource.zipWith(teamSource, Pair::new)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::applySearchResults)
                 .subscribe(LoggingSubscriber.create());
     }
 
     private static ObservableSource<Object> toOrganizationMembers(final HttpResult<List<OrganizationMember>> result) {
-        return Observable.a((Object) result.getResult());
+        return Observable.just((Object) result.getResult());
     }
 
     private static ObservableSource<Object> toTeams(final HttpResult<List<Team>> result) {
-        return Observable.a((Object) result.getResult());
+        return Observable.just((Object) result.getResult());
     }
 
     /**
@@ -199,9 +201,9 @@ public class WorkspaceMemberSearchViewModel extends BaseViewModel {
     }
 
     public void inviteByEmail(final String workspaceId, final InviteByEmailBody body) {
-        AppServiceProvider.getInstance().inviteByEmail(workspaceId, body)
-                .a(AndroidSchedulers.mainThread())
-                .b(this::markMemberAdded)
+        AppServiceProvider.getInstance().inviteMemberByEmail(workspaceId, body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::markMemberAdded)
                 .subscribe(LoggingSubscriber.create());
     }
 
@@ -228,9 +230,9 @@ public class WorkspaceMemberSearchViewModel extends BaseViewModel {
     }
 
     public void inviteByTeam(final String workspaceId, final InviteByTeamBody body) {
-        AppServiceProvider.getInstance().inviteByTeam(workspaceId, body)
-                .a(AndroidSchedulers.mainThread())
-                .b(this::markTeamAdded)
+        AppServiceProvider.getInstance().inviteTeamToWorkspace(workspaceId, body)
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(this::markTeamAdded)
                 .subscribe(LoggingSubscriber.create());
     }
 

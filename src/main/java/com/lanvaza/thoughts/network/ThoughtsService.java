@@ -58,7 +58,7 @@ import retrofit2.http.Query;
  * returned Rx type is cold: nothing is sent until it is subscribed, and every new subscription
  * sends the request again.
  */
-public interface ThoughtsApi {
+public interface ThoughtsService {
 
     /**
      * Completable only reports success or failure and ignores any response body.

@@ -6,8 +6,8 @@ import com.lanvaza.thoughts.model.NotificationResult;
 import com.lanvaza.thoughts.model.request.NotificationWsBody;
 
 import io.reactivex.Completable;
-import io.reactivex.q;
-import io.reactivex.w;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -20,22 +20,22 @@ import retrofit2.http.Query;
 /**
  * Paths resolve against the base URL from NotificationApiConfig.
  */
-public interface NotificationApi {
+public interface NotificationService {
 
     @POST("subscribe")
     Completable subscribe(@Body NotificationWsBody body);
 
     @GET("notifications/count")
-    q<NotificationCount> getNotificationCount(@Query("appId") String appId);
+    Observable<NotificationCount> getNotificationCount(@Query("appId") String appId);
 
     /**
      * Java name size maps to the limit query key; offset counts skipped items.
      */
     @GET("notifications")
-    q<NotificationResult> getNotifications(@Query("appId") String appId, @Query("offset") int offset, @Query("limit") int size);
+    Observable<NotificationResult> getNotifications(@Query("appId") String appId, @Query("offset") int offset, @Query("limit") int size);
 
     @GET("apps")
-    w<NotificationAppResult> getApps();
+    Single<NotificationAppResult> getApps();
 
     @PUT("notifications/{id}/read")
     Completable markNotificationRead(@Path("id") String id);

@@ -1,0 +1,9 @@
+package com.lanvaza.thoughts.network.exception.http400;
+
+import com.lanvaza.thoughts.network.exception.http.HttpBadRequestException;
+
+/**
+ * Bad-request subtype for the server error name "MemberIsDisabled"; adds no members.
+ */
+public class MemberIsDisabledException extends HttpBadRequestException {
+}

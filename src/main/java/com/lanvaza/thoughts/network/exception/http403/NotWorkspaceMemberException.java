@@ -1,0 +1,9 @@
+package com.lanvaza.thoughts.network.exception.http403;
+
+import com.lanvaza.thoughts.network.exception.http.HttpForbiddenException;
+
+/**
+ * Forbidden subtype for the server error name "NotWorkspaceMember"; adds no members.
+ */
+public class NotWorkspaceMemberException extends HttpForbiddenException {
+}

@@ -1,0 +1,9 @@
+package com.lanvaza.thoughts.network.exception.http404;
+
+import com.lanvaza.thoughts.network.exception.http.HttpNotFoundException;
+
+/**
+ * Not-found subtype for the server error name "ShareNotFound"; adds no members.
+ */
+public class ShareNotFoundException extends HttpNotFoundException {
+}
