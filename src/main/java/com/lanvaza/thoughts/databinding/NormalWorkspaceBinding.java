@@ -154,7 +154,7 @@ public class NormalWorkspaceBinding extends NormalWorkspaceBindingBase implement
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            com.lanvaza.thoughts.util2.ImageLoader.loadImage(this.typeIv, workspaceLogo, 6);
+            com.lanvaza.thoughts.util2.ImageLoader.loadImage(this.typeIv, workspaceLogo, com.lanvaza.thoughts.R.drawable.icon_workspace_logo);
             com.lanvaza.thoughts.databinding.BindingAdapters.setVisible(this.pathTv, workspaceIsPublic);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.summaryTv, workspaceDescription);
             this.dotIv.setVisibility(dotIvVisibility);

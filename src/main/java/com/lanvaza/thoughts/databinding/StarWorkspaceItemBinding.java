@@ -137,7 +137,7 @@ public class StarWorkspaceItemBinding extends StarWorkspaceBaseBinding implement
                 }
 
 
-                com.lanvaza.thoughts.util2.ImageLoader.loadImage(this.logoIv, workspaceLogo, 8);
+                com.lanvaza.thoughts.util2.ImageLoader.loadImage(this.logoIv, workspaceLogo, com.lanvaza.thoughts.R.drawable.icon_workspace_logo);
                 com.lanvaza.thoughts.databinding.BindingAdapters.setVisible(this.publicTv, workspaceIsPublic);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.nameTv, workspaceName);
         }
