@@ -4,15 +4,22 @@
  * OkHttp MockWebServer on a free loopback port answers them from an in-memory Store; each family's
  * routes are registered by its *Routes class (so far AccountRoutes and CoreRoutes).
  *
- * Every API family is served on the one host:port. Leading family prefixes ("api", "account",
- * "auth", "notification", "files", "papi") are dropped before routing, so the app's base_url may
- * be http://127.0.0.1:PORT/ or http://127.0.0.1:PORT/api/, and the account, captcha, notification
- * and upload URLs may sit at the root or under their prefix (e.g. PORT/account/login/email). No two
- * families use the same path, so nothing else is needed to tell them apart. A prefix is kept when
- * nothing follows it, because GET/PUT "account" is itself an account path.
+ * Every API family is served on the one host:port, where the app's ApiConfigBuilder puts it when
+ * the server setting (base_url) is http://127.0.0.1:PORT/api/:
+ *   api/        core and notification API (ThoughtsService, NotificationService)
+ *   account/    account client's AccountApi; account/papi/ its EmailApi
+ *   auth/       AuthServiceApi (captcha)
+ *   tb/api/     TbApi
+ *   storage/    file upload (FileUploadApi)
+ *   mobile/     the editor page, and messaging/ the engine.io push (routes keep these prefixes)
+ * One leading family prefix is dropped before routing (the routes are the paths as the Retrofit
+ * interfaces declare them); mobile and messaging are routed with theirs. No two families use the
+ * same path, so nothing else is needed to tell them apart. A prefix is kept when nothing follows
+ * it, because GET/PUT "account" is itself an account path.
  *
  * Run:  java -cp <classes>:<dependency class path> server.StandInServer [port]
- * It prints the base URL to put into the app's server setting. Tests: new StandInServer().start().
+ * It prints the base URL to put into the app's server setting. Tests: new StandInServer().start()
+ * returns the same.
  */
 package server;
 
@@ -31,10 +38,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TimeZone;
 import java.util.function.Function;
 import java.util.logging.Level;
@@ -51,9 +56,13 @@ import okio.Buffer;
 
 public class StandInServer {
 
-    /** Leading path segments that name an API family; they are dropped before routing. */
-    static final Set<String> FAMILY_PREFIXES =
-            new HashSet<>(Arrays.asList("api", "account", "auth", "notification", "files", "papi"));
+    /**
+     * The leading path segments under which ApiConfigBuilder puts each API family; one of them is
+     * dropped before routing, the longer one first. mobile/ and messaging/ are not among them.
+     */
+    static final List<List<String>> FAMILY_PREFIXES = Arrays.asList(
+            Arrays.asList("account", "papi"), Arrays.asList("tb", "api"), Arrays.asList("api"),
+            Arrays.asList("account"), Arrays.asList("auth"), Arrays.asList("storage"));
 
     static final Gson GSON = new GsonBuilder().create();
 
@@ -157,6 +166,9 @@ public class StandInServer {
         store.seed();
         AccountRoutes.register(this);
         CoreRoutes.register(this);
+        ContentRoutes.register(this);
+        WorkspaceRoutes.register(this);
+        NodeRoutes.register(this);
     }
 
     /**
@@ -178,7 +190,7 @@ public class StandInServer {
         routes.add(new Route(method, Pattern.compile(regex.toString()), names, auth, handler));
     }
 
-    /** Starts on a free loopback port and returns the base URL. */
+    /** Starts on a free loopback port and returns the base URL for the app's server setting. */
     public String start() throws IOException {
         return start(0);
     }
@@ -195,10 +207,15 @@ public class StandInServer {
         return baseUrl();
     }
 
-    /** http://<loopback address>:<port>/ */
+    /**
+     * http://<loopback address>:<port>/api/, the server setting (base_url) under which the app's
+     * ApiConfigBuilder puts every family where this server routes it. With the bare root the app
+     * would take every address for its api address, and map the account API's errors as the core
+     * API's.
+     */
     public String baseUrl() {
         return new HttpUrl.Builder().scheme("http").host(InetAddress.getLoopbackAddress().getHostAddress())
-                .port(server.getPort()).build().toString();
+                .port(server.getPort()).addPathSegment("api").addPathSegment("").build().toString();
     }
 
     public int port() {
@@ -209,14 +226,16 @@ public class StandInServer {
         if (server != null) server.shutdown();
     }
 
-    /** The path as routed: decoded segments, leading family prefixes dropped. */
+    /** The path as routed: decoded segments, the leading family prefix dropped. */
     static String routedPath(HttpUrl url) {
         List<String> segs = new ArrayList<>(url.pathSegments());
         if (!segs.isEmpty() && segs.get(segs.size() - 1).isEmpty()) segs.remove(segs.size() - 1);
-        // "account" is also a path of its own (GET /account), so a prefix is only dropped when a
-        // path follows it; "papi" may follow "account" (the account client's EmailApi).
-        while (segs.size() > 1 && FAMILY_PREFIXES.contains(segs.get(0))) {
-            segs.remove(0);
+        // "account" is also a path of its own (GET account/account), so a prefix is only dropped
+        // when a path follows it.
+        for (List<String> prefix : FAMILY_PREFIXES) {
+            if (segs.size() > prefix.size() && segs.subList(0, prefix.size()).equals(prefix)) {
+                return String.join("/", segs.subList(prefix.size(), segs.size()));
+            }
         }
         return String.join("/", segs);
     }
