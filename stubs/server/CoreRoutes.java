@@ -1,7 +1,8 @@
 /*
- * Stand-in for the app's core API, users and organisations part: the current user, the user's
- * organisations, creating one, its licence and its members, as the app's ThoughtsApi and the
- * account client's TbApi declare them, over the in-memory Store.
+ * Stand-in for the app's core API, users and organisations part: the current user and the push
+ * device tokens it registers, the user's organisations with their plans, creating one, its licence
+ * and its members, as the app's ThoughtsApi and the account client's TbApi declare them, over the
+ * in-memory Store.
  */
 package server;
 
@@ -25,6 +26,8 @@ final class CoreRoutes {
     static void register(StandInServer s) {
         CoreRoutes r = new CoreRoutes(s);
         s.on("GET", "users/me", true, c -> StandInServer.ok(userMe(c.user)));
+        s.on("POST", "users/deviceToken", true, c -> r.deviceToken(c, true));
+        s.on("DELETE", "users/deviceToken", true, c -> r.deviceToken(c, false));
         // core API (thoughts model)
         s.on("GET", "organizations:listMine", true, c -> StandInServer.ok(
                 StandInServer.page(c, r.store.orgsOf(c.user.id), r::org)));
@@ -67,12 +70,12 @@ final class CoreRoutes {
     JsonObject org(Store.Org o) {
         JsonObject plan = new JsonObject();
         plan.addProperty("membersCount", o.members.size());
-        plan.addProperty("paidCount", 0);
+        plan.addProperty("paidCount", "paid".equals(o.planStatus) ? o.members.size() : 0);
         plan.addProperty("expired", StandInServer.date(o.expired));
-        plan.addProperty("payType", "");
-        plan.addProperty("status", "free");
-        plan.addProperty("isExpired", false);
-        plan.addProperty("isTrialExpired", false);
+        plan.addProperty("payType", o.payType);
+        plan.addProperty("status", o.planStatus);
+        plan.addProperty("isExpired", isExpired(o));
+        plan.addProperty("isTrialExpired", "trial".equals(o.planStatus) && isExpired(o));
         plan.addProperty("objectType", "organization");
         JsonObject j = new JsonObject();
         j.addProperty("_id", o.id);
@@ -81,7 +84,7 @@ final class CoreRoutes {
         j.addProperty("isDeleted", false);
         j.addProperty("logo", o.logo);
         j.addProperty("description", o.description);
-        j.addProperty("isInitialized", true);
+        j.addProperty("isInitialized", o.initialized);
         j.addProperty("created", StandInServer.date(o.created));
         j.addProperty("updated", StandInServer.date(o.updated));
         j.add("plan", plan);
@@ -91,12 +94,12 @@ final class CoreRoutes {
     /** Organization of the account module (TbApi), with its Plan. */
     JsonObject accountOrg(Store.Org o, String userId) {
         JsonObject plan = new JsonObject();
-        plan.addProperty("status", "free");
+        plan.addProperty("status", o.planStatus);
         plan.addProperty("expired", StandInServer.date(o.expired));
         plan.addProperty("membersCount", o.members.size());
         plan.addProperty("objectType", "organization");
-        plan.addProperty("isExpired", false);
-        plan.addProperty("payType", "");
+        plan.addProperty("isExpired", isExpired(o));
+        plan.addProperty("payType", o.payType);
         JsonObject j = new JsonObject();
         j.addProperty("_id", o.id);
         j.addProperty("name", o.name);
@@ -111,6 +114,10 @@ final class CoreRoutes {
         Store.Member m = store.memberOf(o, userId);
         if (m != null) j.addProperty("_roleId", m.id);
         return j;
+    }
+
+    private static boolean isExpired(Store.Org o) {
+        return !o.expired.after(new Date());
     }
 
     /** OrganizationMember of the core API. */
@@ -155,7 +162,7 @@ final class CoreRoutes {
         MockResponse refused = refuse(c, o);
         if (refused != null) return refused;
         JsonObject j = new JsonObject();
-        j.addProperty("state", o.expired.after(new Date()) ? "normal" : "expired");
+        j.addProperty("state", isExpired(o) ? "expired" : "normal");
         j.addProperty("expired", StandInServer.date(o.expired));
         return StandInServer.ok(j);
     }
@@ -188,6 +195,20 @@ final class CoreRoutes {
         }
         Store.Org o = store.addOrg(name.trim(), c.integer("desiredMemberCount", 0), c.user);
         return StandInServer.ok(accountOrg(o, c.user.id));
+    }
+
+    /** DeviceTokenBody {deviceType, deviceToken, version}: the caller's device registers or leaves. */
+    private MockResponse deviceToken(StandInServer.Call c, boolean add) {
+        String token = c.str("deviceToken");
+        if (add && (token == null || token.isEmpty())) {
+            return StandInServer.error(400, "ParameterError", "ParamError", "deviceToken is required");
+        }
+        if (add) {
+            c.user.deviceTokens.add(token);
+        } else {
+            c.user.deviceTokens.remove(token);
+        }
+        return StandInServer.noContent();
     }
 
     private static boolean contains(String s, String q) {

@@ -12,6 +12,8 @@
  *   tb/api/     TbApi
  *   storage/    file upload (FileUploadApi)
  *   mobile/     the editor page, and messaging/ the engine.io push (routes keep these prefixes)
+ *   downloads/  the app's download host: version file and update package (the app's
+ *               "update_host" setting, not base_url; UpdateRoutes)
  * One leading family prefix is dropped before routing (the routes are the paths as the Retrofit
  * interfaces declare them); mobile and messaging are routed with theirs. No two families use the
  * same path, so nothing else is needed to tell them apart. A prefix is kept when nothing follows
@@ -169,6 +171,9 @@ public class StandInServer {
         ContentRoutes.register(this);
         WorkspaceRoutes.register(this);
         NodeRoutes.register(this);
+        CollabRoutes.register(this);
+        PushRoutes.register(this);
+        UpdateRoutes.register(this);
     }
 
     /**

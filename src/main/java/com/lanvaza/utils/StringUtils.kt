@@ -7,7 +7,7 @@ package com.lanvaza.utils
 object StringUtils {
     // "+<calling code>-<number>", the form AccountLogic.getTbAccount builds, e.g. "+86-13800000000".
     private val TB_ACCOUNT = Regex("\\+(\\d{1,4})-(\\d+)")
-    private val PHONE_NUMBER = Regex("\\d+")
+    private val PHONE_NUMBER = Regex("(\\+\\d{1,4}-)?\\d+")
     private val MOBILE = Regex("\\+?\\d+")
     private val USERNAME = Regex("[A-Za-z0-9_.\\-]+")
     private val EMAIL = Regex("[A-Za-z0-9._%+\\-]+@[A-Za-z0-9.\\-]+\\.[A-Za-z]{2,}")
@@ -24,7 +24,10 @@ object StringUtils {
     @JvmStatic
     fun isEmail(str: String?): Boolean = str != null && EMAIL.matches(str)
 
-    /** Digits only, as typed without a calling code. */
+    /**
+     * Digits as typed, or with the calling code the way getTbAccount puts it ("+86-13800000000"):
+     * AccountLogic.getAccountStatus and PhoneCheckPresenter ask it about the latter.
+     */
     @JvmStatic
     fun isPhoneNumber(str: String?): Boolean = str != null && PHONE_NUMBER.matches(str)
 

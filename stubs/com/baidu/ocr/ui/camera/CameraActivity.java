@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Baidu OCR SDK (com.baidu.ocr), shipped by its vendor as a local archive and
- * served by no registry. Only the members the app calls; there is no recognition service behind
- * it, so every request ends in onError.
+ * served by no registry: its camera screen. There is no camera here, so it takes no picture and
+ * returns at once, cancelled (recognition itself runs on this machine; see sdk/OCR).
  */
 package com.baidu.ocr.ui.camera;
 

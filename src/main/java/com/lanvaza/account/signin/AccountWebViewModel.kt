@@ -16,7 +16,7 @@ class AccountWebViewModel : ViewModel() {
     companion object {
         const val NEXT_URL = "sampleapp://account"
         const val NEXT_URL_PARAM_STATUS = "status"
-        private const val SSO_LOGIN_REDIRECT_URL = "account.ssoLogin.sampleapp.example"
+        private const val SSO_LOGIN_REDIRECT_URL = "account.ssoLogin.accounts.example"
         private const val THIRD_PARTY_LOGIN_REDIRECT_AUTHORITY = "account.privateLogin.sampleapp.example"
     }
 

@@ -258,12 +258,13 @@ class SignInActivity : AccountBaseActivity(), View.OnClickListener, ThirdAccount
         if (!mBindCode.isNullOrBlank()) {
             viewModel.signInWithThirdAccount(mBindCode!!)
         } else {
-            // Entry type 0 is used when the account combined with the country code is a phone
-            // number, 1 otherwise, so this must read the same inputs that signIn sent.
+            // Entry type 1 (AccountConstant.TYPE_SIGN_IN_MOBILE) is used when the account combined
+            // with the country code is a phone number, 0 (email) otherwise, so this must read the
+            // same inputs that signIn sent.
             if (StringUtils.isPhone(AccountLogic.getTbAccount(account_layout.input, account_layout.getCountryCode()))) {
-                AccountEntryUtil.launchEntryAndFinishAll(this, 0, data)
-            } else {
                 AccountEntryUtil.launchEntryAndFinishAll(this, 1, data)
+            } else {
+                AccountEntryUtil.launchEntryAndFinishAll(this, 0, data)
             }
         }
     }

@@ -122,6 +122,8 @@ public final class SnapperAgent implements Snapper.SnapperListener {
     public void close() {
         if (snapper != null) {
             snapper.disconnect();
+            // a later open() connects again (the next home screen, the next account)
+            snapper = null;
         }
     }
 

@@ -3,6 +3,7 @@
 package com.lanvaza.thoughts.util2
 
 import com.lanvaza.thoughts.AppEnv
+import com.lanvaza.utils.PreferencesUtils
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStream
@@ -49,19 +50,26 @@ private fun readStream(stream: InputStream): String {
     }
 }
 
+/**
+ * Where the version file and the update package are fetched from: the app preference
+ * "update_host", by default the download host below.
+ */
+private fun updateHost(): String =
+        PreferencesUtils.appPreferences.getString("update_host", "https://clients.example/")!!
+
 fun getApkUrl(): String {
     // Builds that are neither release nor beta get an empty URL.
     return when {
-        AppEnv.isRelease() -> "https://clients.example/thoughts-latest.apk"
-        AppEnv.isBeta() -> "https://clients.example/thoughts-latest-beta.apk"
+        AppEnv.isRelease() -> updateHost() + "thoughts-latest.apk"
+        AppEnv.isBeta() -> updateHost() + "thoughts-latest-beta.apk"
         else -> ""
     }
 }
 
 fun getVersionUrl(): String {
     return when {
-        AppEnv.isRelease() -> "https://clients.example/thoughts-android.ver"
-        AppEnv.isBeta() -> "https://clients.example/thoughts-android-beta.ver"
+        AppEnv.isRelease() -> updateHost() + "thoughts-android.ver"
+        AppEnv.isBeta() -> updateHost() + "thoughts-android-beta.ver"
         else -> ""
     }
 }

@@ -67,7 +67,7 @@ public class DocumentDetailViewModel extends BaseViewModel2 {
      * Failures are only logged, and success changes no field. The same holds for trashDocument.
      */
     public void deleteDocument(String workspaceId, String id){
-        AppServiceProvider.getInstance().archiveNode(workspaceId,id)
+        AppServiceProvider.getInstance().visitNode(workspaceId,id)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnError(e -> logDeleteError(e))
                 .subscribe(LoggingSubscriber.create());

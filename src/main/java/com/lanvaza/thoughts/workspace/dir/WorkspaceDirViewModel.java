@@ -70,7 +70,7 @@ public class WorkspaceDirViewModel extends BaseViewModel {
      * posted and the loading flag cleared, so the screen never stays in the loading state.
      */
     public void loadWorkspace() {
-        Observable.zip(
+        Observable.combineLatest(
                 AppServiceProvider.getInstance().getWorkspace(workspaceId)
                         .doOnSubscribe(disposable -> {
                             loading.set(true);
