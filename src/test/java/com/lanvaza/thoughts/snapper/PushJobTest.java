@@ -47,7 +47,7 @@ public class PushJobTest {
     }
 
     @Test
-    public void homeOpensThePushAndItsEventsReachTheBadge() throws Exception {
+    public void homeOpensThePushAndItsEventsReachTheBadgeAndTheList() throws Exception {
         server = startServer();
         Store store = server.store;
         Store.User demo = store.findByEmail(Store.DEMO_EMAIL);
