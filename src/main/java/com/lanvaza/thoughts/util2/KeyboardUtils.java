@@ -13,13 +13,10 @@ public final class KeyboardUtils {
     }
 
     public static void hideKeyboard(Context context, View view) {
-        if (context == null || view == null) {
+        if (context == null) {
             return;
         }
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        com.lanvaza.utils.KeyboardUtils.hideKeyboard(view);
     }
 
     /**
