@@ -28,7 +28,6 @@ final class AccountRoutes {
     private static final String[] CAPTCHA_WORDS =
             {"circle", "square", "triangle", "star", "moon", "heart", "cross", "arrow", "cloud"};
 
-    private final StandInServer server;
     private final Store store;
     private final Random random = new Random();
     /** sign-in token of a sign-in that waits for a step (signInRes) -> user id */
@@ -39,7 +38,6 @@ final class AccountRoutes {
     private final java.util.Map<String, String> jwtTokens = new java.util.HashMap<>();
 
     private AccountRoutes(StandInServer server) {
-        this.server = server;
         this.store = server.store;
     }
 

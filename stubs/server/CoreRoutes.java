@@ -187,13 +187,13 @@ final class CoreRoutes {
         return StandInServer.ok(a);
     }
 
-    /** NewOrgReq {name, desiredMemberCount}: the caller becomes its owner. */
+    /** NewOrgReq {name}: the caller becomes its owner. */
     private MockResponse create(StandInServer.Call c) {
         String name = c.str("name");
         if (name == null || name.trim().isEmpty()) {
             return StandInServer.error(400, "ParameterError", "ParamError", "Name is required");
         }
-        Store.Org o = store.addOrg(name.trim(), c.integer("desiredMemberCount", 0), c.user);
+        Store.Org o = store.addOrg(name.trim(), c.user);
         return StandInServer.ok(accountOrg(o, c.user.id));
     }
 

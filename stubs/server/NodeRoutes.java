@@ -168,11 +168,14 @@ final class NodeRoutes {
     /**
      * CreateDocumentBody {title, _parentId, isPrepend} or CreateFolderBody {title, summary,
      * _parentId, isPrepend}; no parent puts it at the workspace's root. Documents may sit under a
-     * folder or a document, folders only under a folder.
+     * folder or a document, folders only under a folder. Members create at the root, as the app's
+     * workspace screen offers them; inside a folder it takes more than read-only, as its folder
+     * screen offers.
      */
     private MockResponse create(StandInServer.Call c, String type) {
         Store.Workspace w = workspaceOf(c);
-        MockResponse refused = refuse(c, w, Store.ROLE_ADMIN);
+        boolean atRoot = c.str("_parentId") == null || c.str("_parentId").isEmpty();
+        MockResponse refused = refuse(c, w, atRoot ? Store.ROLE_MEMBER : Store.ROLE_ADMIN);
         if (refused != null) return refused;
         String title = c.str("title");
         if (title == null || title.trim().isEmpty()) return badParam("Title is required");

@@ -133,15 +133,6 @@ public class StandInServer {
             JsonElement e = body().get(field);
             return e == null || e.isJsonNull() ? null : e.getAsString();
         }
-
-        public int integer(String field, int def) {
-            JsonElement e = body().get(field);
-            try {
-                return e == null || e.isJsonNull() ? def : e.getAsInt();
-            } catch (RuntimeException ex) {
-                return def;
-            }
-        }
     }
 
     private static final class Route {

@@ -50,7 +50,6 @@ public class Store {
         public String description = "";
         public String logo = "";
         public String creatorId;
-        public int desiredMemberCount;
         public Date created;
         public Date updated;
         public Date expired;
@@ -118,11 +117,10 @@ public class Store {
         return u;
     }
 
-    public Org addOrg(String name, int desiredMemberCount, User creator) {
+    public Org addOrg(String name, User creator) {
         Org o = new Org();
         o.id = newId();
         o.name = name;
-        o.desiredMemberCount = desiredMemberCount;
         o.creatorId = creator.id;
         o.created = new Date();
         o.updated = o.created;
@@ -746,7 +744,7 @@ public class Store {
     /** One known account with one organisation. */
     void seed() {
         User demo = addUser("Demo", DEMO_EMAIL, DEMO_PHONE, DEMO_USERNAME, DEMO_PASSWORD);
-        addOrg("Demo Team", 10, demo);
+        addOrg("Demo Team", demo);
         addNoticeApp("thoughts");
     }
 }

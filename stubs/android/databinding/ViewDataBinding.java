@@ -1,8 +1,9 @@
 // Stand-in for android.databinding.ViewDataBinding of the data binding 3.x runtime (the
 // com.android.databinding:library 3.x AAR is not served; 1.3.1's ViewDataBinding is removed from
 // the class path by src/build/unpack-aars.sh). Same members and behaviour as the 3.x class for what
-// generated binding classes call: bindings run on the next frame and on executePendingBindings,
-// Observable / ObservableList / ObservableMap / LiveData fields are watched through weak listeners.
+// the binding classes and the app call: bindings run on the next frame and on
+// executePendingBindings, Observable / ObservableList / ObservableMap / LiveData fields are watched
+// through weak listeners.
 package android.databinding;
 
 import android.annotation.TargetApi;
@@ -11,7 +12,6 @@ import android.arch.lifecycle.LifecycleObserver;
 import android.arch.lifecycle.LifecycleOwner;
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.OnLifecycleEvent;
-import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Build.VERSION;
 import android.os.Build.VERSION_CODES;
@@ -31,10 +31,6 @@ import java.lang.ref.WeakReference;
 public abstract class ViewDataBinding extends BaseObservable {
 
     static int SDK_INT = VERSION.SDK_INT;
-
-    private static final int REBIND = 1;
-    private static final int HALTED = 2;
-    private static final int REBOUND = 3;
 
     /** Prefix of the tag of a view that carries a binding expression. */
     public static final String BINDING_TAG_PREFIX = "binding_";
@@ -71,26 +67,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         @Override
         public WeakListener create(ViewDataBinding viewDataBinding, int localFieldId) {
             return new LiveDataListener(viewDataBinding, localFieldId).getListener();
-        }
-    };
-
-    private static final CallbackRegistry.NotifierCallback<OnRebindCallback, ViewDataBinding, Void>
-            REBIND_NOTIFIER = new CallbackRegistry.NotifierCallback<OnRebindCallback, ViewDataBinding, Void>() {
-        @Override
-        public void onNotifyCallback(OnRebindCallback callback, ViewDataBinding sender, int mode, Void arg2) {
-            switch (mode) {
-                case REBIND:
-                    if (!callback.onPreBind(sender)) {
-                        sender.mRebindHalted = true;
-                    }
-                    break;
-                case HALTED:
-                    callback.onCanceled(sender);
-                    break;
-                case REBOUND:
-                    callback.onBound(sender);
-                    break;
-            }
         }
     };
 
@@ -143,13 +119,9 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     private boolean mPendingRebind = false;
 
-    private boolean mRebindHalted;
-
     private WeakListener[] mLocalFieldObservers;
 
     private final View mRoot;
-
-    private CallbackRegistry<OnRebindCallback, ViewDataBinding, Void> mRebindCallbacks;
 
     private boolean mIsExecutingPendingBindings;
 
@@ -212,10 +184,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    public static int getBuildSdkInt() {
-        return SDK_INT;
-    }
-
     /**
      * Sets the LifecycleOwner that LiveData fields are observed with. Without one, LiveData
      * fields are not watched; with one, bindings wait until it is at least started.
@@ -241,6 +209,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
+    /** Kotlin callers' `binding.lifecycleOwner = ...` needs this getter to see the property. */
     public LifecycleOwner getLifecycleOwner() {
         return mLifecycleOwner;
     }
@@ -250,19 +219,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     /** Sets a layout variable; returns false when the layout has no variable with that BR id. */
     public boolean setVariable(int variableId, Object value) {
         return false;
-    }
-
-    public void addOnRebindCallback(OnRebindCallback listener) {
-        if (mRebindCallbacks == null) {
-            mRebindCallbacks = new CallbackRegistry<OnRebindCallback, ViewDataBinding, Void>(REBIND_NOTIFIER);
-        }
-        mRebindCallbacks.add(listener);
-    }
-
-    public void removeOnRebindCallback(OnRebindCallback listener) {
-        if (mRebindCallbacks != null) {
-            mRebindCallbacks.remove(listener);
-        }
     }
 
     /** Evaluates the pending bindings now, on the calling (UI) thread. */
@@ -283,20 +239,7 @@ public abstract class ViewDataBinding extends BaseObservable {
             return;
         }
         mIsExecutingPendingBindings = true;
-        mRebindHalted = false;
-        if (mRebindCallbacks != null) {
-            mRebindCallbacks.notifyCallbacks(this, REBIND, null);
-            // The onRebindListeners will change mPendingHalted
-            if (mRebindHalted) {
-                mRebindCallbacks.notifyCallbacks(this, HALTED, null);
-            }
-        }
-        if (!mRebindHalted) {
-            executeBindings();
-            if (mRebindCallbacks != null) {
-                mRebindCallbacks.notifyCallbacks(this, REBOUND, null);
-            }
-        }
+        executeBindings();
         mIsExecutingPendingBindings = false;
     }
 
@@ -384,14 +327,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    protected Object getObservedField(int localFieldId) {
-        WeakListener listener = mLocalFieldObservers[localFieldId];
-        if (listener == null) {
-            return null;
-        }
-        return listener.getTarget();
-    }
-
     private boolean updateRegistration(int localFieldId, Object observable, CreateWeakListener listenerCreator) {
         if (observable == null) {
             return unregisterFrom(localFieldId);
@@ -427,19 +362,6 @@ public abstract class ViewDataBinding extends BaseObservable {
             return updateRegistration(localFieldId, observable, CREATE_LIVE_DATA_LISTENER);
         } finally {
             mInLiveDataRegisterObserver = false;
-        }
-    }
-
-    protected void ensureBindingComponentIsNotNull(Class<?> oneExample) {
-        if (mBindingComponent == null) {
-            String errorMessage = "Required DataBindingComponent is null in class "
-                    + getClass().getSimpleName() + ". A BindingAdapter in "
-                    + oneExample.getCanonicalName()
-                    + " is not static and requires an object to use, retrieved from the "
-                    + "DataBindingComponent. If you don't use an inflation method taking a "
-                    + "DataBindingComponent, use DataBindingUtil.setDefaultComponent or "
-                    + "make all BindingAdapter methods static.";
-            throw new IllegalStateException(errorMessage);
         }
     }
 
@@ -640,22 +562,6 @@ public abstract class ViewDataBinding extends BaseObservable {
                 WeakListener listener = (WeakListener) ref;
                 listener.unregister();
             }
-        }
-    }
-
-    protected static int getColorFromResource(View view, int resourceId) {
-        if (VERSION.SDK_INT >= VERSION_CODES.M) {
-            return view.getContext().getColor(resourceId);
-        } else {
-            return view.getResources().getColor(resourceId);
-        }
-    }
-
-    protected static ColorStateList getColorStateListFromResource(View view, int resourceId) {
-        if (VERSION.SDK_INT >= VERSION_CODES.M) {
-            return view.getContext().getColorStateList(resourceId);
-        } else {
-            return view.getResources().getColorStateList(resourceId);
         }
     }
 

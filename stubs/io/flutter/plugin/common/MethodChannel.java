@@ -7,17 +7,10 @@ package io.flutter.plugin.common;
 
 public class MethodChannel {
 
-    private final BinaryMessenger messenger;
-    private final String name;
-    private MethodCallHandler handler;
-
     public MethodChannel(BinaryMessenger messenger, String name) {
-        this.messenger = messenger;
-        this.name = name;
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        this.handler = handler;
     }
 
     /**

@@ -117,7 +117,7 @@ class SnapperClient private constructor(private val config: ClientConfig) : Snap
                 if (socket?.open() != null) return
             }
 
-            // Reached when socket is null or socket?.b() returned null.
+            // Reached when socket is null or socket?.open() returned null.
             log("socket initialize error, service uri parse failed")
         }
     }

@@ -60,7 +60,7 @@ public class XgMessageReceiver extends XGPushBaseReceiver {
         pushNotification.title = xgPushTextMessage.getTitle();
 
         final PendingIntent contentIntent = PendingIntent.getActivity(
-                context, 0, buildIntent(pushNotification.actionUrl, context), 0);
+                context, pushNotification.description.hashCode(), buildIntent(pushNotification.actionUrl, context), 0);
         final NotificationManager notificationManager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -60,11 +60,31 @@ public class XgPushJobTest {
         store.addComment(discussion, bea, "@Demo when do we meet?", null);
         Store.Notice notice = store.notify(demo, store.thoughtsApp(), "doc", doc.title, "Bea: @Demo when do we meet?", bea,
                 "thoughts://workspaces/" + ws.id + "/docs/" + doc.id + "?open-discussion=" + discussion.id);
+        Store.Discussion other = store.addDiscussion(doc, bea, "Venue");
+        store.addComment(other, bea, "@Demo which room?", null);
+        Store.Notice second = store.notify(demo, store.thoughtsApp(), "doc", doc.title, "Bea: @Demo which room?", bea,
+                "thoughts://workspaces/" + ws.id + "/docs/" + doc.id + "?open-discussion=" + other.id);
         launch();
         signIn();
         OrganizationAgent.get().setCurrentOrgId(org.id);
 
-        // the message as the push service delivers it
+        push(notice);
+        push(second);
+        List<Notification> shown = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(2, shown.size());
+        Notification first = shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString()
+                .equals(notice.summary) ? shown.get(0) : shown.get(1);
+        assertEquals("Minutes", shadowOf(first).getContentTitle().toString());
+        assertEquals("Bea: @Demo when do we meet?", shadowOf(first).getContentText().toString());
+
+        // each notification opens its own discussion, whichever arrived first
+        open(shown.get(0) == first ? shown.get(1) : shown.get(0), "@Demo which room?");
+        open(first, "@Demo when do we meet?");
+    }
+
+    /** The message as the push service delivers it. */
+    private static void push(Store.Notice notice) {
         JsonObject content = new JsonObject();
         content.addProperty("description", notice.summary);
         content.addProperty("actionUrl", notice.actionUrl);
@@ -73,16 +93,12 @@ public class XgPushJobTest {
                 .putExtra(XGPushBaseReceiver.EXTRA_TITLE, notice.title)
                 .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, content.toString()));
         shadowOf(Looper.getMainLooper()).idle();
+    }
 
-        List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("Minutes", shadowOf(shown.get(0)).getContentTitle().toString());
-        assertEquals("Bea: @Demo when do we meet?", shadowOf(shown.get(0)).getContentText().toString());
-
-        shown.get(0).contentIntent.send();
+    private static void open(Notification tapped, String comment) throws Exception {
+        tapped.contentIntent.send();
         Activity opened = AppTestSupport.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(CommentDetailActivity.class, opened.getClass());
-        waitFor("the discussion", () -> withText(opened.findViewById(android.R.id.content), "@Demo when do we meet?") != null);
+        waitFor("the discussion", () -> withText(opened.findViewById(android.R.id.content), comment) != null);
     }
 }

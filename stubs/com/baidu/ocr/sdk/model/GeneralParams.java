@@ -10,21 +10,15 @@ import java.io.File;
 
 public class GeneralParams {
 
-    private boolean detectDirection;
-    private boolean vertexesLocation;
-    private String recognizeGranularity;
     private File imageFile;
 
     public void setDetectDirection(boolean detectDirection) {
-        this.detectDirection = detectDirection;
     }
 
     public void setVertexesLocation(boolean vertexesLocation) {
-        this.vertexesLocation = vertexesLocation;
     }
 
     public void setRecognizeGranularity(String recognizeGranularity) {
-        this.recognizeGranularity = recognizeGranularity;
     }
 
     public void setImageFile(File imageFile) {

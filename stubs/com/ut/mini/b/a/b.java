@@ -9,11 +9,6 @@ package com.ut.mini.b.a;
  */
 public class b implements a {
 
-    private final String appKey;
-    private final String appSecret;
-
     public b(String appKey, String appSecret) {
-        this.appKey = appKey;
-        this.appSecret = appSecret;
     }
 }

@@ -406,7 +406,6 @@ public class AppServiceImpl implements AppService {
 
     @Override
     public Completable unstarWorkspace(String id) {
-        // Only the remote call is made; the search list and node caches are not cleared here.
         return workspaceApi.unstarWorkspace(id);
     }
 

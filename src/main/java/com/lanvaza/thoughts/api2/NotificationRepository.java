@@ -23,7 +23,7 @@ public class NotificationRepository implements NotificationApi {
 
     @Override
     public Single<NotificationAppResult> getAppNotifications() {
-        // Every method ends with the same call on io.reactivex.f.a. Keep it when adding a method
+        // Every method ends with the same subscribeOn(Schedulers.io()). Keep it when adding a method
         // so all requests are set up alike.
         return getNotificationService()
                 .getApps()

@@ -62,7 +62,7 @@ public class ThoughtsRepository implements ThoughtsApi {
 
     @Override
     public Observable<UserMe> getCurrentUser() {
-        // Every method ends with the same call on io.reactivex.f.a. Keep it when adding a method
+        // Every method ends with the same subscribeOn(Schedulers.io()). Keep it when adding a method
         // so all requests are set up alike.
         return getThoughtsService()
                 .getCurrentUser()

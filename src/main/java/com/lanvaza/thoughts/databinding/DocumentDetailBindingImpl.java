@@ -117,13 +117,13 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         this.footerLayout.setTag(null);
         this.footerText.setTag(null);
         setRootTag(root);
-        // This must come last. c() calls c() on the three included bindings, and those fields are
+        // This must come last. invalidateAll() calls invalidateAll() on the three included bindings, and those fields are
         // non-null only after super() has stored them.
         invalidateAll();
     }
 
     /**
-     * Sets only bit 0x400 (1024). Every mask tested in b() includes 0x400, so the next b()
+     * Sets only bit 0x400 (1024). Every mask tested in executeBindings() includes 0x400, so the next executeBindings()
      * recomputes and sets every view. The included bindings are flagged as well.
      */
     @Override
@@ -139,7 +139,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
 
     /**
      * Reports pending work if this binding has any flag set or if any included binding reports it
-     * through d().
+     * through hasPendingBindings().
      */
     @Override
     public boolean hasPendingBindings() {
@@ -161,7 +161,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
     }
 
     /**
-     * Bit 0x200 is in every mask in b(), so a new model (or null) refreshes every view. Index 9
+     * Bit 0x200 is in every mask in executeBindings(), so a new model (or null) refreshes every view. Index 9
      * matches case 9 in onFieldChange.
      */
     @Override
@@ -190,7 +190,8 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
      * mDirtyFlags bits: 0x1 createDocTextControl, 0x2 editable, 0x4 currentNode, 0x8 nodeList,
      * 0x10 expanded, 0x20 textStatusBottomSheet, 0x40 locked, 0x80 textInsetBottomSheet, 0x100
      * workspace, 0x200 view model, 0x400 everything. Each localFieldId is the index passed to
-     * a(...) for that source in b() or setViewModel.
+     * updateRegistration(...) (updateLiveDataRegistration(...) for nodeList) for that source in
+     * executeBindings() or setViewModel.
      */
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {

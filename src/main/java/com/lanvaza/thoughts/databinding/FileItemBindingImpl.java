@@ -41,7 +41,7 @@ public class FileItemBindingImpl extends FileItemBinding  {
             );
         this.container.setTag(null);
         setRootTag(root);
-        // Sets the flags to 1, so d() is true right after construction. Before this line the flags
+        // Sets the flags to 1, so hasPendingBindings() is true right after construction. Before this line the flags
         // are already -1, which also means pending.
         invalidateAll();
     }

@@ -37,7 +37,7 @@ public class NameItemBindingImpl extends NameItemBinding  {
         // By now the casts in the super call have already read their slots from bindings.
         this.container.setTag(null);
         setRootTag(root);
-        // Leaves the binding pending; d() returns true until b() zeroes the flags.
+        // Leaves the binding pending; hasPendingBindings() returns true until executeBindings() zeroes the flags.
         invalidateAll();
     }
 

@@ -77,7 +77,7 @@ public class NodeItemBindingImpl extends NodeItemBinding  {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
-            // Cleared under the same lock that c() and d() use.
+            // Cleared under the same lock that invalidateAll() and hasPendingBindings() use.
             mDirtyFlags = 0;
         }
     }

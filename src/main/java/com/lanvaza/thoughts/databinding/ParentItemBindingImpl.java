@@ -45,7 +45,7 @@ public class ParentItemBindingImpl extends ParentItemBinding  {
     @Override
     public void invalidateAll() {
         synchronized(this) {
-                // Setting 1 rather than a particular bit is enough, since d() only compares with
+                // Setting 1 rather than a particular bit is enough, since hasPendingBindings() only compares with
                 // zero.
                 mDirtyFlags = 0x1L;
         }

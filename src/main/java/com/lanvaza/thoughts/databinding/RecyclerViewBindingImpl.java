@@ -53,7 +53,7 @@ public class RecyclerViewBindingImpl extends RecyclerViewDataBinding  {
 
     @Override
     protected void executeBindings() {
-        // Flags are read and zeroed under the lock, so d() reports false after this runs. No view
+        // Flags are read and zeroed under the lock, so hasPendingBindings() reports false after this runs. No view
         // is touched.
         long dirtyFlags = 0;
         synchronized(this) {

@@ -73,7 +73,7 @@ public class ResultItemBindingImpl extends ResultItemBinding  {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
-            // Cleared under the same lock as c(), so a concurrent call stays ordered with this
+            // Cleared under the same lock as invalidateAll(), so a concurrent call stays ordered with this
             // clear.
             mDirtyFlags = 0;
         }

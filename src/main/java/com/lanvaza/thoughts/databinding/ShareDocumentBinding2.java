@@ -36,7 +36,7 @@ public class ShareDocumentBinding2 extends ShareDocumentBinding {
     }
 
     /**
-     * Every bit is set so any dirty check before the constructor's c() call sees pending work; c()
+     * Every bit is set so any dirty check before the constructor's invalidateAll() call sees pending work; invalidateAll()
      * then narrows it to 8.
      */
     private long mDirtyFlags = -1L;

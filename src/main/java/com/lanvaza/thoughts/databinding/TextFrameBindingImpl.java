@@ -74,7 +74,7 @@ public class TextFrameBindingImpl extends FrameTextBindingBase  {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
-            // Read and cleared under the lock c() takes, so a concurrent c() lands either before
+            // Read and cleared under the lock invalidateAll() takes, so a concurrent invalidateAll() lands either before
             // the clear or after it.
             mDirtyFlags = 0;
         }

@@ -73,7 +73,7 @@ public class TitleItemBindingImpl extends TitleItemBinding  {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
-            // Zeroed under the lock so that d() on another thread sees the change.
+            // Zeroed under the lock so that hasPendingBindings() on another thread sees the change.
             mDirtyFlags = 0;
         }
     }

@@ -47,7 +47,7 @@ public class ChooseWorkspaceJobTest {
         server = startServer();
         Store.Org expired = server.store.orgs.values().iterator().next();
         expired.expired = new Date(System.currentTimeMillis() - 86_400_000L);
-        server.store.addOrg("Active Team", 10, server.store.users.get(expired.creatorId));
+        server.store.addOrg("Active Team", server.store.users.get(expired.creatorId));
         launch();
         Activity select = signIn();
         ChooseWorkspaceActivity.launchForResult(select);

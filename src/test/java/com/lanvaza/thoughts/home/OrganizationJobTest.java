@@ -45,7 +45,7 @@ public class OrganizationJobTest {
     @Test
     public void olderPickerEntersTheChosenOrganisation() {
         server = startServer();
-        Store.Org second = server.store.addOrg("Second Team", 10, server.store.findByEmail(Store.DEMO_EMAIL));
+        Store.Org second = server.store.addOrg("Second Team", server.store.findByEmail(Store.DEMO_EMAIL));
         launch();
         Activity select = signIn();
         Activity picker = start(new Intent(RuntimeEnvironment.getApplication(), OrganizationActivity.class));

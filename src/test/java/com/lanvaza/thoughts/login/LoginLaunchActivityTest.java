@@ -50,7 +50,7 @@ public class LoginLaunchActivityTest {
     }
 
     @Test
-    public void introPlaysAndLeavesNoServerButtonInRelease() {
+    public void introPlaysAndTheServerButtonOpensTheServerSetting() {
         Activity landing = AppTestSupport.launch();
         assertTrue(landing instanceof LoginLaunchActivity);
         View panel = landing.findViewById(R.id.login_launch_page_ll);
@@ -59,7 +59,9 @@ public class LoginLaunchActivityTest {
         assertEquals(1f, panel.getAlpha(), 0f);
         assertEquals(View.VISIBLE, landing.findViewById(R.id.icon_login_center_move_iv).getVisibility());
         assertEquals(View.INVISIBLE, landing.findViewById(R.id.icon_login_move_iv).getVisibility());
-        assertEquals(View.GONE, landing.findViewById(R.id.server_tv).getVisibility());
+        // the manifest builds the app as beta, so the server setting can be reached
+        assertEquals(View.VISIBLE, landing.findViewById(R.id.server_tv).getVisibility());
+        assertEquals(ConfigServerActivity.class.getName(), clickAndName(landing, R.id.server_tv));
     }
 
     @Test
@@ -69,11 +71,10 @@ public class LoginLaunchActivityTest {
     }
 
     @Test
-    public void outsideReleaseTheServerButtonOpensTheServerSetting() throws Exception {
-        buildType("beta");
+    public void aReleaseBuildHidesTheServerButton() throws Exception {
+        buildType("release");
         Activity landing = AppTestSupport.launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertEquals(View.VISIBLE, landing.findViewById(R.id.server_tv).getVisibility());
-        assertEquals(ConfigServerActivity.class.getName(), clickAndName(landing, R.id.server_tv));
+        assertEquals(View.GONE, landing.findViewById(R.id.server_tv).getVisibility());
     }
 }

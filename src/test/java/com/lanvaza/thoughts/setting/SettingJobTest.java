@@ -81,7 +81,7 @@ public class SettingJobTest {
 
     @Test
     public void switchesTheOrganisationThroughTheDialog() {
-        Store.Org second = server.store.addOrg("Second Team", 10, server.store.findByEmail(Store.DEMO_EMAIL));
+        Store.Org second = server.store.addOrg("Second Team", server.store.findByEmail(Store.DEMO_EMAIL));
         view.thirdCard.performClick();
         Fragment fragment = ((AppCompatActivity) settings).getSupportFragmentManager().findFragmentById(R.id.content);
         waitFor("the organisation dialog", () -> fragment.getChildFragmentManager()

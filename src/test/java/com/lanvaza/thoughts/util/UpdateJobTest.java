@@ -57,8 +57,8 @@ public class UpdateJobTest {
         byte[] apk = new byte[20_000];
         apk[0] = 'P';
         apk[1] = 'K';
-        server.store.downloads.put("thoughts-android.ver", "2\n".getBytes());
-        server.store.downloads.put("thoughts-latest.apk", apk);
+        server.store.downloads.put("thoughts-android-beta.ver", "2\n".getBytes());
+        server.store.downloads.put("thoughts-latest-beta.apk", apk);
         PreferencesUtils.getAppPreferences().edit()
                 .putString("update_host", server.baseUrl() + "downloads/").commit();
         launch();

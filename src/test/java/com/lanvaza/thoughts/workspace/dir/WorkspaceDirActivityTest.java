@@ -72,6 +72,8 @@ public class WorkspaceDirActivityTest {
         RecyclerView list = b.recyclerView;
         waitFor("tree", () -> titles(list).size() == 2);
         assertEquals(List.of("Guides", "Notes"), titles(list));
+        // its owner's role may create there
+        waitFor("create button", () -> b.fab.getVisibility() == View.VISIBLE);
 
         click(list.getChildAt(0).findViewById(R.id.caret_iv));
         waitFor("expanded", () -> titles(list).size() == 3);
