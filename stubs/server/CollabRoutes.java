@@ -88,9 +88,7 @@ final class CollabRoutes {
      */
     String nodeRole(Store.Workspace w, Store.Node n, String userId) {
         if (userId.equals(w.ownerId)) return Store.NODE_FULL_ACCESS;
-        String base = store.roleIn(w, userId);
-        Store.Org org = store.orgs.get(w.organizationId);
-        if (base == null && w.isPublic && org != null && store.memberOf(org, userId) != null) base = Store.ROLE_MEMBER;
+        String base = store.roleOf(w, userId);
         String bound = effective(n, "workspace", w.id);
         if (base != null && bound != null && rank(bound) < rank(base)) base = bound;
         String role = max(base, effective(n, "user", userId));

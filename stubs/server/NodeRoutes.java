@@ -85,30 +85,8 @@ final class NodeRoutes {
         return n;
     }
 
-    /**
-     * The caller's role on the workspace's nodes: their role in the workspace; organisation members
-     * read the nodes of a public workspace.
-     */
-    private String roleOf(Store.Workspace w, String userId) {
-        String role = store.roleIn(w, userId);
-        Store.Org org = store.orgs.get(w.organizationId);
-        if (role == null && w.isPublic && org != null && store.memberOf(org, userId) != null) {
-            role = Store.ROLE_MEMBER;
-        }
-        return role;
-    }
-
-    /** null when the caller's role is at least the given one, else the refusal. */
     private MockResponse refuse(StandInServer.Call c, Store.Workspace w, String atLeast) {
-        if (w == null) {
-            return StandInServer.error(404, "WorkspaceNotFound", "NotFound", "No such workspace");
-        }
-        String role = roleOf(w, c.user.id);
-        if (role == null) {
-            return StandInServer.error(403, "NotWorkspaceMember", "NotWorkspaceMember",
-                    "Not a member of this workspace");
-        }
-        return role.compareTo(atLeast) < 0 ? noPermission() : null;
+        return WorkspaceRoutes.refuse(store, c, w, atLeast);
     }
 
     private JsonObject view(Store.Node n, StandInServer.Call c) {
@@ -174,13 +152,13 @@ final class NodeRoutes {
      */
     private MockResponse create(StandInServer.Call c, String type) {
         Store.Workspace w = workspaceOf(c);
-        boolean atRoot = c.str("_parentId") == null || c.str("_parentId").isEmpty();
+        String parentId = c.str("_parentId");
+        boolean atRoot = parentId == null || parentId.isEmpty();
         MockResponse refused = refuse(c, w, atRoot ? Store.ROLE_MEMBER : Store.ROLE_ADMIN);
         if (refused != null) return refused;
         String title = c.str("title");
         if (title == null || title.trim().isEmpty()) return badParam("Title is required");
-        String parentId = c.str("_parentId");
-        if (parentId != null && !parentId.isEmpty()) {
+        if (!atRoot) {
             Store.Node parent = nodeOf(w, parentId);
             if (parent == null) return notFound();
             if (Store.Node.FILE.equals(parent.type)
@@ -326,7 +304,7 @@ final class NodeRoutes {
         if (refused != null) return refused;
         if (nodeOf(w, c.param("nodeId")) == null) return notFound();
         JsonObject o = new JsonObject();
-        o.addProperty("_id", roleOf(w, c.user.id));
+        o.addProperty("_id", store.roleOf(w, c.user.id));
         return StandInServer.ok(o);
     }
 

@@ -575,6 +575,16 @@ public class Store {
         return role;
     }
 
+    /** The user's role in the workspace; a public workspace's organisation members read it as members. */
+    public String roleOf(Workspace w, String userId) {
+        String role = roleIn(w, userId);
+        Org org = orgs.get(w.organizationId);
+        if (role == null && w.isPublic && org != null && memberOf(org, userId) != null) {
+            role = ROLE_MEMBER;
+        }
+        return role;
+    }
+
     // ---- collaboration: node members, share links, discussions, the push (CollabRoutes, PushRoutes) ----
 
     /** Node role ids as the app's NodeMember/RoleUtils read them. */

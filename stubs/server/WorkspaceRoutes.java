@@ -89,20 +89,14 @@ final class WorkspaceRoutes {
         return w == null || w.isDeleted ? null : w;
     }
 
-    /** The caller's role; a public workspace's organisation members read it as members. */
-    private String roleOf(Store.Workspace w, String userId) {
-        String role = store.roleIn(w, userId);
-        Store.Org org = store.orgs.get(w.organizationId);
-        if (role == null && w.isPublic && org != null && store.memberOf(org, userId) != null) {
-            role = Store.ROLE_MEMBER;
-        }
-        return role;
+    private MockResponse refuse(StandInServer.Call c, Store.Workspace w, String atLeast) {
+        return refuse(store, c, w, atLeast);
     }
 
-    /** null when the caller's role is at least the given one, else the refusal. */
-    private MockResponse refuse(StandInServer.Call c, Store.Workspace w, String atLeast) {
+    /** null when the caller's role is at least the given one, else the refusal (NodeRoutes too). */
+    static MockResponse refuse(Store store, StandInServer.Call c, Store.Workspace w, String atLeast) {
         if (w == null) return notFound();
-        String role = roleOf(w, c.user.id);
+        String role = store.roleOf(w, c.user.id);
         if (role == null) return notMember();
         if (role.compareTo(atLeast) < 0) return noPermission();
         return null;
@@ -160,7 +154,7 @@ final class WorkspaceRoutes {
         MockResponse refused = refuse(c, w, Store.ROLE_MEMBER);
         if (refused != null) return refused;
         JsonObject o = new JsonObject();
-        o.addProperty("_id", roleOf(w, c.user.id));
+        o.addProperty("_id", store.roleOf(w, c.user.id));
         return StandInServer.ok(o);
     }
 
@@ -237,7 +231,7 @@ final class WorkspaceRoutes {
         if (!Store.ROLE_ADMIN.equals(roleId) && !Store.ROLE_MEMBER.equals(roleId)) {
             return StandInServer.error(400, "ParameterError", "ParamError", "Invalid role");
         }
-        if (m.roleId.compareTo(roleOf(w, c.user.id)) >= 0) return noPermission();
+        if (m.roleId.compareTo(store.roleOf(w, c.user.id)) >= 0) return noPermission();
         m.roleId = roleId;
         m.updated = new Date();
         return StandInServer.noContent();
@@ -249,7 +243,7 @@ final class WorkspaceRoutes {
         if (refused != null) return refused;
         Store.WorkspaceMember m = memberOf(w, c.param("memberId"));
         if (m == null) return StandInServer.error(404, "WorkspaceMemberNotFound", "NotFound", "No such member");
-        if (m.roleId.compareTo(roleOf(w, c.user.id)) >= 0) return noPermission();
+        if (m.roleId.compareTo(store.roleOf(w, c.user.id)) >= 0) return noPermission();
         store.removeWorkspaceMember(w, m);
         return StandInServer.noContent();
     }
