@@ -64,7 +64,9 @@ public class AccountCheckTest {
         return check;
     }
 
+    /** Waits for the bind: the launcher's account listener may open the organisations before it answers. */
     private String boundUser(String code) {
+        AppTestSupport.waitFor("the bind", () -> server.store.thirdAccounts.containsKey("wechat:" + code));
         return server.store.thirdAccounts.get("wechat:" + code);
     }
 
