@@ -151,7 +151,7 @@ class AbnormalAccountLoginActivity : AppCompatActivity(), View.OnClickListener {
                     viewModel.phoneNumber.value?.let {
                         // Phone accounts are sent as "+countryCode-number", e.g.
                         // "+86-13812345678".
-                        account = "+${viewModel.countryCode.value}-$it"
+                        account = if (viewModel.countryCode.value.isNullOrEmpty()) it else "+${viewModel.countryCode.value}-$it"
                     }
                 }
             }
