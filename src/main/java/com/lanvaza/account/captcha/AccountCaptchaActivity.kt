@@ -25,6 +25,7 @@ class AccountCaptchaActivity : AppCompatActivity() {
         // 是否使用弹出动画
         isUsePopTran = intent.getBooleanExtra(USE_POP_TRAN, false)
 
+        accountCaptchaFragment = supportFragmentManager.findFragmentByTag("CaptchaFragment") as? AccountCaptchaFragment
         if (accountCaptchaFragment == null) {
             accountCaptchaFragment = AccountCaptchaFragment.newInstance()
             supportFragmentManager.beginTransaction()
