@@ -41,6 +41,7 @@ public class AccountCheckFragment extends AccountBaseFragment implements Account
 
     private final static int REQUEST_COUNTRY_CODE = 100;
     private static final int ACCOUNT_CHECKOUT_REQUEST_CODE = 1001;
+    private static final String KEY_CURRENT_ACCOUNT = "current_account";
     public final static String TAG = AccountCheckFragment.class.getSimpleName();
     @BindView(R.id.account_layout)
     TbAccountLayout mAccountTbLayout;
@@ -67,7 +68,15 @@ public class AccountCheckFragment extends AccountBaseFragment implements Account
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentAccount = savedInstanceState.getString(KEY_CURRENT_ACCOUNT);
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_CURRENT_ACCOUNT, currentAccount);
     }
 
     @Nullable
