@@ -64,9 +64,9 @@ class BottomThirdAccountListFragment : BottomSheetDialogFragment(), ThirdAccount
         fun newInstance(array: List<ThirdAccount>): BottomThirdAccountListFragment {
             return BottomThirdAccountListFragment().apply {
                 arguments = Bundle().apply {
-                    // A list that is not an ArrayList is stored as null, which leaves the sheet
-                    // empty.
-                    putSerializable(DATA_THIRD_ACCOUNT_LIST, array as? ArrayList<ThirdAccount>)
+                    // Any list is copied into an ArrayList so that it can be stored as
+                    // Serializable.
+                    putSerializable(DATA_THIRD_ACCOUNT_LIST, ArrayList<ThirdAccount>(array))
                 }
             }
         }
