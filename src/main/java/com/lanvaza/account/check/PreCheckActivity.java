@@ -19,12 +19,14 @@ public class PreCheckActivity extends AccountBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This runs on every onCreate, so after recreation a new PreCheckFragment replaces the one
-        // the manager restored.
+        // The PreCheckFragment is added only on first creation; after recreation the manager
+        // restores it.
         setContentView(R.layout.account_activity_pre_check);
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.container, PreCheckFragment.newInstance())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, PreCheckFragment.newInstance())
+                    .commit();
+        }
         // Logged on every creation, recreation included.
         EventTracker.newBuilder().addProperty(R.string.a_eprop_page, R.string.a_page_phone_login)
                 .addProperty(R.string.a_eprop_app, AccountFacade.getPreference().getAppName())
