@@ -140,7 +140,7 @@ class PreCheckFragment : Fragment(), ThirdAccountView {
 
     private fun showAccountCheckFragment() {
         val fm = childFragmentManager
-        val checkFragment = fm.findFragmentByTag(PhoneCheckFragment.TAG)
+        val checkFragment = fm.findFragmentByTag(if (presenter.registerByEmail) AccountCheckFragment.TAG else PhoneCheckFragment.TAG)
         // Email registration gets AccountCheckFragment; otherwise PhoneCheckFragment is placed in
         // account_layout.
         if (presenter.registerByEmail) {
