@@ -490,6 +490,7 @@ open class AccountLogic {
         // response handling and persistence apply here too.
         return accountRepo.getJwtAuth().map { jwtAuthRes -> jwtAuthRes.verify }
                 .flatMap { verify -> loginWithJwtAuth(verify) }
+                .doOnError { persistAccessToken.accept(null) }
     }
 
     open fun loginWithTransferToken(token: String): Single<AccountAuthRes> {
