@@ -60,7 +60,7 @@ public class ChooseWorkspaceAdapter extends RecyclerView.Adapter<ChooseWorkspace
     public void onBindViewHolder(Holder holder, final int position) {
         final Workspace workspace = workspaces.get(position);
         holder.orgNameTv.setText(workspace.getName());
-        // A workspace without an organization skips the logo, the name colour and the expiry text.
+        // A workspace without an organization gets no logo, the default name colour and no expiry text.
         if (workspace.getOrg() != null) {
             ImageLoaderAgent.getImageLoader().displayImage(workspace.getOrg().getLogo(),
                     holder.orgLogoIv, ImageLoaderAgent.ATTACHMENT_OPTIONS);
@@ -76,6 +76,10 @@ public class ChooseWorkspaceAdapter extends RecyclerView.Adapter<ChooseWorkspace
             } else {
                 holder.expireDescTv.setVisibility(View.GONE);
             }
+        } else {
+            holder.orgLogoIv.setImageDrawable(null);
+            holder.orgNameTv.setTextColor(ContextCompat.getColor(holder.orgNameTv.getContext(), android.R.color.black));
+            holder.expireDescTv.setVisibility(View.GONE);
         }
         // The listener is read at bind time, so it must be set before rows are bound; otherwise
         // rows get no click handler.
