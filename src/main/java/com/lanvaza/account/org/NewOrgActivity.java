@@ -287,6 +287,9 @@ public class NewOrgActivity extends AccountBaseActivity implements TextWatcher, 
      * Enables the submit button and the send-code link according to the current mode and inputs.
      */
     private void switchLoginAndSendStatus() {
+        if (accountInfo == null) {
+            return;
+        }
         if (StringUtils.isEmpty(accountInfo.getPhoneForLogin())) { // 使用其他手机号进行登录
             if (StringUtils.isEmpty(orgName)
                     || StringUtils.isEmpty(phone)
