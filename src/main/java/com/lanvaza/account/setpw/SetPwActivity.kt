@@ -53,7 +53,9 @@ class SetPwActivity : AccountBaseActivity() {
 
         // Must run before the captcha launch, because onActivityResult uses viewModel.
         initViewModel()
-        AccountCaptchaActivity.launch(this, ACCOUNT_CAPTCHA_REQUEST_CODE, usePopTran = true)
+        if (savedInstanceState == null) {
+            AccountCaptchaActivity.launch(this, ACCOUNT_CAPTCHA_REQUEST_CODE, usePopTran = true)
+        }
     }
 
     fun initViewModel() {
