@@ -36,6 +36,10 @@ class SignUpActivity : AccountBaseActivity() {
         // system has already restored.
         if (savedInstanceState == null) {
             handleIntent(intent);
+        } else {
+            bindCode = intent.getStringExtra(BIND_CODE)
+            account = intent.getStringExtra(ACCOUNT)
+            isEmailSignUp = StringUtils.isEmail(account)
         }
         viewModel = obtainViewModel().apply {
             signUpOperationStatus.observe(this@SignUpActivity, Observer {
