@@ -42,6 +42,8 @@ public class AuthImageDownloader extends BaseImageDownloader {
         }
         if (ImageDownloader.Scheme.ofUri(imageUri) == ImageDownloader.Scheme.HTTPS) {
             conn = (HttpsURLConnection) url.openConnection();
+            conn.setConnectTimeout(connectTimeout);
+            conn.setReadTimeout(readTimeout);
             ((HttpsURLConnection) conn).connect();
         } else {
             conn = (HttpURLConnection) url.openConnection();
