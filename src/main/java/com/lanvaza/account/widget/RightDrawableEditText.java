@@ -165,7 +165,7 @@ public abstract class RightDrawableEditText extends AppCompatEditText implements
     }
 
     if (getRightSecondDrawableIsShow()) {
-      int rightSecondDrawableRight = getWidth() - iconInterval;
+      int rightSecondDrawableRight = getWidth() - iconInterval - getPaddingRight();
       int rightSecondDrawableLeft = rightSecondDrawableRight - rightSecondDrawable.getIntrinsicWidth();
       if (rightFirstDrawable != null) {
         rightSecondDrawableLeft -= rightFirstDrawable.getIntrinsicWidth();
