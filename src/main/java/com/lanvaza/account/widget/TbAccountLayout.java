@@ -42,8 +42,8 @@ public class TbAccountLayout extends RelativeLayout {
     super(context, attrs);
     initView();
     alwaysHideCountryCode = false;
-    // Matches "+" followed only by digits, with no dash.
-    simplePattern = Pattern.compile("\\+\\d+");
+    // Matches "+" followed only by digits, with no dash, and longer than a country code can be.
+    simplePattern = Pattern.compile("\\+\\d{5,}");
     // Matches "+code-number" with a code of 1 to 4 digits. Example: "+1-5551234" gives code 1 and
     // input "5551234".
     codePattern = Pattern.compile("\\+(\\d{1,4})\\-(\\d+)");
@@ -128,8 +128,8 @@ public class TbAccountLayout extends RelativeLayout {
 
   public void handleTextChange(Editable text) {
     if (simplePattern.matcher(text).matches()) {
-      // Drops the leading "+". Editing the Editable runs afterTextChanged again, so "+86" comes
-      // back as "86" and reaches the phone-number check.
+      // Drops the leading "+". Editing the Editable runs afterTextChanged again, so "+8612345"
+      // comes back as "8612345" and reaches the phone-number check.
       text.replace(0, 1, "");
     } else {
       Matcher matcher = codePattern.matcher(text);
