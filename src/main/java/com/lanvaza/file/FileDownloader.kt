@@ -195,9 +195,12 @@ class FileDownloader private constructor() {
                 while (len != -1) {
                     current += len.toLong()
                     outputBuffer.write(inputByte, 0, len)
-                    model.currentSize = current
-                    model.percent = current.toFloat() / total
-                    subscriber.onNext(model)
+                    val progress = FileDownloadModel()
+                    progress.totalSize = total
+                    progress.isFinish = false
+                    progress.currentSize = current
+                    progress.percent = if (total > 0) current.toFloat() / total else 0f
+                    subscriber.onNext(progress)
                     len = input.read(inputByte)
                 }
                 outputBuffer.flush()
@@ -205,7 +208,9 @@ class FileDownloader private constructor() {
                 input.close()
 
                 model.isFinish = true
-                model.currentSize = total
+                model.totalSize = if (total < 0) current else total
+                model.currentSize = current
+                model.percent = if (total > 0) current.toFloat() / total else 1f
                 subscriber.onNext(model)
                 subscriber.onComplete()
             } catch (e: IOException) {
