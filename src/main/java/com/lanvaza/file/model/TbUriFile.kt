@@ -24,6 +24,8 @@ class TbUriFile(private val uri: String, resolver: ContentResolver) : TbFile {
     override var isOpenable: Boolean = false
         private set
     override val extension: String?
+    private val contentResolver: ContentResolver = resolver
+    private var streamHandedOut: Boolean = false
 
     private val mPrepareObservable = PublishSubject.create<Boolean>()
 
@@ -33,6 +35,8 @@ class TbUriFile(private val uri: String, resolver: ContentResolver) : TbFile {
         // A null cursor leaves size at 0 and the file unopenable.
         if (cursor == null) {
             isOpenable = false
+            name = ""
+            prepareFile()
             return
         }
         cursor.moveToFirst()
@@ -41,8 +45,8 @@ class TbUriFile(private val uri: String, resolver: ContentResolver) : TbFile {
         name = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)) ?: ""
         cursor.close()
         try {
-            // The stream is opened once here, and every openStream call returns this same
-            // instance.
+            // The stream is opened here; the first openStream call returns this instance and
+            // later calls open a new one.
             inputStream = resolver.openInputStream(Uri.parse(uriString))
         } catch (e: FileNotFoundException) {
             isOpenable = false
@@ -71,7 +75,12 @@ class TbUriFile(private val uri: String, resolver: ContentResolver) : TbFile {
     override fun openStream(): InputStream {
         // False when the query or openInputStream failed.
         if (isOpenable) {
-            return inputStream
+            if (!streamHandedOut) {
+                streamHandedOut = true
+                return inputStream
+            }
+            return contentResolver.openInputStream(Uri.parse(uri))
+                ?: throw FileNotFoundException("open TbUriFile InputStream failed")
         } else {
             throw FileNotFoundException("open TbUriFile InputStream failed")
         }
