@@ -12,7 +12,7 @@ public final class NotificationServiceProvider {
     private NotificationServiceProvider() {
     }
 
-    private static NotificationService instance;
+    private static volatile NotificationService instance;
 
     public static NotificationService getInstance() {
         if (instance == null) {
