@@ -67,6 +67,7 @@ public abstract class BaseFragment<VB extends ViewDataBinding> extends Fragment 
         if (viewModel != null) {
             viewModel.loading.removeOnPropertyChangedCallback(propertyCallback);
         }
+        hideProgress();
         super.onDestroy();
     }
 
