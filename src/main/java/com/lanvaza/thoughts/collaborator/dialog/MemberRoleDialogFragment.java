@@ -34,8 +34,8 @@ public class MemberRoleDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Must be called before the view is created, because onViewCreated reads member without a null
-     * check.
+     * Must be called before the view is created. The member is not kept across recreation, so a
+     * rebuilt sheet without one dismisses itself.
      */
     public void setMember(NodeMember member) {
         this.member = member;
@@ -55,6 +55,10 @@ public class MemberRoleDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (member == null) {
+            dismiss();
+            return;
+        }
         // Objects.equals tolerates a null user id on either side. A member without a user is
         // treated as someone else and gets the role and remove rows.
         String userId = AccountAgent.get().getUserId();
