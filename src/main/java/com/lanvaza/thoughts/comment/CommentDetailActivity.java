@@ -273,8 +273,8 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailBinding, Co
         String localId = String.valueOf(content.hashCode());
         List<String> memberIds = new ArrayList<>();
         // A mention counts only if its name still appears in the text, by plain substring: a
-        // stored "Ann" also matches inside "Anna". Names picked for earlier comments stay in the
-        // map and count again whenever they reappear.
+        // stored "Ann" also matches inside "Anna". The maps are cleared once the comment is sent,
+        // so names picked for earlier comments do not count again.
         for (String key : mentionMemberIds.keySet()) {
             if (key != null && content.contains(key)) {
                 memberIds.add(mentionMemberIds.get(key));
@@ -289,6 +289,8 @@ public class CommentDetailActivity extends BaseActivity<CommentDetailBinding, Co
         // The request goes out before the local copy is added. A failure reports back with this
         // localId.
         viewModel.sendComment(workspaceId, nodeId, discussionId, content, memberIds, teamIds, localId);
+        mentionMemberIds.clear();
+        mentionTeamIds.clear();
 
         // The local copy is shown at once and is built from the current account.
         Discussion.Comment.Creator creator = new Discussion.Comment.Creator();
