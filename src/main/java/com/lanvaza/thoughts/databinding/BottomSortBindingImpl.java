@@ -4,6 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -136,10 +137,10 @@ public class BottomSortBindingImpl extends BottomSortBinding implements Position
                         sortCallbackBYDATE = DocumentsSortBy.BY_DATE.getValue();
 
 
-                        // read sortCallbackBYNAME == sortValue
-                        sortCallbackBYNAMEEquals = (sortCallbackBYNAME) == (sortValue);
-                        // read sortCallbackBYDATE == sortValue
-                        sortCallbackBYDATEEquals = (sortCallbackBYDATE) == (sortValue);
+                        // read TextUtils.equals(sortCallbackBYNAME, sortValue)
+                        sortCallbackBYNAMEEquals = TextUtils.equals(sortCallbackBYNAME, sortValue);
+                        // read TextUtils.equals(sortCallbackBYDATE, sortValue)
+                        sortCallbackBYDATEEquals = TextUtils.equals(sortCallbackBYDATE, sortValue);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
