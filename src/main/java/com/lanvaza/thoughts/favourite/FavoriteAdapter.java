@@ -25,11 +25,11 @@ public class FavoriteAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * A null or empty list returns early and leaves the current rows on screen. Otherwise the rows
+     * A null list returns early and leaves the current rows on screen. Otherwise the rows
      * are copied into the adapter's own list and fully redrawn.
      */
     public void setFavorites(List<Favorite> fva) {
-        if (fva == null || fva.isEmpty()) {
+        if (fva == null) {
             return;
         }
         favorites.clear();
