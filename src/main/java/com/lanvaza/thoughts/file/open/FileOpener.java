@@ -271,8 +271,8 @@ public class FileOpener {
         public boolean tryOpen(Context context, Intent intent, File file, String fileExt) {
             if (matchesAnyType(fileExt, getFileTypes(context, R.array.file_type_audio))) {
                 intent.setAction(Intent.ACTION_VIEW);
-                // Unlike most handlers, this one adds CLEAR_TOP and no NEW_TASK flag.
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                // Unlike most handlers, this one also adds CLEAR_TOP.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("oneshot", 0);
                 intent.putExtra("configchange", 0);
                 intent.setDataAndType(toUri(context, file), "audio/*");
@@ -287,7 +287,7 @@ public class FileOpener {
         public boolean tryOpen(Context context, Intent intent, File file, String fileExt) {
             if (matchesAnyType(fileExt, getFileTypes(context, R.array.file_type_video))) {
                 intent.setAction(Intent.ACTION_VIEW);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 intent.putExtra("oneshot", 0);
                 intent.putExtra("configchange", 0);
                 intent.setDataAndType(toUri(context, file), "video/*");
