@@ -55,9 +55,10 @@ public class FolderActivity extends AppCompatActivity {
         String workspaceId = getIntent().getStringExtra("workSpaceId");
         String folderId = getIntent().getStringExtra("folderId");
 
+        fragment = (FolderFragment) getSupportFragmentManager().findFragmentByTag(FolderFragment.class.getSimpleName());
         if (fragment == null) {
             fragment = FolderFragment.newInstance(workspaceId, folderId);
+            getSupportFragmentManager().beginTransaction().add(R.id.container_fl, fragment, FolderFragment.class.getSimpleName()).commit();
         }
-        getSupportFragmentManager().beginTransaction().add(R.id.container_fl, fragment, FolderFragment.class.getSimpleName()).commit();
     }
 }
