@@ -48,6 +48,8 @@ public class FileHolder extends DraggableItemHolder {
     if (info != null) {
       String count = formatFileSize(info.fileSize);
       binding.size.setText(count);
+    } else {
+      binding.size.setText("");
     }
     // The suffix is taken from title, so the icon follows the extension of the displayed name.
     int iconResId = FileTypeUtils.getFileIcon(FileTypeUtils.getFileSuffix(this.node.title));
