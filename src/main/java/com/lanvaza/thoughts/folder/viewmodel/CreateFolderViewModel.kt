@@ -36,7 +36,8 @@ class CreateFolderViewModel(private val workspaceId: String, private val parentI
                     success.value = true
                 }, {
                     // An error ends the stream without completing, so doOnComplete does not run
-                    // here and only error and success change.
+                    // here and loading is cleared alongside error and success.
+                    getLoading().value = false
                     error.value = it
                     success.value = false
                 })
