@@ -186,7 +186,9 @@ public class FolderViewModel {
     }
 
     private void onFavorited(Node node) {
-        folderState.folder.isFavorite = node.isFavorite;
+        if (null != folderState.folder) {
+            folderState.folder.isFavorite = node.isFavorite;
+        }
         stateLiveData.setValue(folderState);
         ToastUtils.show(R.string.store_suc);
     }
