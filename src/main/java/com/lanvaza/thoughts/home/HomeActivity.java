@@ -155,6 +155,16 @@ public class HomeActivity extends BaseActivity<MainNavigationBinding> {
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction tr = fm.beginTransaction();
 
+        // Fragments restored by the fragment manager after recreation are taken into the cache.
+        for (String tag : new String[]{"WorkspaceFragment", "SearchFragment", "RecentFragment", "FavoriteFragment", "NotificationFragment"}) {
+            if (null == fragments.get(tag)) {
+                Fragment restored = fm.findFragmentByTag(tag);
+                if (null != restored) {
+                    fragments.put(tag, restored);
+                }
+            }
+        }
+
         // Every cached tab is hidden first, so the selected one is the only visible fragment.
         for (Fragment fragment : fragments.values()) {
             if (null != fragment) {
