@@ -18,15 +18,17 @@ public class OrganizationActivity extends AppCompatActivity {
         ActivityUtils.setupWindow(this);
         setContentView(R.layout.container);
 
-        // A new activity instance always starts with this field null, so every onCreate creates
-        // and adds a new fragment.
+        // A new activity instance always starts with this field null, so the fragment restored
+        // with the saved state is looked up first and a new one is added only when none exists.
+        fragment = (OrganizationFragment) getSupportFragmentManager()
+                .findFragmentByTag(OrganizationFragment.class.getSimpleName());
         if (null == fragment) {
             fragment = OrganizationFragment.newInstance();
-        }
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container_fl, fragment, OrganizationFragment.class.getSimpleName())
-                .commit();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container_fl, fragment, OrganizationFragment.class.getSimpleName())
+                    .commit();
+        }
     }
 }
