@@ -29,6 +29,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.Objects;
@@ -49,9 +50,11 @@ public class HomeViewModel extends BaseViewModel2 {
         if (StringUtils.isEmpty(ApiConfigHolder.getInstance().getAppId())) {
             // The app is chosen by an exact, case-sensitive match of its name to "thoughts" in
             // isThoughtsApp. The result is stored globally, so later instances and
-            // loadNotificationCount reuse it and skip this lookup.
+            // loadNotificationCount reuse it and skip this lookup. The request runs on an io thread,
+            // since the main thread may not use the network; the constructor still waits for it.
             String appId = (String) NotificationServiceProvider.getInstance()
                     .getAppNotifications()
+                    .subscribeOn(Schedulers.io())
                     .map(NotificationAppResult::getResult)
                     .flatMapObservable((Function) (Function<List, ObservableSource>) Observable::fromIterable)
                     .filter((Predicate<NotificationApp>) HomeViewModel::isThoughtsApp)
