@@ -55,11 +55,12 @@ public class OrganizationSelectViewModel extends BaseViewModel2 {
      */
     private void showLoading(Disposable disposable) {
         loading.set(true);
-        isLoading.set(false);
+        isLoading.set(true);
     }
 
     private void hideLoading() {
         loading.set(false);
+        isLoading.set(false);
     }
 
     /**
@@ -69,7 +70,7 @@ public class OrganizationSelectViewModel extends BaseViewModel2 {
     private void updateOrganizations(List<Organization> organizations) {
         this.organizations.clear();
         this.organizations.addAll(organizations);
-        this.isLoading.set(true);
+        this.isLoading.set(false);
     }
 
     /**
