@@ -112,6 +112,7 @@ public class LoginLaunchActivity extends BaseActivity<ActivityLoginLaunchBinding
     if (animator != null) {
       animator.cancel();
     }
+    AccountLogic.setOnLoadAccountInfoListener(null);
     super.onDestroy();
   }
 
