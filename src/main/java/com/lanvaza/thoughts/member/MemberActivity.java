@@ -25,12 +25,16 @@ public class MemberActivity extends AppCompatActivity {
     // finish() only schedules closing. onCreate keeps running and still adds the fragment below.
     if (TextUtils.isEmpty(workSpaceId)) finish();
 
-    // The field is null on every new activity instance, so this branch always runs here.
+    // The field is null on every new activity instance, so look up a restored fragment first.
     if (fragment == null) {
-      fragment = MemberFragment.newInstance(workSpaceId);
+      fragment = (MemberFragment) getSupportFragmentManager()
+          .findFragmentByTag(MemberFragment.class.getSimpleName());
     }
 
-    getSupportFragmentManager().beginTransaction().add(R.id.container_fl, fragment,
-        MemberFragment.class.getSimpleName()).commit();
+    if (fragment == null) {
+      fragment = MemberFragment.newInstance(workSpaceId);
+      getSupportFragmentManager().beginTransaction().add(R.id.container_fl, fragment,
+          MemberFragment.class.getSimpleName()).commit();
+    }
   }
 }
