@@ -191,10 +191,15 @@ public class MemberFragment extends BaseFragment<AbstractSearchBarBinding> imple
       key = "MemberListFragment";
       fragment = fragments.get(key);
       if (fragment == null) {
-        fragment = MemberListFragment.newInstance();
+        fragment = fragmentManager.findFragmentByTag(key);
+        if (fragment == null) {
+          fragment = MemberListFragment.newInstance();
+          transaction.add(R.id.container_fl, fragment, key);
+        } else {
+          transaction.show(fragment);
+        }
         ((MemberListFragment) fragment).setPresenter(memberViewModel);
         ((MemberListFragment) fragment).setLoadMoreListener(this);
-        transaction.add(R.id.container_fl, fragment, key);
       } else {
         transaction.show(fragment);
       }
@@ -205,10 +210,15 @@ public class MemberFragment extends BaseFragment<AbstractSearchBarBinding> imple
       key = "MemberSearchFragment";
       fragment = fragments.get(key);
       if (fragment == null) {
-        fragment = MemberSearchFragment.newInstance();
+        fragment = fragmentManager.findFragmentByTag(key);
+        if (fragment == null) {
+          fragment = MemberSearchFragment.newInstance();
+          transaction.add(R.id.container_fl, fragment, key);
+        } else {
+          transaction.show(fragment);
+        }
         ((MemberSearchFragment) fragment).setPresenter(memberViewModel);
         ((MemberSearchFragment) fragment).setLoadMoreListener(this);
-        transaction.add(R.id.container_fl, fragment, key);
       } else {
         transaction.show(fragment);
       }
