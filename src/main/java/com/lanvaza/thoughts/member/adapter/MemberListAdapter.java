@@ -143,7 +143,7 @@ public class MemberListAdapter extends RecyclerView.Adapter {
                         && Objects.equals(oldMember.user.email, newMember.user.email)
                         && Objects.equals(oldMember.user.avatarUrl, newMember.user.avatarUrl);
             } else if (oldItem instanceof String && newItem instanceof String) {
-                return true;
+                return oldList.size() == newList.size();
             }
 
             return false;
