@@ -52,6 +52,10 @@ public class MemberViewHolder extends RecyclerView.ViewHolder {
             ImageLoader2.getInstance().loadAvatar(binding.iconImage, user.avatarUrl);
             binding.nameText.setText(user.name);
             binding.emailText.setText(user.email);
+        } else {
+            binding.iconImage.setImageDrawable(null);
+            binding.nameText.setText(null);
+            binding.emailText.setText(null);
         }
 
         // 设置不同的角色显示
