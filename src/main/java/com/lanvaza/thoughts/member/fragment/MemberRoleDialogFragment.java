@@ -71,7 +71,9 @@ public class MemberRoleDialogFragment extends BottomSheetDialogFragment {
         ViewUtil.setTintedImage(getActivity(), R.drawable.icon_select_ok, R.color.black, binding.adminCheckImage);
         ViewUtil.setTintedImage(getActivity(), R.drawable.icon_select_ok, R.color.black, binding.memberCheckImage);
         // Applies the member stored earlier, which could not be shown while binding was null.
-        updateView(member);
+        if (member != null) {
+            updateView(member);
+        }
 
         binding.adminRoleLayout.setOnClickListener(new DebouncedClickListener() {
             @Override
