@@ -196,14 +196,15 @@ public class ThoughtsApiException extends IOException {
 
         /**
          * Tries the JSON body first so the error name picks the most specific subclass. Only
-         * JsonSyntaxException leads to the status-only fallback. Can return null when that
+         * JsonSyntaxException or a body that is not a JSON object leads to the status-only
+         * fallback. Can return null when that
          * fallback has no class for the status.
          */
         public ThoughtsApiException build() {
             ThoughtsApiException exception;
             try {
                 exception = parseByBody(body);
-            } catch (JsonSyntaxException e) {
+            } catch (JsonSyntaxException | ClassCastException e) {
                 AppLogger.error("ThoughtsApiException.Builder", e, e);
                 // The instance built here carries no message, error, code or errorCode from the
                 // body.
@@ -233,6 +234,9 @@ public class ThoughtsApiException extends IOException {
                 // The error name still wins when it is known. The status is consulted only when
                 // the name has no class and a status was set.
                 clazz = classByStatus.get(statusCode);
+            }
+            if (clazz == null) {
+                clazz = ThoughtsApiException.class;
             }
 
             // Parses the same body a second time, straight into the chosen subclass, so its
