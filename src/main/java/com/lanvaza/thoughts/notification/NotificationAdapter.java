@@ -28,8 +28,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationViewHo
     }
 
     public void setItems(List<Notification> items) {
-        // A null or empty list is ignored, so the rows already shown remain.
-        if (items == null || items.isEmpty()) {
+        // A null list is ignored, so the rows already shown remain.
+        if (items == null) {
             return;
         }
         this.items.clear();
