@@ -59,7 +59,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
         }
 
         // icon
-        String icon = payload.icon;
+        String icon = payload.icon == null ? "" : payload.icon;
         switch (icon) {
             case "folder":
             case "thoughts-folder":
