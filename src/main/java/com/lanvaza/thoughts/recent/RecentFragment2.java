@@ -129,7 +129,7 @@ public class RecentFragment2 extends BaseListFragment<RecentBaseBinding> {
                 break;
             case "folder":
                 // Request code 1602 must match the check in onActivityResult.
-                FolderActivity.startForResult(getActivity(), node.workspaceId, node.id, 1602);
+                startActivityForResult(FolderActivity.createIntent(getContext(), node.workspaceId, node.id), 1602);
                 break;
             case "file":
                 // 需要先获得文件所在的workspace,检查是否被删除，跳转结果在liveData中处理
