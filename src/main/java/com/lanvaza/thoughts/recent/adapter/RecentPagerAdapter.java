@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.lanvaza.thoughts.base.BaseListFragment;
 import com.lanvaza.thoughts.model.Organization;
@@ -21,7 +22,7 @@ public class RecentPagerAdapter extends FragmentPagerAdapter {
     private String workspaceId;
     private List<String> titles;
     /**
-     * Set only when getItem builds that page. Until then it stays null, and every forwarding
+     * Set when instantiateItem builds or restores that page. Until then it stays null, and every forwarding
      * method skips that page.
      */
     private RecentFragment2 recentFragment;
@@ -57,9 +58,20 @@ public class RecentPagerAdapter extends FragmentPagerAdapter {
         }
     }
 
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (position == 1 && item instanceof RecentFragment2) {
+            this.recentFragment = (RecentFragment2) item;
+        } else if (position != 1 && item instanceof RecentFragment) {
+            this.recentPageFragment = (RecentFragment) item;
+        }
+        return item;
+    }
+
     /**
      * FragmentPagerAdapter calls this only for a page not already held by the FragmentManager. A
-     * page restored from saved state is therefore never stored in these fields.
+     * page restored from saved state is stored in these fields by instantiateItem instead.
      */
     @Override
     public Fragment getItem(int i) {
