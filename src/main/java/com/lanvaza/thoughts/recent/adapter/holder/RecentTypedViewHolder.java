@@ -141,6 +141,9 @@ public class RecentTypedViewHolder extends RecyclerView.ViewHolder {
             // Both timestamps are parsed with the same pattern and compared as instants.
             Date updatedDate = DateUtil.parseDate(footPrint.updated, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true);
             Date createdDate = DateUtil.parseDate(footPrint.created, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true);
+            if (updatedDate == null || createdDate == null) {
+                return;
+            }
             // Equal timestamps do not count as later, so a file never changed after upload shows
             // its upload time.
             if (updatedDate.after(createdDate)) {
