@@ -186,7 +186,9 @@ public class SearchContainerFragment extends BaseFragment<AbstractFrameBinding>
         organizationId = organization.id;
         SearchResultFragment resultFragment = (SearchResultFragment)
                 fragments.get("SearchResultFragment");
-        resultFragment.setOrganization(organization);
+        if (resultFragment != null) {
+            resultFragment.setOrganization(organization);
+        }
     }
 
     /**
