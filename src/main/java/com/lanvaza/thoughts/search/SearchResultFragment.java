@@ -43,6 +43,7 @@ public class SearchResultFragment extends BaseFragment<AbstractSearchResultBindi
     private SearchResultAdapter resultAdapter = new SearchResultAdapter();
     private NodeViewModel viewModel = new NodeViewModel();
     private String keyword;
+    private boolean fileRequested;
 
     public static SearchResultFragment newInstance(String organizationId) {
         SearchResultFragment frag = new SearchResultFragment();
@@ -107,7 +108,7 @@ public class SearchResultFragment extends BaseFragment<AbstractSearchResultBindi
         organizationId = getArguments().getString("organizationId");
         binding.recyclerView.setAdapter(resultAdapter);
         // File results open only when fetchNode delivers the node here.
-        viewModel.node.observe(requireActivity(), this::openNode);
+        viewModel.node.observe(getViewLifecycleOwner(), this::openNode);
         resultAdapter.setListener(this::onResultClick);
         binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -144,6 +145,7 @@ public class SearchResultFragment extends BaseFragment<AbstractSearchResultBindi
                 break;
             case "file":
                 // the file is opened once the node has been loaded, see openNode
+                fileRequested = true;
                 viewModel.fetchNode(node.workspaceId, node.id);
                 break;
         }
@@ -176,7 +178,8 @@ public class SearchResultFragment extends BaseFragment<AbstractSearchResultBindi
     }
 
     private void openNode(Node node) {
-        if (node != null) {
+        if (node != null && fileRequested) {
+            fileRequested = false;
             FileActivity.start(requireActivity(), node._workspaceId, node._id);
         }
     }
