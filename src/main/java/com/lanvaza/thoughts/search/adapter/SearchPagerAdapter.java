@@ -3,6 +3,7 @@ package com.lanvaza.thoughts.search.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.model.Organization;
@@ -57,7 +58,7 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
     }
 
     /**
-     * The page fields are assigned only in getItem. Until all three pages exist, this call throws
+     * The page fields are assigned in instantiateItem. Until all three pages exist, this call throws
      * NullPointerException.
      */
     public void searchAll(String searchInput) {
@@ -96,6 +97,27 @@ public class SearchPagerAdapter extends FragmentPagerAdapter {
         documentPage = SearchContainerFragment.newInstance(keyword);
         documentPage.setSearchCallback(listener);
         return documentPage;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (item instanceof SearchContainerFragment) {
+            SearchContainerFragment page = (SearchContainerFragment) item;
+            page.setSearchCallback(listener);
+            switch (position) {
+                case 1:
+                    folderPage = page;
+                    break;
+                case 2:
+                    filePage = page;
+                    break;
+                default:
+                    documentPage = page;
+                    break;
+            }
+        }
+        return item;
     }
 
     @Override
