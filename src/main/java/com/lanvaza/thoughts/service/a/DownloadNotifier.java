@@ -53,7 +53,7 @@ public class DownloadNotifier implements DownloadCallback {
                 break;
             case 102:
                 notificationManager.cancel(progress.taskId);
-                break;
+                return;
             // Status 103 shows a completion entry in the same group, sorted by task id, that is
             // dismissed on tap.
             case 103:
@@ -65,11 +65,12 @@ public class DownloadNotifier implements DownloadCallback {
                 break;
             case 104:
                 notificationManager.cancel(progress.taskId);
-                break;
+                return;
             default:
                 break;
         }
-        // Runs for every status code; unknown codes show only the icon, title and tap intent.
+        // Runs for every status code except 102 and 104; unknown codes show only the icon, title
+        // and tap intent.
         notificationManager.notify(
                 progress.taskId,
                 builder.build()
