@@ -81,7 +81,7 @@ public class ShareDocumentActivity extends BaseActivity<ShareDocumentBinding, Sh
       @Override
       public void onSafeClick(View v) {
         // Uses the title and summary bitmap cached by the observers below.
-        ShareUtils.shareMiniProgram(ShareDocumentActivity.this, title, sharedUrl.id, summaryBitmap);
+        if (sharedUrl != null) ShareUtils.shareMiniProgram(ShareDocumentActivity.this, title, sharedUrl.id, summaryBitmap);
       }
     });
     binding.linkTv.setOnClickListener(new DebouncedClickListener() {
