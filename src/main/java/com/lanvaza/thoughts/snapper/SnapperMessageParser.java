@@ -86,7 +86,7 @@ public final class SnapperMessageParser {
         if (jsonObjectData.get("d") != null && jsonObjectData.get("d").getAsJsonObject().get("totalBadgeResult") != null) {
             JsonElement badgeCountElement = jsonObjectData.get("d").getAsJsonObject().get("totalBadgeResult").getAsJsonObject()
                     .get("apps").getAsJsonObject().get(ApiConfigHolder.getInstance().getAppId());
-            return new Gson().fromJson(badgeCountElement.toString(), NotificationCount.class);
+            return badgeCountElement == null ? null : new Gson().fromJson(badgeCountElement.toString(), NotificationCount.class);
         }
         return null;
     }
