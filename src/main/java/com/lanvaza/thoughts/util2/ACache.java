@@ -224,7 +224,7 @@ public class ACache {
         }
 
         private static String formatExpiry(int expires) {
-            return String.format(Locale.getDefault(), "_$%010d$_", (System.currentTimeMillis() / 1000 + expires));
+            return String.format(Locale.US, "_$%010d$_", (System.currentTimeMillis() / 1000 + expires));
         }
 
         private static boolean isExpired(byte[] data) {
@@ -331,7 +331,7 @@ public class ACache {
                     IoUtil.closeQuietly(outputStream);
                 }
             }
-            return null;
+            return new byte[0];
         }
 
         private static Object deserialize(byte[] data) {
@@ -427,6 +427,9 @@ public class ACache {
             // 进行清理：删除老的内容
             while (fileCount.get() > maxCount || totalSize.get() > maxSize) {
                 long freedSize = evictOldest();
+                if (freedSize < 0) {
+                    break;
+                }
                 totalSize.addAndGet(-freedSize);
                 fileCount.addAndGet(-1);
             }
@@ -461,7 +464,7 @@ public class ACache {
 
         private long evictOldest() {
             if (fileTimes.isEmpty()) {
-                return 0;
+                return -1;
             }
             long oldest = Long.MAX_VALUE;
             File oldestFile = null;
@@ -481,16 +484,16 @@ public class ACache {
             }
 
             if (oldestFile == null) {
-                return 0;
+                return -1;
             }
             long fileSize = oldestFile.length();
-            // Totals shrink only by what was really deleted, so a failed delete frees 0 bytes.
+            // Totals shrink only by what was really deleted, so a failed delete returns -1.
             if (oldestFile.delete()) {
                 fileTimes.remove(oldestFile);
                 return fileSize;
             } else {
                 // Failed to delete the file.
-                return 0;
+                return -1;
             }
         }
     }
