@@ -11,6 +11,7 @@ import com.lanvaza.thoughts.base.listener.ItemClickListener;
 import com.lanvaza.thoughts.databinding.WorkspaceCardBinding;
 import com.lanvaza.thoughts.model.Workspace;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -18,7 +19,7 @@ import java.util.List;
  * class.
  */
 public class RecentWorkspaceAdapter extends RecyclerView.Adapter {
-    private List<Workspace> workspaces;
+    private List<Workspace> workspaces = new ArrayList<>();
     private ItemClickListener<Workspace> listener;
 
     @Override
