@@ -13,6 +13,7 @@ import com.lanvaza.thoughts.databinding.TitleTextBinding;
 import com.lanvaza.thoughts.databinding.WorkspaceInfoBinding;
 import com.lanvaza.thoughts.model.Workspace;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,8 +22,14 @@ import java.util.List;
 public class WorkspaceListAdapter extends RecyclerView.Adapter {
 
     private Context context;
-    private List<Object> items;
+    private List<Object> items = new ArrayList<>();
     private ItemClickListener<Workspace> listener;
+
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        context = recyclerView.getContext();
+    }
 
     /**
      * A section's header is added only when its list is non-null and non-empty, so an empty
