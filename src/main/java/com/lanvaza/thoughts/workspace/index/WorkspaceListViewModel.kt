@@ -26,6 +26,8 @@ class WorkspaceListViewModel(ownerId: String?) : BaseViewModel() {
     var ownerId: String? = ownerId
     private val repository: AppService = AppServiceProvider.getInstance()
     private var pageToken: String? = null
+    private var generation = 0
+    private var loadingMore = false
 
     private val sortByLive = MutableLiveData<DocumentsSortBy>().apply { value = DocumentsSortBy.BY_DATE }
 
@@ -59,6 +61,8 @@ class WorkspaceListViewModel(ownerId: String?) : BaseViewModel() {
         // An empty token restarts paging from the first page; loadMore returns early until
         // fetchPage stores the next token.
         pageToken = ""
+        generation++
+        loadingMore = false
         // Stars and the first page are zipped, so both lists update together; if either call
         // fails, neither list changes.
         loadStarredWorkspaces()
@@ -87,12 +91,16 @@ class WorkspaceListViewModel(ownerId: String?) : BaseViewModel() {
     @SuppressLint("CheckResult")
     fun loadMore() {
         // No page token left means there is nothing more to load
-        if (pageToken.isNullOrEmpty()) return
+        if (loadingMore || pageToken.isNullOrEmpty()) return
+        loadingMore = true
+        val gen = generation
         // fetchPage has already advanced pageToken before this subscriber runs, so the next
         // loadMore asks for the following page.
         fetchPage(repository)
                 .observeOn(AndroidSchedulers.mainThread())
+                .doFinally { if (gen == generation) loadingMore = false }
                 .subscribe({ items ->
+                    if (gen != generation) return@subscribe
                     val new = itemsLive.value.orEmpty().toMutableList()
                     new.addAll(items)
                     itemsLive.value = new
@@ -103,8 +111,9 @@ class WorkspaceListViewModel(ownerId: String?) : BaseViewModel() {
      * Page size is 30, but recycled workspaces are dropped afterwards, so a page can hold fewer
      * items, even none, while a token remains.
      */
-    fun fetchPage(repo: AppService): Single<List<Workspace>> =
-            (if (filterTypeLive.value == DocumentsFilterType.DOCUMENTS_INVOLVE)
+    fun fetchPage(repo: AppService): Single<List<Workspace>> {
+        val gen = generation
+        return (if (filterTypeLive.value == DocumentsFilterType.DOCUMENTS_INVOLVE)
                 repo.listWorkspacesOfOrganization(ownerId, sortByLive.value?.value, pageToken, 30)
             else
                 repo.searchWorkspaces(
@@ -114,12 +123,14 @@ class WorkspaceListViewModel(ownerId: String?) : BaseViewModel() {
                         true,
                         30,
                         pageToken))
+                    .observeOn(AndroidSchedulers.mainThread())
                     .map {
-                        // Updated on whatever thread delivers the response; a null or empty token
-                        // stops loadMore.
-                        pageToken = it.nextPageToken
+                        // Updated on the main thread, only if no refresh or filter change came
+                        // since; a null or empty token stops loadMore.
+                        if (gen == generation) pageToken = it.nextPageToken
                         it.result.filter { !it.isRecycled }
                     }
+    }
 
     /**
      * Local star state changes only after the server call completes; if it fails, nothing local
@@ -154,6 +165,8 @@ class WorkspaceListViewModel(ownerId: String?) : BaseViewModel() {
         // arrive, so emptyVisible sees the new value.
         filterTypeLive.value = filterType
         pageToken = ""
+        generation++
+        loadingMore = false
         fetchPage(repository)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
