@@ -47,10 +47,10 @@ public class WorkspaceMemberRoleSheet extends BottomSheetDialogFragment {
      * admin shows as member. Nothing changes while the binding is not yet inflated.
      */
     private void updateRoleViews(WorkspaceMember member) {
-        boolean isAdmin = MemberUtils.isAdminRole(member.roleId);
-        if (binding == null) {
+        if (binding == null || member == null) {
             return;
         }
+        boolean isAdmin = MemberUtils.isAdminRole(member.roleId);
         binding.selectAdminIcon.setVisibility(isAdmin ? View.VISIBLE : View.GONE);
         binding.selectMemberIcon.setVisibility(isAdmin ? View.GONE : View.VISIBLE);
 
