@@ -97,6 +97,15 @@ public class AddWorkspaceMemberActivity extends BaseActivity<AddWorkspaceMemberB
     }
 
     private void setupFragments() {
+        searchFragment = (WorkspaceMemberSearchFragment) getSupportFragmentManager()
+                .findFragmentByTag(WorkspaceMemberSearchFragment.class.getSimpleName());
+        recommendFragment = (WorkspaceMemberRecommendFragment) getSupportFragmentManager()
+                .findFragmentByTag(WorkspaceMemberRecommendFragment.class.getSimpleName());
+        if (searchFragment != null && recommendFragment != null) {
+            currentFragment = searchFragment.isHidden() ? recommendFragment : searchFragment;
+            return;
+        }
+
         searchFragment = WorkspaceMemberSearchFragment.newInstance(organizationId, workspaceId);
         recommendFragment = WorkspaceMemberRecommendFragment.newInstance(workspaceId);
 
