@@ -288,14 +288,18 @@ public class WorkspaceSettingActivity extends BaseActivity<WorkspaceCreateBindin
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Forwarded so ImagePicker can continue a photo or gallery request once permission is
         // answered.
-        imagePicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (imagePicker != null) {
+            imagePicker.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every activity result goes to ImagePicker, because the pickers are the only thing this
-        // screen starts for a result.
-        imagePicker.onActivityResult(requestCode, resultCode, data);
+        // Activity results go to ImagePicker when one exists, because the pickers are the only
+        // thing this screen starts for a result.
+        if (imagePicker != null) {
+            imagePicker.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**
