@@ -98,14 +98,15 @@ public class DocumentDetailActivity extends AppCompatActivity {
             finish();
         }
 
+        fragment = (DocumentDetailFragment) getSupportFragmentManager().findFragmentByTag(DocumentDetailFragment.class.getSimpleName());
         if (fragment == null) {
             // Either documentId or folderId may be null, depending on which start method built the
             // intent.
             fragment = DocumentDetailFragment.newInstance(workspaceId,documentId, documentType,folderId);
-        }
 
-        // replace, not add, so the container holds only this fragment under its tag.
-        getSupportFragmentManager().beginTransaction().replace(R.id.container_fl, fragment, DocumentDetailFragment.class.getSimpleName()).commit();
+            // replace, not add, so the container holds only this fragment under its tag.
+            getSupportFragmentManager().beginTransaction().replace(R.id.container_fl, fragment, DocumentDetailFragment.class.getSimpleName()).commit();
+        }
 
     }
 
