@@ -110,11 +110,16 @@ public class CollaboratorActivity extends AppCompatActivity implements Collabora
             fragmentTag = "CollaboratorFragment";
             searchNodeMemberFragment = fragments.get(fragmentTag);
             if (searchNodeMemberFragment == null) {
-                searchNodeMemberFragment = NodeMemberFragment.newInstance(workspaceId, nodeId);
+                searchNodeMemberFragment = fragmentManager.findFragmentByTag(fragmentTag);
+                if (searchNodeMemberFragment == null) {
+                    searchNodeMemberFragment = NodeMemberFragment.newInstance(workspaceId, nodeId);
+                    ft.add(R.id.container_fl, searchNodeMemberFragment, fragmentTag);
+                } else {
+                    ft.show(searchNodeMemberFragment);
+                }
                 ((NodeMemberFragment) searchNodeMemberFragment).setListener(this);
                 ((NodeMemberFragment) searchNodeMemberFragment).setInheritedFrom(parentTitle);
                 ((NodeMemberFragment) searchNodeMemberFragment).setPresenter(presenter);
-                ft.add(R.id.container_fl, searchNodeMemberFragment, fragmentTag);
             } else {
                 ft.show(searchNodeMemberFragment);
             }
@@ -124,10 +129,15 @@ public class CollaboratorActivity extends AppCompatActivity implements Collabora
             fragmentTag = "AddNodeMemberFragment";
             searchNodeMemberFragment = fragments.get(fragmentTag);
             if (searchNodeMemberFragment == null) {
-                searchNodeMemberFragment = AddMemberFragment.newInstance(workspaceId, nodeId);
+                searchNodeMemberFragment = fragmentManager.findFragmentByTag(fragmentTag);
+                if (searchNodeMemberFragment == null) {
+                    searchNodeMemberFragment = AddMemberFragment.newInstance(workspaceId, nodeId);
+                    ft.add(R.id.container_fl, searchNodeMemberFragment, fragmentTag);
+                } else {
+                    ft.show(searchNodeMemberFragment);
+                }
                 ((AddMemberFragment) searchNodeMemberFragment).setListener(this);
                 ((AddMemberFragment) searchNodeMemberFragment).setPresenter(presenter);
-                ft.add(R.id.container_fl, searchNodeMemberFragment, fragmentTag);
             } else {
                 ft.show(searchNodeMemberFragment);
             }
