@@ -1,7 +1,9 @@
 package com.lanvaza.account.signin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +19,7 @@ import com.lanvaza.account.bind.BindPhoneActivity;
 import com.lanvaza.account.bind.BindRegisteredPhoneActivity;
 import com.lanvaza.account.captcha.MessageCodeVerifyActivity;
 import com.lanvaza.account.check.PhoneFirstLoginTest;
+import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.account.resetpassword.ResetPasswordActivity;
 import com.lanvaza.account.resetpw.PasswordResetActivity;
 import com.lanvaza.thoughts.AppTestSupport;
@@ -128,6 +131,13 @@ public class LoginOutcomesTest {
         AppTestSupport.returnResult(web, signIn);
         AppTestSupport.reach(signIn, SelectOrgActivity.class);
         assertEquals(demo.id, AccountAgent.get().getUserId());
+    }
+
+    @Test
+    public void aRejectedAccessTokenLeavesNoSignIn() {
+        AccountLogic logic = new AccountLogic();
+        assertThrows(RuntimeException.class, () -> logic.loginWithAccessToken("expired").blockingGet());
+        assertFalse(logic.isLogin());
     }
 
     /** Phone binding from its start to the code check; returns the binding screen. */

@@ -78,6 +78,15 @@ public class PasswordLoginTest {
     }
 
     @Test
+    public void aCountryCodeTypedBeforeTheNumberMovesToTheCountryField() {
+        TbAccountLayout account = signInScreen("", Store.DEMO_PASSWORD).findViewById(R.id.account_layout);
+        EditText input = account.findViewById(R.id.et_account);
+        for (char c : "+44-7700900000".toCharArray()) input.append(String.valueOf(c));
+        assertEquals(44, account.getCountryCode());
+        assertEquals("7700900000", account.getInput());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersError() {
         Activity signIn = signInScreen(Store.DEMO_EMAIL, "not-the-password");
         signIn.findViewById(R.id.sign_in_btn).performClick();

@@ -109,6 +109,22 @@ public class NotificationTabTest {
         waitFor("cleared on screen", () -> titles(list).equals(Arrays.asList("Agenda")));
     }
 
+    @Test
+    public void aNoticeWithoutAnIconIsListed() {
+        server = startServer();
+        Store store = server.store;
+        Store.User demo = store.findByEmail(Store.DEMO_EMAIL);
+        store.notify(demo, store.thoughtsApp(), null, "Welcome", "Glad you are here", demo);
+        launch();
+        signIn();
+        FragmentActivity home = (FragmentActivity) openHome(server);
+        home.findViewById(R.id.tab_notification).performClick();
+        waitFor("the tab", () -> home.getSupportFragmentManager().findFragmentByTag("NotificationFragment") != null);
+        NotificationBaseBinding screen = DataBindingUtil.getBinding(
+                home.getSupportFragmentManager().findFragmentByTag("NotificationFragment").getView());
+        waitFor("the notice", () -> titles(screen.recyclerView).equals(Arrays.asList("Welcome")));
+    }
+
     private static ActivityItemBindingBase row(RecyclerView list, int i) {
         return DataBindingUtil.getBinding(list.getChildAt(i));
     }

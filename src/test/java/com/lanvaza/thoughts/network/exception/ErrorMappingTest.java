@@ -41,6 +41,14 @@ public class ErrorMappingTest {
     }
 
     @Test
+    public void coreUnknownNameWithAnUnmappedStatusOrABodyThatIsNoObjectStillGivesAnException() {
+        ThoughtsApiException unknown = core(409, "{\"error\":\"Whatever\",\"message\":\"clash\"}");
+        assertSame(ThoughtsApiException.class, unknown.getClass());
+        assertEquals("clash", unknown.getMessage());
+        assertSame(HttpNotFoundException.class, core(404, "[1]").getClass());
+    }
+
+    @Test
     public void accountErrorNameWinsOverStatusThenStatusThenBase() {
         IOException byName = new TBApiException.Builder().setStatusCode(403)
                 .setJson("{\"name\":\"ParamError\",\"message\":\"bad phone\"}").build();
