@@ -39,7 +39,7 @@ class AccountComponentViewModel: ViewModel() {
         countryCode.value = code
     }
 
-    private val simplePattern = Pattern.compile("\\+\\d+")
+    private val simplePattern = Pattern.compile("\\+\\d{5,}")
     private val codePattern = Pattern.compile("\\+(\\d{1,4})\\-(\\d+)")
 
     // 得到选择后的结果，或者用户自动输入了带有国家码的手机号。
