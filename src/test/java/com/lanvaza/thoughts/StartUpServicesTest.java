@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 14 start-up services: MainApp's start (run by Robolectric from the manifest before the
+ * Start-up services: MainApp's start (run by Robolectric from the manifest before the
  * test) initialises the event tracker with the device's ABI as a property of every event, kept for
  * later starts. The crash reporter and UT analytics it also starts are stand-ins with nothing to
  * observe, and the app adds no TrackClient to the tracker.

@@ -32,7 +32,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Issue 13, XG push: a text message about a colleague's mention shows a notification; tapping it
+ * XG push: a text message about a colleague's mention shows a notification; tapping it
  * opens the discussion it links to.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Issue 9: the account module's organisation choice lists the user's organisations with their
+ * The account module's organisation choice lists the user's organisations with their
  * plan state; an expired one is marked, and entered as the app's account preferences allow. Nothing in the app starts this
  * screen, so the test starts it, signed in, through its own launchForResult.
  */

@@ -41,7 +41,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Issue 13, collaborators: from a document's more sheet, its members (one inherited from the
+ * Collaborators: from a document's more sheet, its members (one inherited from the
  * folder above); a colleague found in the organisation is added, given another role and removed,
  * and the inherited member gets a higher role of their own on the document.
  */

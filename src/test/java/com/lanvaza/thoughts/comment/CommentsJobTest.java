@@ -46,7 +46,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Issue 13, comments: a colleague's @mention in a discussion reaches the notification tab; its
+ * Comments: a colleague's @mention in a discussion reaches the notification tab; its
  * tap opens the discussion, where the user answers with an @mention picked in the mention screen,
  * sees the colleague's next comment arrive over the push, and recalls their own.
  */

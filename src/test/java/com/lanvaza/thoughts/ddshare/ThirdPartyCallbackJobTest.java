@@ -29,7 +29,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Issue 13, the DingTalk and WeChat callback screens: each ends the answer it gets, a sign-in by
+ * The DingTalk and WeChat callback screens: each ends the answer it gets, a sign-in by
  * an account bound to the third-party code going on into the app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ import okhttp3.Response;
 import server.StandInServer;
 import server.Store;
 
-/** Issue 12: documents in the web editor. */
+/** Documents in the web editor. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentJobsTest {
 

@@ -39,7 +39,7 @@ import java.util.List;
 import server.StandInServer;
 import server.Store;
 
-/** Issue 10, the favourites tab: the nodes the user favourited, newest first; one opens its node. */
+/** The favourites tab: the nodes the user favourited, newest first; one opens its node. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteTabTest {
 

@@ -44,7 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import server.StandInServer;
 import server.Store;
 
-/** Issue 12: files and images. */
+/** Files and images. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FileJobsTest {

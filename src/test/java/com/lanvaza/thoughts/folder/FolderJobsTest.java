@@ -45,7 +45,7 @@ import java.util.List;
 import server.StandInServer;
 import server.Store;
 
-/** Issue 12: folders. */
+/** Folders. */
 @RunWith(RobolectricTestRunner.class)
 public class FolderJobsTest {
 

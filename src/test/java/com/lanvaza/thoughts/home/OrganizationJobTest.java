@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInServer;
 import server.Store;
 
-/** Issue 9: the older organisation picker, and home leaving an organisation that is no longer the user's. */
+/** The older organisation picker, and home leaving an organisation that is no longer the user's. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationJobTest {
 

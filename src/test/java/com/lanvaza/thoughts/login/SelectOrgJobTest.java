@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 import server.Store;
 
-/** Issue 9: choosing an organisation after sign-in, and creating one when there is none. */
+/** Choosing an organisation after sign-in, and creating one when there is none. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectOrgJobTest {
 

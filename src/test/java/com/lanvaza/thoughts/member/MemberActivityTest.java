@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 import server.Store;
 
-/** Issue 11: the older member screen of a workspace: its list, a search, a role change. */
+/** The older member screen of a workspace: its list, a search, a role change. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberActivityTest {
 

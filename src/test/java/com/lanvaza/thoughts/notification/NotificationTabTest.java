@@ -47,7 +47,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Issue 10, the notification tab: a colleague writes two documents in the user's workspace; the
+ * The notification tab: a colleague writes two documents in the user's workspace; the
  * tab's badge counts them, the list shows them, opening one marks it read and opens the document,
  * and clearing removes the read one, on the server and on screen.
  */

@@ -22,7 +22,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
 /**
- * Issue 14 OCR: the OCR screen opens the camera, and the picture it takes is recognised and its
+ * OCR: the OCR screen opens the camera, and the picture it takes is recognised and its
  * words handed back to the caller. Nothing in the app opens the screen; the test opens it by its
  * manifest entry and plays the camera, writing a picture of two lines of text where asked.
  */

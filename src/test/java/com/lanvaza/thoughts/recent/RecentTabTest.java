@@ -42,7 +42,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Issue 10, the recent tab: what the user read and wrote, newest first, a row opening its node;
+ * The recent tab: what the user read and wrote, newest first, a row opening its node;
  * the empty state when nothing was written.
  */
 @RunWith(RobolectricTestRunner.class)

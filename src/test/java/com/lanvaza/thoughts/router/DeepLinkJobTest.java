@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInServer;
 import server.Store;
 
-/** Issue 13, deep links: a link to a document or a folder opens that screen; a link to another host is ignored. */
+/** Deep links: a link to a document or a folder opens that screen; a link to another host is ignored. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobTest {
 

@@ -43,7 +43,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Issue 10, the search tab: a query counts and lists the matching nodes by type, a result opens
+ * The search tab: a query counts and lists the matching nodes by type, a result opens
  * its node and the query is kept in the history; an empty query leaves the plain tabs.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Issue 14 settings (and issue 9's switch from settings), opened as the app opens them: from
+ * Settings (and the switch of organisation from settings), opened as the app opens them: from
  * home's avatar, signed in with an organisation chosen.
  */
 @RunWith(RobolectricTestRunner.class)

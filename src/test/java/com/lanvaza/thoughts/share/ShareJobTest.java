@@ -41,7 +41,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Issue 13, sharing: from the document's share icon the owner turns the link on (the server
+ * Sharing: from the document's share icon the owner turns the link on (the server
  * shares it), sends the link, tries the WeChat card (WeChat is not installed here), opens the QR
  * code of the link and saves it, and turns the link off again.
  */

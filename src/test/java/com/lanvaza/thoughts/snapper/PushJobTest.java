@@ -31,7 +31,7 @@ import server.StandInServer;
 import server.Store;
 
 /**
- * Issue 13, the websocket push: home opens it with the user's socket token and subscribes the
+ * The websocket push: home opens it with the user's socket token and subscribes the
  * session; a colleague's mention then reaches the badge and the notification list as the server's
  * events, without a reload.
  */

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import server.StandInServer;
 
 /**
- * Issue 14 app update: home reads the version file from the download host (the "update_host"
+ * App update: home reads the version file from the download host (the "update_host"
  * setting, here the stand-in), offers the newer version once storage may be written, and the
  * offer's service downloads the package and hands it to the installer.
  */

@@ -31,7 +31,7 @@ import java.util.List;
 import server.StandInServer;
 import server.Store;
 
-/** Issue 11: a workspace's folder tree. */
+/** A workspace's folder tree. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceDirActivityTest {
 

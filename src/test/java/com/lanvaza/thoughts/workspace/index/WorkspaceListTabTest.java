@@ -34,7 +34,7 @@ import java.util.List;
 import server.StandInServer;
 import server.Store;
 
-/** Issue 10, the workspace tab: the organisation's workspaces, sorted, starred through the sheets. */
+/** The workspace tab: the organisation's workspaces, sorted, starred through the sheets. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceListTabTest {
 

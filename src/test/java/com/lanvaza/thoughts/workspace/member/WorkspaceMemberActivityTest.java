@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.StandInServer;
 import server.Store;
 
-/** Issue 11: a workspace's members, their roles and their removal. */
+/** A workspace's members, their roles and their removal. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceMemberActivityTest {
 

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import server.StandInServer;
 import server.Store;
 
-/** Issue 11: creating a workspace from the workspace list, and its settings. */
+/** Creating a workspace from the workspace list, and its settings. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceSettingActivityTest {
 

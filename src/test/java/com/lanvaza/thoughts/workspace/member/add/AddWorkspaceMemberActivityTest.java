@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import server.StandInServer;
 import server.Store;
 
-/** Issue 11: inviting the organisation's members and teams into a workspace. */
+/** Inviting the organisation's members and teams into a workspace. */
 @RunWith(RobolectricTestRunner.class)
 public class AddWorkspaceMemberActivityTest {
 
