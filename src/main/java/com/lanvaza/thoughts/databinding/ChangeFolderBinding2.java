@@ -113,12 +113,12 @@ public class ChangeFolderBinding2 extends ChangeFolderBinding implements Positio
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onTitleChanged((MutableLiveData) obj, i2);
+                return onTitleChanged((MutableLiveData) object, fieldId);
             case 1:
-                return onDescChanged((MutableLiveData) obj, i2);
+                return onDescChanged((MutableLiveData) object, fieldId);
             default:
                 return false;
         }

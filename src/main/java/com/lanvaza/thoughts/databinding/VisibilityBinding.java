@@ -58,13 +58,13 @@ public class VisibilityBinding extends AbstractViewModelBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
                 // Returning true for either field marks this binding dirty so a rebind follows.
-                return onVisibilityChanged((ObservableBoolean) obj, i2);
+                return onVisibilityChanged((ObservableBoolean) object, fieldId);
             case 1:
-                return onViewModelChanged((ListViewModel) obj, i2);
+                return onViewModelChanged((ListViewModel) object, fieldId);
             default:
                 return false;
         }
