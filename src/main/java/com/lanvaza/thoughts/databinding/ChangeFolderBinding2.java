@@ -124,9 +124,9 @@ public class ChangeFolderBinding2 extends ChangeFolderBinding implements Positio
         }
     }
 
-    private boolean onTitleChanged(MutableLiveData<String> titleData, int i) {
+    private boolean onTitleChanged(MutableLiveData<String> titleData, int fieldId) {
         // Only change id 0 marks the field dirty; any other id is ignored.
-        if (i == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.pendingFlags |= 1;
             }
@@ -135,8 +135,8 @@ public class ChangeFolderBinding2 extends ChangeFolderBinding implements Positio
         return false;
     }
 
-    private boolean onDescChanged(MutableLiveData<String> descData, int i) {
-        if (i == 0) {
+    private boolean onDescChanged(MutableLiveData<String> descData, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.pendingFlags |= 2;
             }

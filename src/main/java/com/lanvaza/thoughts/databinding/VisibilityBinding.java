@@ -70,8 +70,8 @@ public class VisibilityBinding extends AbstractViewModelBinding {
         }
     }
 
-    private boolean onVisibilityChanged(ObservableBoolean noMore, int i) {
-        if (i == 0) {
+    private boolean onVisibilityChanged(ObservableBoolean noMore, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.pendingFlags |= 1L;
             }
@@ -80,8 +80,8 @@ public class VisibilityBinding extends AbstractViewModelBinding {
         return false;
     }
 
-    private boolean onViewModelChanged(ListViewModel viewModel, int i) {
-        if (i == 0) {
+    private boolean onViewModelChanged(ListViewModel viewModel, int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.pendingFlags |= 2L;
             }
@@ -101,8 +101,8 @@ public class VisibilityBinding extends AbstractViewModelBinding {
         ListViewModel listViewModel = this.viewModel;
         boolean noMoreValue = false;
         long dirtyFlags = pendingFlags & 7L;
-        // 0 is View.VISIBLE, kept when noMore is false or missing.
-        int i = 0;
+        // Stays visible when noMore is false or missing.
+        int visibility = View.VISIBLE;
         if (dirtyFlags != 0L) {
             // A null view model leaves noMoreValue false, so the frame stays visible.
             if (listViewModel != null) {
@@ -120,14 +120,13 @@ public class VisibilityBinding extends AbstractViewModelBinding {
                     pendingFlags |= 8;
                 }
             }
-            // 8 is View.GONE
             if (noMoreValue) {
-                i = 8;
+                visibility = View.GONE;
             }
         }
         // setVisibility runs on any of bits 1, 2 or 4, even when the value did not change.
         if ((pendingFlags & 7L) != 0L) {
-            this.frameLayout.setVisibility(i);
+            this.frameLayout.setVisibility(visibility);
         }
     }
 }
