@@ -1,8 +1,8 @@
 package com.lanvaza.thoughts;
 
 /**
- * Variable ids of the data bindings. The binding classes pass these numbers as literals
- * (setVariable, notifyPropertyChanged); _all = 0 means every property changed.
+ * Variable ids of the data bindings, as setVariable and notifyPropertyChanged take them; _all = 0
+ * means every property changed.
  */
 public class BR {
     public static final int _all = 0;

@@ -91,7 +91,7 @@ public class AddMemberBinding extends AddWorkspaceMemberBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -107,7 +107,7 @@ public class AddMemberBinding extends AddWorkspaceMemberBinding {
 
     private boolean onChangeViewModelLoading(ObservableBoolean ViewModelLoading, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.lanvaza.thoughts.BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }

@@ -92,7 +92,7 @@ public class BottomSortBindingImpl extends BottomSortBinding implements Position
             // a new callback takes effect without any view update.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.sortCallback);
         super.requestRebind();
     }
     @Override
@@ -102,7 +102,7 @@ public class BottomSortBindingImpl extends BottomSortBinding implements Position
             // 0x2 marks a new sort value. Mask 0x6 then recomputes both selected states.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.sortValue);
         super.requestRebind();
     }
 

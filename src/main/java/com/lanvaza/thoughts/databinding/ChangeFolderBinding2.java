@@ -125,8 +125,8 @@ public class ChangeFolderBinding2 extends ChangeFolderBinding implements Positio
     }
 
     private boolean onTitleChanged(MutableLiveData<String> titleData, int fieldId) {
-        // Only change id 0 marks the field dirty; any other id is ignored.
-        if (fieldId == 0) {
+        // Only BR._all marks the field dirty; any other id is ignored.
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 this.pendingFlags |= 1;
             }
@@ -136,7 +136,7 @@ public class ChangeFolderBinding2 extends ChangeFolderBinding implements Positio
     }
 
     private boolean onDescChanged(MutableLiveData<String> descData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 this.pendingFlags |= 2;
             }

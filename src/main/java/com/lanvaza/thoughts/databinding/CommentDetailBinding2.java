@@ -97,7 +97,7 @@ public class CommentDetailBinding2 extends com.lanvaza.thoughts.databinding.Comm
             // defaults: empty texts, input visible, refreshing off.
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -124,11 +124,11 @@ public class CommentDetailBinding2 extends com.lanvaza.thoughts.databinding.Comm
         return false;
     }
     /**
-     * Only fieldId 0, a change of the whole value, marks dirty. Returning true lets
+     * Only BR._all, a change of the whole value, marks dirty. Returning true lets
      * ViewDataBinding request a rebind; other ids return false and are ignored.
      */
     private boolean onChangeComment(android.databinding.ObservableField<com.lanvaza.thoughts.model.Discussion.Comment> Comment, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -137,7 +137,7 @@ public class CommentDetailBinding2 extends com.lanvaza.thoughts.databinding.Comm
         return false;
     }
     private boolean onChangeText(android.databinding.ObservableField<java.lang.String> Text, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -146,7 +146,7 @@ public class CommentDetailBinding2 extends com.lanvaza.thoughts.databinding.Comm
         return false;
     }
     private boolean onChangeEmptyState(android.databinding.ObservableBoolean EmptyState, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -155,10 +155,10 @@ public class CommentDetailBinding2 extends com.lanvaza.thoughts.databinding.Comm
         return false;
     }
     /**
-     * List changes also arrive as fieldId 0, so any change to the list sets 0x8.
+     * List changes also arrive as BR._all, so any change to the list sets 0x8.
      */
     private boolean onChangeCommentList(android.databinding.ObservableList<com.lanvaza.thoughts.model.Discussion.Comment> CommentList, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -167,7 +167,7 @@ public class CommentDetailBinding2 extends com.lanvaza.thoughts.databinding.Comm
         return false;
     }
     private boolean onChangeRefreshing(android.databinding.ObservableBoolean Refreshing, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -176,7 +176,7 @@ public class CommentDetailBinding2 extends com.lanvaza.thoughts.databinding.Comm
         return false;
     }
     private boolean onChangeCommentDetail(android.databinding.ObservableField<com.lanvaza.thoughts.model.Discussion.Comment> CommentDetail, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -185,7 +185,7 @@ public class CommentDetailBinding2 extends com.lanvaza.thoughts.databinding.Comm
         return false;
     }
     private boolean onChangeDiscussion(android.databinding.ObservableField<com.lanvaza.thoughts.model.Discussion> Discussion, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }

@@ -164,9 +164,9 @@ public class CreateFolderBindingImpl extends CreateFolderBinding implements Posi
     return false;
   }
   private boolean onChangeName(MutableLiveData<String> Name, int fieldId) {
-    // Only field id 0, a change of the LiveData's value, marks the name dirty. Other ids return
+    // Only BR._all, a change of the LiveData's value, marks the name dirty. Other ids return
     // false.
-    if (fieldId == 0) {
+    if (fieldId == com.lanvaza.thoughts.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -176,7 +176,7 @@ public class CreateFolderBindingImpl extends CreateFolderBinding implements Posi
   }
   private boolean onChangeDescription(MutableLiveData<String> Description, int fieldId) {
     // Same rule as for the name, using bit 0x2.
-    if (fieldId == 0) {
+    if (fieldId == com.lanvaza.thoughts.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x2L;
       }

@@ -171,7 +171,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -220,11 +220,11 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         return false;
     }
     /**
-     * Only fieldId 0 marks the source dirty. Any other fieldId returns false and sets nothing;
+     * Only BR._all marks the source dirty. Any other fieldId returns false and sets nothing;
      * every handler below follows the same rule.
      */
     private boolean onChangeCreateDocTextControl(DocTextControlBinding ModuleCreate, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -233,7 +233,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         return false;
     }
     private boolean onChangeViewModelEditable(ObservableBoolean viewModelEditable, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -242,7 +242,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         return false;
     }
     private boolean onChangeViewModelNode(ObservableField<Node> viewModelNode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -251,7 +251,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         return false;
     }
     private boolean onChangeViewModelNodes(android.arch.lifecycle.MutableLiveData<List<Node>> viewModelNodes, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -260,7 +260,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         return false;
     }
     private boolean onChangeViewModelExpanded(ObservableBoolean viewModelExpanded, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -269,7 +269,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         return false;
     }
     private boolean onChangeTextStatusBottomSheet(TextStatusBinding TextStatusBottomSheet, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -278,7 +278,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         return false;
     }
     private boolean onChangeViewModelLocked(ObservableBoolean viewModelLocked, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x40L;
             }
@@ -287,7 +287,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         return false;
     }
     private boolean onChangeTextInsetBottomSheet(TextInsetBinding TextInsetBottomSheet, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x80L;
             }
@@ -296,7 +296,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         return false;
     }
     private boolean onChangeViewModelWorkspace(ObservableField<Workspace> viewModelWorkspace, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x100L;
             }
@@ -305,7 +305,7 @@ public class DocumentDetailBindingImpl extends DocumentDetailBinding  {
         return false;
     }
     private boolean onChangeViewModel(DocumentDetailViewModel viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x200L;
             }

@@ -98,7 +98,7 @@ public class FavoriteBinding extends AbstractFavoriteBinding {
             // fields.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -120,8 +120,8 @@ public class FavoriteBinding extends AbstractFavoriteBinding {
     }
 
     private boolean onChangeLoading(android.databinding.ObservableBoolean loading, int fieldId) {
-        // Only field id 0 marks the bit. Any other id is ignored.
-        if (fieldId == 0) {
+        // Only BR._all marks the bit. Any other id is ignored.
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -131,7 +131,7 @@ public class FavoriteBinding extends AbstractFavoriteBinding {
     }
 
     private boolean onChangeFavorites(android.databinding.ObservableList<com.lanvaza.thoughts.model.Favorite> favorites, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -141,7 +141,7 @@ public class FavoriteBinding extends AbstractFavoriteBinding {
     }
 
     private boolean onChangeEmpty(android.databinding.ObservableBoolean empty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -151,7 +151,7 @@ public class FavoriteBinding extends AbstractFavoriteBinding {
     }
 
     private boolean onChangeRefreshing(android.databinding.ObservableBoolean refreshing, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

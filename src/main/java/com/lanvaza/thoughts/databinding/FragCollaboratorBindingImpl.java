@@ -79,7 +79,7 @@ public class FragCollaboratorBindingImpl extends CollaboratorListBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (com.lanvaza.thoughts.BR.viewModel == variableId) {
             setViewModel((NodeCollaboratorViewModel) variable);
         }
         else {
@@ -95,7 +95,7 @@ public class FragCollaboratorBindingImpl extends CollaboratorListBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 

@@ -78,7 +78,7 @@ public class FragDialogDocDetailBindingImpl extends FragDialogDocDetailBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (7 == variableId) {
+        if (com.lanvaza.thoughts.BR.viewModel == variableId) {
             setViewModel((DocumentMembersViewModel) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class FragDialogDocDetailBindingImpl extends FragDialogDocDetailBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 

@@ -56,7 +56,7 @@ public class HeaderTextBindingImpl extends HeaderTextBinding  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.text);
         super.requestRebind();
     }
 

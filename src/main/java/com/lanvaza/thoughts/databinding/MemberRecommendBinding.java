@@ -71,7 +71,7 @@ public class MemberRecommendBinding extends MemberRecommendBaseBinding {
         synchronized (this) {
             dirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -87,7 +87,7 @@ public class MemberRecommendBinding extends MemberRecommendBaseBinding {
     }
 
     private boolean onTeamsChanged(ObservableList<RecommendedWorkspaceMember.RecommendedTeam> Teams, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -97,7 +97,7 @@ public class MemberRecommendBinding extends MemberRecommendBaseBinding {
     }
 
     private boolean onMembersChanged(ObservableList<RecommendedWorkspaceMember.RecommendedMember> Members, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }

@@ -79,7 +79,7 @@ public class MemberRefreshBindingImpl extends MemberRefreshBinding {
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -98,8 +98,8 @@ public class MemberRefreshBindingImpl extends MemberRefreshBinding {
         return false;
     }
     private boolean onChangeMembers(android.databinding.ObservableList<WorkspaceMember> Members, int fieldId) {
-        // Only fieldId 0 marks the members dirty. Any other id is ignored and requests no rebind.
-        if (fieldId == 0) {
+        // Only BR._all marks the members dirty. Any other id is ignored and requests no rebind.
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 1L;
             }
@@ -108,7 +108,7 @@ public class MemberRefreshBindingImpl extends MemberRefreshBinding {
         return false;
     }
     private boolean onChangeSwipeRefreshing(ObservableBoolean SwipeRefreshing, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 2L;
             }
@@ -117,7 +117,7 @@ public class MemberRefreshBindingImpl extends MemberRefreshBinding {
         return false;
     }
     private boolean onChangeViewModel(MemberListViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                     mDirtyFlags |= 4L;
             }

@@ -92,7 +92,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -281,7 +281,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the registration slot. Each handler reacts only to fieldId 0; for any
+        // localFieldId is the registration slot. Each handler reacts only to BR._all; for any
         // other fieldId it returns false and leaves the flags untouched.
         switch (localFieldId) {
             case 0:
@@ -303,7 +303,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
     }
 
     private boolean onChangeOrganizationMembers(android.databinding.ObservableList<com.lanvaza.thoughts.model.OrganizationMember> ViewModelOrganizationMembers, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -313,7 +313,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
     }
 
     private boolean onChangeTeamsEmpty(android.databinding.ObservableBoolean ViewModelTeamsEmpty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -323,7 +323,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
     }
 
     private boolean onChangeOrgMembersEmpty(android.databinding.ObservableBoolean ViewModelOrgMembersEmpty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -333,7 +333,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
     }
 
     private boolean onChangeTeams(android.databinding.ObservableList<com.lanvaza.thoughts.model.Team> ViewModelTeams, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }
@@ -343,7 +343,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
     }
 
     private boolean onChangeWorkspaceMembers(android.databinding.ObservableList<com.lanvaza.thoughts.model.WorkspaceMember> ViewModelWorkspaceMembers, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
             }
@@ -353,7 +353,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
     }
 
     private boolean onChangeSearching(android.databinding.ObservableBoolean ViewModelSearching, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
             }
@@ -363,7 +363,7 @@ public class MemberSearchBindingImpl extends MemberSearchBinding {
     }
 
     private boolean onChangeViewModel(com.lanvaza.thoughts.collaborator.viewmodel.NodeCollaboratorViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
             }

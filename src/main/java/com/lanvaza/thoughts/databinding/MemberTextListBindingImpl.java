@@ -83,7 +83,7 @@ public class MemberTextListBindingImpl extends MemberTextListBinding {
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -103,8 +103,8 @@ public class MemberTextListBindingImpl extends MemberTextListBinding {
     }
 
     private boolean onChangeVisible(ObservableBoolean Visible, int fieldId) {
-        // Only fieldId 0 marks visible dirty. Other ids request no rebind.
-        if (fieldId == 0) {
+        // Only BR._all marks visible dirty. Other ids request no rebind.
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -114,7 +114,7 @@ public class MemberTextListBindingImpl extends MemberTextListBinding {
     }
 
     private boolean onChangeMembers(android.databinding.ObservableList<WorkspaceMember> Members, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }
@@ -124,7 +124,7 @@ public class MemberTextListBindingImpl extends MemberTextListBinding {
     }
 
     private boolean onChangeViewModel(MemberListViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
             }

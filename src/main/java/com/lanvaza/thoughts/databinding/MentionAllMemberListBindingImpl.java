@@ -82,7 +82,7 @@ public class MentionAllMemberListBindingImpl extends MentionAllMemberListBinding
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -96,7 +96,7 @@ public class MentionAllMemberListBindingImpl extends MentionAllMemberListBinding
     }
 
     private boolean onChangeMembers(android.databinding.ObservableList<WorkspaceMember> Members, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }

@@ -77,7 +77,7 @@ public class MentionSearchMemberListBindingImpl extends MentionSearchMemberListB
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -93,7 +93,7 @@ public class MentionSearchMemberListBindingImpl extends MentionSearchMemberListB
     }
 
     private boolean onChangeMembers(android.databinding.ObservableList<OrganizationMember> Members, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
             }
@@ -103,7 +103,7 @@ public class MentionSearchMemberListBindingImpl extends MentionSearchMemberListB
     }
 
     private boolean onChangeTeams(android.databinding.ObservableList<Team> Teams, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
             }

@@ -103,7 +103,7 @@ public class NormalWorkspaceBinding extends NormalWorkspaceBindingBase implement
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.workspace);
         super.requestRebind();
     }
 

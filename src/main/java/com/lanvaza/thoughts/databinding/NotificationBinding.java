@@ -84,7 +84,7 @@ public class NotificationBinding extends NotificationBaseBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -100,8 +100,8 @@ public class NotificationBinding extends NotificationBaseBinding  {
         return false;
     }
     private boolean onChangeLoading(ObservableBoolean Loading, int fieldId) {
-        // Only field id 0 marks loading dirty. Any other id returns false and causes no rebind.
-        if (fieldId == 0) {
+        // Only BR._all marks loading dirty. Any other id returns false and causes no rebind.
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -110,7 +110,7 @@ public class NotificationBinding extends NotificationBaseBinding  {
         return false;
     }
     private boolean onChangeNotifications(android.databinding.ObservableList<Notification> Notifications, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

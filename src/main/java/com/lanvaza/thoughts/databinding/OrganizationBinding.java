@@ -72,7 +72,7 @@ public class OrganizationBinding extends OrganizationBaseBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -87,7 +87,7 @@ public class OrganizationBinding extends OrganizationBaseBinding  {
         return false;
     }
     private boolean onChangeOrganizations(android.databinding.ObservableList<Organization> Organizations, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -96,8 +96,8 @@ public class OrganizationBinding extends OrganizationBaseBinding  {
         return false;
     }
     private boolean onChangeViewModel(OrganizationSelectViewModel ViewModel, int fieldId) {
-        // Only field id 0 counts. Changes the model reports with other ids are ignored.
-        if (fieldId == 0) {
+        // Only BR._all counts. Changes the model reports with other ids are ignored.
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

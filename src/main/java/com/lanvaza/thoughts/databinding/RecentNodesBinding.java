@@ -74,7 +74,7 @@ public class RecentNodesBinding extends RecentNodesBaseBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -95,7 +95,7 @@ public class RecentNodesBinding extends RecentNodesBaseBinding  {
         return false;
     }
     private boolean onChangeNodes(android.databinding.ObservableList<RecentNode> Nodes, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -104,7 +104,7 @@ public class RecentNodesBinding extends RecentNodesBaseBinding  {
         return false;
     }
     private boolean onChangeLoading(ObservableBoolean Loading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -113,7 +113,7 @@ public class RecentNodesBinding extends RecentNodesBaseBinding  {
         return false;
     }
     private boolean onChangeRefreshing(ObservableBoolean Refreshing, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -122,7 +122,7 @@ public class RecentNodesBinding extends RecentNodesBaseBinding  {
         return false;
     }
     private boolean onChangeViewModel(RecentNodesViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

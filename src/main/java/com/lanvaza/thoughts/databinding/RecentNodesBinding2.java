@@ -88,7 +88,7 @@ public class RecentNodesBinding2 extends RecentBaseBinding {
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -110,10 +110,10 @@ public class RecentNodesBinding2 extends RecentBaseBinding {
     }
 
     private boolean onChangeEmptyState(ObservableBoolean EmptyState, int fieldId) {
-        // Only fieldId 0 marks the field dirty. Any other property id returns false and schedules
+        // Only BR._all marks the field dirty. Any other property id returns false and schedules
         // nothing.
         switch (fieldId) {
-            case 0: {
+            case com.lanvaza.thoughts.BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -124,7 +124,7 @@ public class RecentNodesBinding2 extends RecentBaseBinding {
     }
     private boolean onChangeRecentNodes(android.databinding.ObservableList<RecentNode> RecentNodes, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.lanvaza.thoughts.BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
                 }
@@ -135,7 +135,7 @@ public class RecentNodesBinding2 extends RecentBaseBinding {
     }
     private boolean onChangeRefreshing(ObservableBoolean Refreshing, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.lanvaza.thoughts.BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x4L;
                 }
@@ -146,7 +146,7 @@ public class RecentNodesBinding2 extends RecentBaseBinding {
     }
     private boolean onChangeViewModel(RecentNodesAltViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.lanvaza.thoughts.BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x8L;
                 }

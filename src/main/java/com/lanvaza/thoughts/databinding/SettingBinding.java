@@ -122,7 +122,7 @@ public class SettingBinding extends AbstractSettingBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId matches the first argument to updateLiveDataRegistration: 0 organization, 1
-        // account. Only fieldId 0, the whole value, marks anything dirty.
+        // account. Only BR._all, the whole value, marks anything dirty.
         switch (localFieldId) {
             case 0:
                 return onOrganizationChanged((LiveData<Organization>) object, fieldId);
@@ -133,7 +133,7 @@ public class SettingBinding extends AbstractSettingBinding {
     }
 
     private boolean onOrganizationChanged(LiveData<Organization> Organization, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -143,7 +143,7 @@ public class SettingBinding extends AbstractSettingBinding {
     }
 
     private boolean onAccountChanged(LiveData<AccountAgent> Account, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }

@@ -93,7 +93,7 @@ public class ShareDocumentBinding2 extends ShareDocumentBinding {
             // fields.
             this.mDirtyFlags |= 4L;
         }
-        this.notifyPropertyChanged(7);
+        this.notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 

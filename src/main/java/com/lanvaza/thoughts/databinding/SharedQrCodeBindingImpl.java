@@ -87,7 +87,7 @@ public class SharedQrCodeBindingImpl extends SharedQrCodeBinding {
             // Bit 4 is in both masks, so both fields are re-read and re-registered.
             this.mDirtyFlags |= 4L;
         }
-        this.notifyPropertyChanged(7);
+        this.notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 

@@ -73,7 +73,7 @@ public class StarItemBindingImpl extends BottomStarBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.title);
         super.requestRebind();
     }
 
@@ -83,7 +83,7 @@ public class StarItemBindingImpl extends BottomStarBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.starred);
         super.requestRebind();
     }
 

@@ -99,7 +99,7 @@ public class StarWorkspaceItemBinding extends StarWorkspaceBaseBinding implement
             // 0x2 falls under mask 0x6, so the name, logo and public label refresh.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.workspace);
         super.requestRebind();
     }
 

@@ -91,7 +91,7 @@ public class SwitchOrgBinding extends AbstractSwitchOrgBinding {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -110,9 +110,9 @@ public class SwitchOrgBinding extends AbstractSwitchOrgBinding {
 
     private boolean onChangeOrganizations(android.databinding.ObservableList<Organization> Organizations, int fieldId) {
         switch (fieldId) {
-            // Only fieldId 0 marks the list dirty. Other property ids return false and schedule
+            // Only BR._all marks the list dirty. Other property ids return false and schedule
             // nothing.
-            case 0: {
+            case com.lanvaza.thoughts.BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x1L;
                 }
@@ -123,7 +123,7 @@ public class SwitchOrgBinding extends AbstractSwitchOrgBinding {
     }
     private boolean onChangeViewModel(SelectOrgViewModel ViewModel, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.lanvaza.thoughts.BR._all: {
                 synchronized (this) {
                     dirtyFlags |= 0x2L;
                 }

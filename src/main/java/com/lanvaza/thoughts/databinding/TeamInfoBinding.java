@@ -67,7 +67,7 @@ public class TeamInfoBinding extends TeamInfoBindingBase  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.team);
         super.requestRebind();
     }
 

@@ -68,7 +68,7 @@ public class UserItemBinding2 extends UserItemBindingBase  {
             // The flag is set before requestRebind so that the pending bind sees the new user.
             dirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.user);
         super.requestRebind();
     }
 

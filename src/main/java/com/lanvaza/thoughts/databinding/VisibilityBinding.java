@@ -71,7 +71,7 @@ public class VisibilityBinding extends AbstractViewModelBinding {
     }
 
     private boolean onVisibilityChanged(ObservableBoolean noMore, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 this.pendingFlags |= 1L;
             }
@@ -81,7 +81,7 @@ public class VisibilityBinding extends AbstractViewModelBinding {
     }
 
     private boolean onViewModelChanged(ListViewModel viewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 this.pendingFlags |= 2L;
             }

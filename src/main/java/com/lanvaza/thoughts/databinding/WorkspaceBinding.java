@@ -116,7 +116,7 @@ public class WorkspaceBinding extends WorkspaceBaseBinding {
     }
 
     private boolean onCurrentWorkspaceChanged(ObservableList<com.lanvaza.thoughts.model.Workspace> CurrentWorkspace, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
             }
@@ -130,7 +130,7 @@ public class WorkspaceBinding extends WorkspaceBaseBinding {
      * recomputed.
      */
     private boolean onRefreshingChanged(ObservableBoolean Refreshing, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
             }
@@ -140,7 +140,7 @@ public class WorkspaceBinding extends WorkspaceBaseBinding {
     }
 
     private boolean onWorkspaceListChanged(ObservableList<com.lanvaza.thoughts.model.Workspace> WorkspaceList, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
             }
@@ -153,7 +153,7 @@ public class WorkspaceBinding extends WorkspaceBaseBinding {
      * Called for id 3, registered with isEmpty. Bit 0x8 also lies in 0x6a.
      */
     private boolean onLoadingChanged(ObservableBoolean Loading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x8L;
             }
@@ -163,7 +163,7 @@ public class WorkspaceBinding extends WorkspaceBaseBinding {
     }
 
     private boolean onJoinedWorkspacesChanged(ObservableList<com.lanvaza.thoughts.model.Workspace> JoinedWorkspaces, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 dirtyFlags |= 0x10L;
             }

@@ -98,7 +98,7 @@ public class WorkspaceDirBindingImpl extends WorkspaceDirBinding {
             mDirtyFlags |= 0x20L;
         }
         // Uses the same property id as WorkspaceMemberBindingImpl.setViewModel.
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -121,10 +121,10 @@ public class WorkspaceDirBindingImpl extends WorkspaceDirBinding {
         return false;
     }
     private boolean onChangeViewModelLoading(ObservableBoolean ViewModelLoading, int fieldId) {
-        // Only fieldId 0 is acted on. Returning true asks the base class to rebind. The handlers
+        // Only BR._all is acted on. Returning true asks the base class to rebind. The handlers
         // below follow the same rule with their own bits: nodes 0x2, name 0x4, dirNodes 0x8,
         // selectedNode 0x10.
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -133,7 +133,7 @@ public class WorkspaceDirBindingImpl extends WorkspaceDirBinding {
         return false;
     }
     private boolean onChangeViewModelNodes(ObservableList<Node> ViewModelNodes, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -142,7 +142,7 @@ public class WorkspaceDirBindingImpl extends WorkspaceDirBinding {
         return false;
     }
     private boolean onChangeViewModelName(ObservableField<String> ViewModelName, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -151,7 +151,7 @@ public class WorkspaceDirBindingImpl extends WorkspaceDirBinding {
         return false;
     }
     private boolean onChangeViewModelDirNodes(ObservableList<Node> ViewModelDirNodes, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -160,7 +160,7 @@ public class WorkspaceDirBindingImpl extends WorkspaceDirBinding {
         return false;
     }
     private boolean onChangeViewModelSelectedNode(ObservableField<Node> ViewModelSelectedNode, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -182,8 +182,8 @@ public class WorkspaceListBinding2 extends WorkspaceListBinding implements Posit
     }
 
     private boolean onChangeWorkspaces(LiveData<List<Workspace>> workspaces, int fieldId) {
-        // Only field id 0, a change of the whole value, marks the bit. Any other id is ignored.
-        if (fieldId == 0) {
+        // Only BR._all, a change of the whole value, marks the bit. Any other id is ignored.
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -193,7 +193,7 @@ public class WorkspaceListBinding2 extends WorkspaceListBinding implements Posit
     }
 
     private boolean onChangeRecentWorkspaces(LiveData<List<Workspace>> recentWorkspaces, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -207,7 +207,7 @@ public class WorkspaceListBinding2 extends WorkspaceListBinding implements Posit
      * emptyVisible.
      */
     private boolean onChangeLoading(LiveData<Boolean> loading, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -220,7 +220,7 @@ public class WorkspaceListBinding2 extends WorkspaceListBinding implements Posit
      * Slot 3 holds the loading LiveData, so bit 0x8 makes the 0x68 block re-read it.
      */
     private boolean onChangeEmpty(LiveData<Boolean> empty, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

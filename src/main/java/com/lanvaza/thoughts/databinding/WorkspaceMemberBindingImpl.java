@@ -85,7 +85,7 @@ public class WorkspaceMemberBindingImpl extends WorkspaceMemberBinding {
             mDirtyFlags |= 0x4L;
         }
         // Uses the same property id as WorkspaceDirBindingImpl.setViewModel.
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -101,9 +101,9 @@ public class WorkspaceMemberBindingImpl extends WorkspaceMemberBinding {
         return false;
     }
     private boolean onChangeViewModelLoading(ObservableBoolean ViewModelLoading, int fieldId) {
-        // Only fieldId 0 sets a bit: 0x1 here, 0x2 for members. Returning true asks the base class
+        // Only BR._all sets a bit: 0x1 here, 0x2 for members. Returning true asks the base class
         // to rebind.
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -112,7 +112,7 @@ public class WorkspaceMemberBindingImpl extends WorkspaceMemberBinding {
         return false;
     }
     private boolean onChangeViewModelMembers(ObservableList<WorkspaceMember> ViewModelMembers, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

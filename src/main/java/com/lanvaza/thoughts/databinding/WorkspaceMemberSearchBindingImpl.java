@@ -74,7 +74,7 @@ public class WorkspaceMemberSearchBindingImpl extends WorkspaceMemberSearchBindi
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.viewModel);
         super.requestRebind();
     }
 
@@ -96,8 +96,8 @@ public class WorkspaceMemberSearchBindingImpl extends WorkspaceMemberSearchBindi
         }
     }
     private boolean onChangeViewModelMembers(android.databinding.ObservableList<OrganizationMember> viewModelMembers, int fieldId) {
-        // Only fieldId 0 marks the slot dirty and asks for a rebind; any other id returns false.
-        if (fieldId == 0) {
+        // Only BR._all marks the slot dirty and asks for a rebind; any other id returns false.
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;
                     return true;
@@ -106,7 +106,7 @@ public class WorkspaceMemberSearchBindingImpl extends WorkspaceMemberSearchBindi
         return false;
     }
     private boolean onChangeViewModelSelectAll(ObservableBoolean viewModelSelectAll, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
                     return true;
@@ -115,7 +115,7 @@ public class WorkspaceMemberSearchBindingImpl extends WorkspaceMemberSearchBindi
         return false;
     }
     private boolean onChangeViewModelIsAdmin(ObservableBoolean viewModelIsAdmin, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x4L;
                     return true;
@@ -124,7 +124,7 @@ public class WorkspaceMemberSearchBindingImpl extends WorkspaceMemberSearchBindi
         return false;
     }
     private boolean onChangeViewModelTeams(android.databinding.ObservableList<Team> viewModelTeams, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.lanvaza.thoughts.BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x8L;
                     return true;

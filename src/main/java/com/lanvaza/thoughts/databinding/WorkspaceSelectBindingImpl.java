@@ -75,7 +75,7 @@ public class WorkspaceSelectBindingImpl extends WorkspaceSelectBinding  {
             dirtyFlags |= 0x1L;
         }
         // Observers are notified of the change before the rebind is requested.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(com.lanvaza.thoughts.BR.workspace);
         super.requestRebind();
     }
 

@@ -101,10 +101,10 @@ public class WorkspaceTitleBindingImpl extends WorkspaceTitleBinding implements 
         return false;
     }
     private boolean onChangeViewModelData(LiveData<DocumentsFilterType> ViewModelData, int fieldId) {
-        // Only field id 0 marks the data dirty. Returning true asks for a rebind, and false leaves
+        // Only BR._all marks the data dirty. Returning true asks for a rebind, and false leaves
         // the flags as they are.
         switch (fieldId) {
-            case 0: {
+            case com.lanvaza.thoughts.BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }
