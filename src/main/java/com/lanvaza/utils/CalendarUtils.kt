@@ -15,8 +15,7 @@ fun isSameYear(c: Calendar?, other: Calendar?): Boolean {
     return c != null && other != null && c[Calendar.YEAR] == other.get(Calendar.YEAR)
 }
 
-// Only the year is compared against the current date.
-fun isToday(calendar: Calendar?): Boolean {
+fun isThisYear(calendar: Calendar?): Boolean {
     return calendar != null && isSameYear(calendar, Calendar.getInstance())
 }
 

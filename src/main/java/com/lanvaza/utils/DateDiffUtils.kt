@@ -5,8 +5,8 @@ package com.lanvaza.utils
 import java.util.Date
 import java.util.concurrent.TimeUnit
 
-fun isDateToday(date: Date?): Boolean {
-    return toCalendar(date)?.let(::isToday) ?: false
+fun isDateThisYear(date: Date?): Boolean {
+    return toCalendar(date)?.let(::isThisYear) ?: false
 }
 
 fun startOfDay(date: Date?): Date? {

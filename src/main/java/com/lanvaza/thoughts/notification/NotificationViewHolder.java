@@ -133,7 +133,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
                 formattedTime = ResourceUtil.getFormattedString(R.string.notification_hour, "" + hour, "" + mins);
             } else if (DateUtil.isYesterday(date)) {
                 formattedTime = ResourceUtil.getFormattedString(R.string.notification_yesterday, DateUtil.formatDate(date, "HH:mm"));
-            } else if (DateDiffUtils.isDateToday(date)) {
+            } else if (DateDiffUtils.isDateThisYear(date)) {
                 formattedTime = ResourceUtil.getFormattedString(R.string.notification_date, DateUtil.formatDate(date, "MM月dd日 HH:mm"));
             } else {
                 formattedTime = ResourceUtil.getFormattedString(R.string.notification_date, DateUtil.formatDate(date, "yyyy年MM月dd日 HH:mm"));
