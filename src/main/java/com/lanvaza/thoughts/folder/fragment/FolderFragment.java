@@ -447,8 +447,8 @@ public class FolderFragment extends BaseFragment<AbstractToolbarRecyclerBinding>
                 }
 
                 @Override
-                public void onReload() {
-                    reloadFolder();
+                public void onFavorite() {
+                    toggleFavorite();
                 }
 
                 @Override
@@ -466,7 +466,7 @@ public class FolderFragment extends BaseFragment<AbstractToolbarRecyclerBinding>
         return super.onOptionsItemSelected(item);
     }
 
-    private void reloadFolder() {
+    private void toggleFavorite() {
         viewModel.toggleFavorite();
     }
 

@@ -108,7 +108,7 @@ public class FolderMoreSheet extends BottomSheetDialogFragment {
 
     private void onStoreClick(View view) {
         if (listener != null) {
-            listener.onReload();
+            listener.onFavorite();
             dismiss();
         }
     }
@@ -189,8 +189,7 @@ public class FolderMoreSheet extends BottomSheetDialogFragment {
     }
 
     /**
-     * renameTv calls onChangeFolder and favoriteTv calls onReload. Implementations must follow
-     * this wiring, not the method names.
+     * renameTv calls onChangeFolder and favoriteTv calls onFavorite.
      */
     public interface MoreActionListener {
 
@@ -200,7 +199,7 @@ public class FolderMoreSheet extends BottomSheetDialogFragment {
 
         void onChangeFolder();
 
-        void onReload();
+        void onFavorite();
 
         void onCopyLink();
     }
