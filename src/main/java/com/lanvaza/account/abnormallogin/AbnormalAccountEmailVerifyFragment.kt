@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.lanvaza.account.R
 import com.lanvaza.account.base.AccountBaseFragment
 import com.lanvaza.account.captcha.AccountCaptchaActivity
+import com.lanvaza.account.captcha.AccountCaptchaFragment
 import com.lanvaza.account.component.VerifyCodeComponent
 import com.lanvaza.account.component.VerifyCodeViewModel
 import com.lanvaza.account.logic.AccountLogic
@@ -99,7 +100,7 @@ class AbnormalAccountEmailVerifyFragment: AccountBaseFragment(), VerifyCodeCompo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only captcha result 3000 for this request triggers a resend.
-        if (requestCode == MOBILE_VERIFY_REQUEST_CODE && resultCode == 3000) {
+        if (requestCode == MOBILE_VERIFY_REQUEST_CODE && resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
             view!!.findViewById<VerifyCodeComponent>(R.id.code_component).sendAgainVerifyCode()
         }
     }

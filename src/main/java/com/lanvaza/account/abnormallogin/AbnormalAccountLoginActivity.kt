@@ -16,6 +16,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import com.lanvaza.account.R
 import com.lanvaza.account.captcha.AccountCaptchaActivity
+import com.lanvaza.account.captcha.AccountCaptchaFragment
 import com.lanvaza.account.resetpw.PasswordResetActivity
 import com.lanvaza.utils.SpannableBuilder
 
@@ -137,7 +138,7 @@ class AbnormalAccountLoginActivity : AppCompatActivity(), View.OnClickListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Result 3000 from the captcha opens the verify screen. Type is 0 for email and 1 for
         // phone; with no button checked it stays -1 with an empty account.
-        if (requestCode == ACCOUNT_CHECKOUT_REQUEST_CODE && resultCode == 3000) {
+        if (requestCode == ACCOUNT_CHECKOUT_REQUEST_CODE && resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
             var type = -1
             var account = ""
             when (findViewById<RadioGroup>(R.id.radioGroup_verification).checkedRadioButtonId) {

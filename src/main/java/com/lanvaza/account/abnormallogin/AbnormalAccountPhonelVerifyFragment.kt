@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.lanvaza.account.R
 import com.lanvaza.account.base.AccountBaseFragment
 import com.lanvaza.account.captcha.AccountCaptchaActivity
+import com.lanvaza.account.captcha.AccountCaptchaFragment
 import com.lanvaza.account.component.VerifyCodeComponent
 import com.lanvaza.account.component.VerifyCodeViewModel
 import com.lanvaza.account.logic.AccountLogic
@@ -130,7 +131,7 @@ class AbnormalAccountPhonelVerifyFragment : AccountBaseFragment(), VerifyCodeCom
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == MOBILE_VERIFY_REQUEST_CODE) {
             // 3000: result code sent back by the captcha screen
-            if (resultCode == 3000) {
+            if (resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
                 view!!.findViewById<VerifyCodeComponent>(R.id.code_component).sendAgainVerifyCode()
             }
         }

@@ -14,6 +14,7 @@ import com.lanvaza.account.R
 import com.lanvaza.account.SelectCountryActivity
 import com.lanvaza.account.base.AccountBaseActivity
 import com.lanvaza.account.captcha.AccountCaptchaActivity
+import com.lanvaza.account.captcha.AccountCaptchaFragment
 import com.lanvaza.account.captcha.MessageCodeVerifyActivity
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.model.CountryModel
@@ -135,7 +136,7 @@ class BindPhoneActivity : AccountBaseActivity(), BindPhoneView {
                 }
             }
         } else if (requestCode == ACCOUNT_CHECKOUT_REQUEST_CODE &&
-                resultCode == 3000) {
+                resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
             // captcha passed: request the message verification code
             presenter.sendVerificationCode(account, AccountLogic.VerificationCodeType.BIND)
         }

@@ -21,6 +21,7 @@ import com.lanvaza.account.R;
 import com.lanvaza.account.SelectCountryActivity;
 import com.lanvaza.account.base.AccountBaseFragment;
 import com.lanvaza.account.captcha.AccountCaptchaActivity;
+import com.lanvaza.account.captcha.AccountCaptchaFragment;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.account.model.CountryModel;
 import com.lanvaza.account.response.AccountAuthRes;
@@ -140,7 +141,7 @@ public class AccountCheckFragment extends AccountBaseFragment implements Account
                 default:
                     break;
             }
-        } else if (requestCode == ACCOUNT_CHECKOUT_REQUEST_CODE && resultCode == 3000) {
+        } else if (requestCode == ACCOUNT_CHECKOUT_REQUEST_CODE && resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
             presenter.sendVerificationCode(currentAccount);
         }
 

@@ -22,6 +22,7 @@ import com.lanvaza.account.R;
 import com.lanvaza.account.SelectCountryActivity;
 import com.lanvaza.account.base.AccountBaseFragment;
 import com.lanvaza.account.captcha.AccountCaptchaActivity;
+import com.lanvaza.account.captcha.AccountCaptchaFragment;
 import com.lanvaza.account.captcha.MessageCodeVerifyActivity;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.account.model.CountryModel;
@@ -165,7 +166,7 @@ public class PhoneCheckFragment extends AccountBaseFragment implements PhoneChec
             }
         } else if (requestCode == ACCOUNT_CHECKOUT_REQUEST_CODE) {
             // 3000 is the result code returned by the captcha page
-            if (resultCode == 3000) {
+            if (resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
                 // isSignUp was set by gotoCaptcha before the captcha was launched.
                 AccountLogic.VerificationCodeType verificationCodeType = getVerificationType();
                 presenter.sendVerificationCode(currentAccount, verificationCodeType);

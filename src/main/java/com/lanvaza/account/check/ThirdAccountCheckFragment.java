@@ -19,6 +19,7 @@ import com.lanvaza.account.R;
 import com.lanvaza.account.SelectCountryActivity;
 import com.lanvaza.account.base.AccountBaseFragment;
 import com.lanvaza.account.captcha.AccountCaptchaActivity;
+import com.lanvaza.account.captcha.AccountCaptchaFragment;
 import com.lanvaza.account.logic.AccountLogic;
 import com.lanvaza.account.model.CountryModel;
 import com.lanvaza.account.response.AccountAuthRes;
@@ -147,7 +148,7 @@ public class ThirdAccountCheckFragment extends AccountBaseFragment
                     et_account.setCountryCode(countryModel.getCallingCode());
                 }
             }
-        } else if (3000 == resultCode) {
+        } else if (AccountCaptchaFragment.CAPTCHA_RESULT_CODE == resultCode) {
             // 3000 is the result code returned by the captcha page
             if (ACCOUNT_CHECKOUT_REQUEST_CODE == requestCode) {
                 presenter.sendVerificationCode(currentAccount);

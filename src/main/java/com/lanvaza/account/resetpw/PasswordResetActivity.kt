@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.lanvaza.account.R
 import com.lanvaza.account.base.AccountBaseActivity
 import com.lanvaza.account.captcha.AccountCaptchaActivity
+import com.lanvaza.account.captcha.AccountCaptchaFragment
 import com.lanvaza.account.captcha.MessageCodeVerifyActivity
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.response.VerifyVCodeRes
@@ -109,7 +110,7 @@ class PasswordResetActivity : AccountBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when {
-            resultCode == 3000 && requestCode == ACCOUNT_CAPTCHA_REQUEST_CODE ->
+            resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE && requestCode == ACCOUNT_CAPTCHA_REQUEST_CODE ->
                 accountLayout?.let { viewModel.handleReset(it.input, it.getCountryCode()) }
             resultCode == RESULT_OK && requestCode == ACCOUNT_CODE_VERIFY_REQUEST_CODE -> {
                 (data?.getSerializableExtra(MessageCodeVerifyActivity.RESULT_VERIFY_CODE) as? VerifyVCodeRes)?.let {

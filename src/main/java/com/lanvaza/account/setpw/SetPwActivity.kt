@@ -10,6 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.lanvaza.account.R
 import com.lanvaza.account.base.AccountBaseActivity
 import com.lanvaza.account.captcha.AccountCaptchaActivity
+import com.lanvaza.account.captcha.AccountCaptchaFragment
 import com.lanvaza.account.captcha.MessageCodeVerifyActivity
 import com.lanvaza.account.logic.AccountLogic
 import com.lanvaza.account.resetpw.PasswordResetViewModel
@@ -100,7 +101,7 @@ class SetPwActivity : AccountBaseActivity() {
         when {
             // Only result code 3000 from the captcha request sends the verification code. Any
             // other pairing of request and result code falls to the final branch and finishes.
-            resultCode == 3000 &&
+            resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE &&
                     requestCode == ACCOUNT_CAPTCHA_REQUEST_CODE -> viewModel.sendVerificationCode(account)
             resultCode == RESULT_OK &&
                     requestCode == ACCOUNT_CODE_VERIFY_REQUEST_CODE -> {

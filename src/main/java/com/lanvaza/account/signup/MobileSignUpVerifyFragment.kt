@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.lanvaza.account.R
 import com.lanvaza.account.base.AccountBaseFragment
 import com.lanvaza.account.captcha.AccountCaptchaActivity
+import com.lanvaza.account.captcha.AccountCaptchaFragment
 import com.lanvaza.account.component.VerifyCodeComponent
 import com.lanvaza.account.component.VerifyCodeViewModel
 import com.lanvaza.account.logic.AccountLogic
@@ -183,7 +184,7 @@ class MobileSignUpVerifyFragment: AccountBaseFragment(), VerifyCodeComponent.OnS
         super.onActivityResult(requestCode, resultCode, data)
         // Only result code 3000 for this request triggers the resend; cancellation or any other
         // code does nothing.
-        if (requestCode == MOBILE_VERIFY_REQUEST_CODE && resultCode == 3000) {
+        if (requestCode == MOBILE_VERIFY_REQUEST_CODE && resultCode == AccountCaptchaFragment.CAPTCHA_RESULT_CODE) {
             codeComponent.sendAgainVerifyCode()
         }
     }
