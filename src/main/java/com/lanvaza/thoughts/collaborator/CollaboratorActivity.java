@@ -114,15 +114,12 @@ public class CollaboratorActivity extends AppCompatActivity implements Collabora
                 if (searchNodeMemberFragment == null) {
                     searchNodeMemberFragment = NodeMemberFragment.newInstance(workspaceId, nodeId);
                     ft.add(R.id.container_fl, searchNodeMemberFragment, fragmentTag);
-                } else {
-                    ft.show(searchNodeMemberFragment);
                 }
                 ((NodeMemberFragment) searchNodeMemberFragment).setListener(this);
                 ((NodeMemberFragment) searchNodeMemberFragment).setInheritedFrom(parentTitle);
                 ((NodeMemberFragment) searchNodeMemberFragment).setPresenter(presenter);
-            } else {
-                ft.show(searchNodeMemberFragment);
             }
+            ft.show(searchNodeMemberFragment);
         } else if (tab == 1001) {
             // The search is reset every time this tab opens, whether the fragment is new or
             // reused.
@@ -133,14 +130,11 @@ public class CollaboratorActivity extends AppCompatActivity implements Collabora
                 if (searchNodeMemberFragment == null) {
                     searchNodeMemberFragment = AddMemberFragment.newInstance(workspaceId, nodeId);
                     ft.add(R.id.container_fl, searchNodeMemberFragment, fragmentTag);
-                } else {
-                    ft.show(searchNodeMemberFragment);
                 }
                 ((AddMemberFragment) searchNodeMemberFragment).setListener(this);
                 ((AddMemberFragment) searchNodeMemberFragment).setPresenter(presenter);
-            } else {
-                ft.show(searchNodeMemberFragment);
             }
+            ft.show(searchNodeMemberFragment);
             ((AddMemberFragment) searchNodeMemberFragment).resetSearch();
         } else {
             searchNodeMemberFragment = null;

@@ -195,14 +195,11 @@ public class MemberFragment extends BaseFragment<AbstractSearchBarBinding> imple
         if (fragment == null) {
           fragment = MemberListFragment.newInstance();
           transaction.add(R.id.container_fl, fragment, key);
-        } else {
-          transaction.show(fragment);
         }
         ((MemberListFragment) fragment).setPresenter(memberViewModel);
         ((MemberListFragment) fragment).setLoadMoreListener(this);
-      } else {
-        transaction.show(fragment);
       }
+      transaction.show(fragment);
       ((MemberListFragment) fragment).setLoadingMore(false);
     }
     // 成员的搜索界面
@@ -214,14 +211,11 @@ public class MemberFragment extends BaseFragment<AbstractSearchBarBinding> imple
         if (fragment == null) {
           fragment = MemberSearchFragment.newInstance();
           transaction.add(R.id.container_fl, fragment, key);
-        } else {
-          transaction.show(fragment);
         }
         ((MemberSearchFragment) fragment).setPresenter(memberViewModel);
         ((MemberSearchFragment) fragment).setLoadMoreListener(this);
-      } else {
-        transaction.show(fragment);
       }
+      transaction.show(fragment);
       ((MemberSearchFragment) fragment).setLoadingMore(false);
     }
     fragments.put(key, fragment);
