@@ -26,11 +26,8 @@ public class MemberActivity extends AppCompatActivity {
     if (TextUtils.isEmpty(workSpaceId)) finish();
 
     // The field is null on every new activity instance, so look up a restored fragment first.
-    if (fragment == null) {
-      fragment = (MemberFragment) getSupportFragmentManager()
-          .findFragmentByTag(MemberFragment.class.getSimpleName());
-    }
-
+    fragment = (MemberFragment) getSupportFragmentManager()
+        .findFragmentByTag(MemberFragment.class.getSimpleName());
     if (fragment == null) {
       fragment = MemberFragment.newInstance(workSpaceId);
       getSupportFragmentManager().beginTransaction().add(R.id.container_fl, fragment,
