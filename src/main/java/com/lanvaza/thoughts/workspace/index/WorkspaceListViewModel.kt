@@ -97,7 +97,6 @@ class WorkspaceListViewModel(ownerId: String?) : BaseViewModel() {
         // fetchPage has already advanced pageToken before this subscriber runs, so the next
         // loadMore asks for the following page.
         fetchPage(repository)
-                .observeOn(AndroidSchedulers.mainThread())
                 .doFinally { if (gen == generation) loadingMore = false }
                 .subscribe({ items ->
                     if (gen != generation) return@subscribe
@@ -168,7 +167,6 @@ class WorkspaceListViewModel(ownerId: String?) : BaseViewModel() {
         generation++
         loadingMore = false
         fetchPage(repository)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     itemsLive.value = it
                 }, {
