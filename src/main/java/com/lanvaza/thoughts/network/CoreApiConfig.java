@@ -10,12 +10,12 @@ import okhttp3.Interceptor;
  */
 public class CoreApiConfig {
 
+    private static final Interceptor defaultInterceptor = new PassthroughInterceptor();
+
     /**
      * Eagerly created singleton; getInstance always returns this one object.
      */
     private static CoreApiConfig instance = new CoreApiConfig();
-
-    private static final Interceptor defaultInterceptor = new PassthroughInterceptor();
 
     public static CoreApiConfig getInstance() {
         return instance;
