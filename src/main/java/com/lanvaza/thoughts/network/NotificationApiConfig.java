@@ -10,12 +10,12 @@ import okhttp3.Interceptor;
  */
 public class NotificationApiConfig {
 
+    private static final Interceptor defaultInterceptor = new PassthroughInterceptor();
+
     /**
      * Eagerly created singleton; getInstance always returns this one object.
      */
     private static NotificationApiConfig instance = new NotificationApiConfig();
-
-    private static final Interceptor defaultInterceptor = new PassthroughInterceptor();
 
     public static NotificationApiConfig getInstance() {
         return instance;
