@@ -63,9 +63,9 @@ class VerifyCodeComponent @JvmOverloads constructor(context: Context, attrs: Att
      */
     fun init(activity: FragmentActivity, account: String? = null, type: AccountLogic.VerificationCodeType, verifyToken: String? = null) {
         viewModel = ViewModelProviders.of(activity).get(VerifyCodeViewModel::class.java)
-        initViewModel(activity)
         initValue(account, type, verifyToken)
         initView()
+        initViewModel(activity)
     }
 
     private fun initViewModel(lifecycleOwner: LifecycleOwner) {
