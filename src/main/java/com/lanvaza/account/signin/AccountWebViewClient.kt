@@ -1,6 +1,5 @@
 package com.lanvaza.account.signin
 
-import android.net.Uri
 import android.support.v7.app.AppCompatActivity
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -18,6 +17,6 @@ class AccountWebViewClient(mContext: AppCompatActivity) : WebViewClient() {
   override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
 
     // A URI the view model handles cancels the load.
-    return viewModel.shouldHandleUri(Uri.parse(url)) || super.shouldOverrideUrlLoading(view, url)
+    return viewModel.shouldInterceptCallbackUrl(url) || super.shouldOverrideUrlLoading(view, url)
   }
 }

@@ -228,7 +228,7 @@ class WebAuthenticatorActivity : AccountBaseActivity() {
         }
     }
 
-    private fun obtainViewModel(): AccountWebViewModel = obtainViewModel(AccountWebViewModel::class.java)
+    fun obtainViewModel(): AccountWebViewModel = obtainViewModel(AccountWebViewModel::class.java)
 
     companion object {
         // Request code callers match in onActivityResult for the for-result starters.
