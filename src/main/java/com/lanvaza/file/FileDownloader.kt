@@ -216,7 +216,7 @@ class FileDownloader private constructor() {
             } catch (e: IOException) {
                 initFilePath()
                 e.printStackTrace()
-                subscriber.onError(e)
+                subscriber.tryOnError(e)
             } finally {
                 if (output != null) {
                     try {
@@ -238,10 +238,11 @@ class FileDownloader private constructor() {
             }
         })
                 .subscribeOn(Schedulers.io())
-                // only the last progress update of every 250 ms window is passed on
+                // only the last progress update of every 250 ms window is passed on; a failure reaches
+                // both the window and the outer stream, so only the outer one reports it
                 .window(250, TimeUnit.MILLISECONDS)
                 .concatMap(Function<Observable<FileDownloadModel>, Observable<FileDownloadModel>> { downloadModelObservable ->
-                    downloadModelObservable.takeLast(1)
+                    downloadModelObservable.takeLast(1).onErrorResumeNext(Observable.empty())
                 })
     }
 

@@ -46,6 +46,14 @@ public class UpdateService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        if (downloadDisposable != null) {
+            downloadDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -74,15 +82,15 @@ public class UpdateService extends Service {
         if (StringUtils.isEmpty(apkUrl)) {
             return;
         }
+        if (downloadDisposable != null) {
+            downloadDisposable.dispose();
+        }
         downloadDisposable = startApkDownload(apkUrl, versionCode)
                 .doOnError((Consumer<Throwable>) error -> onDownloadError(error))
                 .subscribe(model -> onDownloadProgress(model), error -> onDownloadFailed(error), () -> installApk());
     }
 
     private void onDownloadError(Throwable error) {
-        if (downloadDisposable != null && !downloadDisposable.isDisposed()) {
-            downloadDisposable.dispose();
-        }
         deleteApkFile();
     }
 
@@ -94,12 +102,14 @@ public class UpdateService extends Service {
     private void onDownloadFailed(Throwable error) {
         AppLogger.error("UpdateService", "downloadFile", error);
         deleteApkFile();
+        stopSelf();
     }
 
     private void installApk() {
         notificationManager.cancel(1001);
         String path = FileDownloader.getInstance().getFileDownloadPath(String.valueOf(versionCode), "apk");
         ApkInstaller.install(UpdateService.this, new File(path));
+        stopSelf();
     }
 
     private void deleteApkFile() {

@@ -23,6 +23,8 @@ import com.lanvaza.thoughts.account.OrganizationAgent;
 import com.lanvaza.thoughts.service.UpdateService;
 import com.lanvaza.utils.PreferencesUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +34,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import server.StandInServer;
 
@@ -89,5 +95,28 @@ public class UpdateJobTest {
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
         File downloaded = new File(app.getExternalFilesDir(null), "downloads/tbfile/2.apk");
         assertArrayEquals(apk, Files.readAllBytes(downloaded.toPath()));
+        waitFor("the service to stop", () -> shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aFailedDownloadIsHandledByTheServiceWhichThenStops() throws Exception {
+        server = startServer();
+        int closedPort;
+        try (ServerSocket free = new ServerSocket(0)) {
+            closedPort = free.getLocalPort();
+        }
+        Intent update = new Intent(RuntimeEnvironment.getApplication(), UpdateService.class)
+                .putExtra("url", "http://localhost:" + closedPort + "/thoughts-latest-beta.apk")
+                .putExtra("version", 3L);
+        List<Throwable> unhandled = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(unhandled::add);
+        try {
+            UpdateService service = Robolectric.buildService(UpdateService.class, update).create().get();
+            service.onStartCommand(update, 0, 1);
+            waitFor("the service to stop", () -> shadowOf(service).isStoppedBySelf());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals(Collections.emptyList(), unhandled);
     }
 }
