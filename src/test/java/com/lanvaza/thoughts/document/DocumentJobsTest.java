@@ -231,6 +231,18 @@ public class DocumentJobsTest {
         assertEquals(1992, shadowOf(screen).getResultCode());
     }
 
+    @Test
+    public void outdentAndIndentButtonsSendTheirOwnCommands() throws Exception {
+        Activity screen = open(doc);
+        ThoughtsWebView web = screen.findViewById(R.id.web_view);
+        AppTestSupport.click(screen.findViewById(R.id.text_status_do_left_iv));
+        String sent = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(sent, sent.contains("remove-indent"));
+        AppTestSupport.click(screen.findViewById(R.id.text_status_do_right_iv));
+        sent = shadowOf(web).getLastEvaluatedJavascript();
+        assertTrue(sent, sent.contains("insert-indent"));
+    }
+
     /** Home, the workspace's directory, the folder, a tap on the document. */
     private Activity open(Store.Node node) {
         Activity folderScreen = openFolder();

@@ -1200,10 +1200,10 @@ public class DocumentDetailFragment
                     binding.webView.replaceContent("align-right");
                     break;
                 case R.id.text_status_do_left_iv:
-                    binding.webView.replaceContent("insert-indent");
+                    binding.webView.replaceContent("remove-indent");
                     break;
                 case R.id.text_status_do_right_iv:
-                    binding.webView.replaceContent("remove-indent");
+                    binding.webView.replaceContent("insert-indent");
                     break;
                 case R.id.text_inset_cancel_iv:
                     hideSheet(textInsetSheet);
