@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -23,6 +24,7 @@ import android.widget.ImageView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanvaza.file.FileUploader;
 import com.lanvaza.thoughts.AppTestSupport;
 import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.account.AccountAgent;
@@ -37,9 +39,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -241,6 +248,48 @@ public class DocumentJobsTest {
         AppTestSupport.click(screen.findViewById(R.id.text_status_do_right_iv));
         sent = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(sent, sent.contains("insert-indent"));
+    }
+
+    @Test
+    public void anImageUploadThatEndsAfterTheEditorClosedIsDropped() throws Exception {
+        Activity folderScreen = openFolder();
+        waitFor("storage token", () -> demo.storageAuth.equals(AccountAgent.get().getStorageAuth()));
+        AppTestSupport.clickText(folderScreen.getWindow().getDecorView(), "Minutes");
+        Intent[] opened = new Intent[1];
+        waitFor("editor started", () ->
+                (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<DocumentDetailActivity> editor =
+                Robolectric.buildActivity(DocumentDetailActivity.class, opened[0]).setup();
+        idle();
+
+        // an image picked from the gallery starts its upload
+        AppTestSupport.click(editor.get().findViewById(R.id.text_inset_image_tv));
+        ShadowActivity.IntentForResult gallery = shadowOf(editor.get()).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int stored = store.uploads.size();
+        shadowOf(editor.get()).callOnActivityResult(gallery.requestCode, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(png)));
+
+        // the user leaves before it ends; its answer then reaches the closed editor, where an
+        // error thrown would end the app
+        editor.pause().stop().destroy();
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler handler = main.getUncaughtExceptionHandler();
+        List<Throwable> crashes = new ArrayList<>();
+        main.setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            waitFor("uploaded", () -> store.uploads.size() == stored + 1);
+            Map<?, ?> running = (Map<?, ?>) field(FileUploader.getInstance(), "uploadRequests");
+            waitFor("answer handled", running::isEmpty);
+        } finally {
+            main.setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(crashes.toString(), 0, crashes.size());
     }
 
     /** Home, the workspace's directory, the folder, a tap on the document. */

@@ -1352,8 +1352,8 @@ public class DocumentDetailFragment
     }
 
     /**
-     * An empty path does nothing. On success the whole upload response is passed to the editor as
-     * JSON. Failures and progress are ignored.
+     * An empty path does nothing. On success, while the view is still there, the whole upload
+     * response is passed to the editor as JSON. Failures and progress are ignored.
      */
     private void uploadImage(final String filePath) {
         if (TextUtils.isEmpty(filePath)) {
@@ -1362,6 +1362,9 @@ public class DocumentDetailFragment
         FileUploader.getInstance().uploadFile(filePath, new FileUploader.IFileUploaderListener() {
             @Override
             public void uploadSuc(@NonNull String s, @NonNull FileUploadResponse fileUploadResponse, @NonNull String s1) {
+                if (getView() == null) {
+                    return;
+                }
                 binding.webView.insertImage(gson.toJson(fileUploadResponse));
                 Toast.makeText(requireActivity(), R.string.image_upload_suc, Toast.LENGTH_SHORT).show();
             }
