@@ -49,14 +49,14 @@ public class SettingFragment extends BaseFragment<AbstractSettingBinding, Settin
         // The view model and lifecycle owner go into the binding before the observers attach, so
         // bound LiveData views update on their own.
         binding.setViewModel(viewModel);
-        binding.setLifecycleOwner(this);
+        binding.setLifecycleOwner(getViewLifecycleOwner());
         bindViewModelObservers();
     }
 
     private void bindViewModelObservers() {
-        viewModel.error.observe(this, errors -> showError(errors));
-        viewModel.getUpdateStatus().observe(this, succeed -> onOrganizationSwitched(succeed));
-        viewModel.getOrganizations().observe(this, organizations -> showOrganizationPicker(organizations));
+        viewModel.error.observe(getViewLifecycleOwner(), errors -> showError(errors));
+        viewModel.getUpdateStatus().observe(getViewLifecycleOwner(), succeed -> onOrganizationSwitched(succeed));
+        viewModel.getOrganizations().observe(getViewLifecycleOwner(), organizations -> showOrganizationPicker(organizations));
     }
 
     private void showError(Throwable throwable) {

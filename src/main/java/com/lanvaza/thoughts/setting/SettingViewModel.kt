@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.arch.lifecycle.LiveData
 import android.arch.lifecycle.MutableLiveData
 import android.text.TextUtils
+import com.lanvaza.account.SingleLiveEvent
 import com.lanvaza.reactivex.LoggingSubscriber
 import com.lanvaza.thoughts.account.AccountAgent
 import com.lanvaza.thoughts.account.OrganizationAgent
@@ -21,10 +22,10 @@ class SettingViewModel : BaseViewModel() {
 
     val accountAgent: LiveData<AccountAgent>
 
-    private val mutableUpdateStatus = MutableLiveData<Boolean>()
+    private val mutableUpdateStatus = SingleLiveEvent<Boolean>()
     val updateStatus: LiveData<Boolean> = mutableUpdateStatus
 
-    private val mutableOrganizations = MutableLiveData<List<Organization>>()
+    private val mutableOrganizations = SingleLiveEvent<List<Organization>>()
     val organizations: LiveData<List<Organization>> = mutableOrganizations
     /**
      * Cache of fetched organizations; while non-empty, loadOrganizations republishes it instead of

@@ -8,6 +8,7 @@ import static com.lanvaza.thoughts.AppTestSupport.signIn;
 import static com.lanvaza.thoughts.AppTestSupport.startServer;
 import static com.lanvaza.thoughts.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -36,7 +38,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.StandInServer;
 import server.Store;
@@ -93,6 +98,30 @@ public class SettingJobTest {
         list.getChildAt(1).performClick();
         waitFor("organisation switched", () -> second.id.equals(OrganizationAgent.get().getCurrentOrgId()));
         assertEquals("Second Team", view.nameText.getText().toString());
+    }
+
+    @Test
+    public void aSwitchIsNotRepeatedWhenTheScreenTurns() {
+        Store.Org second = server.store.addOrg("Second Team", server.store.findByEmail(Store.DEMO_EMAIL));
+        view.thirdCard.performClick();
+        Fragment fragment = ((AppCompatActivity) settings).getSupportFragmentManager().findFragmentById(R.id.content);
+        waitFor("the organisation dialog", () -> fragment.getChildFragmentManager()
+                .findFragmentByTag(OrganizationDialog.class.getSimpleName()) != null);
+        RecyclerView list = (RecyclerView) fragment.getChildFragmentManager()
+                .findFragmentByTag(OrganizationDialog.class.getSimpleName()).getView();
+        waitFor("organisations listed", () -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+        waitFor("organisation switched", () -> second.id.equals(OrganizationAgent.get().getCurrentOrgId()));
+        shadowOf(Looper.getMainLooper()).idle();
+        int toasts = ShadowToast.shownToastCount();
+
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(settings), "controller");
+        AppCompatActivity turned = (AppCompatActivity) controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = turned.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertEquals("Second Team", ((AbstractSettingBinding) DataBindingUtil.getBinding(page.getView())).nameText.getText().toString());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertNull(page.getChildFragmentManager().findFragmentByTag(OrganizationDialog.class.getSimpleName()));
     }
 
     @Test
