@@ -10,7 +10,7 @@ import com.lanvaza.thoughts.R
 import com.lanvaza.thoughts.databinding.BottomSortBinding
 
 class SortDialogFragment : BottomSheetDialogFragment() {
-    private var listener: SortListener? = null
+    var listener: SortListener? = null
 
     companion object Factory {
         fun newInstance(sortBy: String) = SortDialogFragment().also {
@@ -20,7 +20,8 @@ class SortDialogFragment : BottomSheetDialogFragment() {
 
     /**
      * The listener is stored before super.show, so it is already set when onCreateView binds it.
-     * It lives only in this field, not in arguments.
+     * It lives only in this field, not in arguments, so the host hands it again to a sheet that
+     * the fragment manager restores.
      */
     fun show(manager: FragmentManager?, listener: SortListener) {
         this.listener = listener

@@ -10,7 +10,7 @@ import com.lanvaza.thoughts.R
 import com.lanvaza.thoughts.databinding.BottomStarBinding
 
 class StarDialogFragment : BottomSheetDialogFragment() {
-    private var listener: StarListener? = null
+    var listener: StarListener? = null
 
     companion object Factory {
         fun newInstance(workSpaceId: String, isStarred: Boolean, workspaceName: String) = StarDialogFragment().also {

@@ -59,6 +59,22 @@ class WorkspaceListFragment : BaseFragment<WorkspaceListBinding, WorkspaceListVi
         }
         (viewModel as WorkspaceListViewModel).resetFilters()
         EventBus.getDefault().register(this)
+        // Sheets that the fragment manager restored (after a rotation) have lost their listeners,
+        // so they get them again, as showSortDialog and showStarDialog give them.
+        (fragmentManager?.findFragmentByTag(SortDialogFragment::class.java.simpleName) as SortDialogFragment?)?.also { dialog ->
+            dialog.listener = object : SortDialogFragment.SortListener {
+                override fun onSortSelected(sortBy: DocumentsSortBy) {
+                    getWorkspaceListViewModel().setSortBy(sortBy)
+                    dialog.dismiss()
+                }
+            }
+        }
+        (fragmentManager?.findFragmentByTag(StarDialogFragment::class.java.simpleName) as StarDialogFragment?)?.listener =
+                object : StarDialogFragment.StarListener {
+                    override fun onStarChanged(isStarred: Boolean, workspaceId: String) {
+                        getWorkspaceListViewModel().toggleStar(isStarred, workspaceId)
+                    }
+                }
     }
 
     private fun setupViews() {

@@ -6,6 +6,7 @@ import static com.lanvaza.thoughts.AppTestSupport.signIn;
 import static com.lanvaza.thoughts.AppTestSupport.startServer;
 import static com.lanvaza.thoughts.AppTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
@@ -26,6 +27,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +74,33 @@ public class WorkspaceListTabTest {
         Store.User demo = server.store.findByEmail(Store.DEMO_EMAIL);
         waitFor("starred on the server", () -> server.store.workspaces.get(alpha.id).starredBy.contains(demo.id));
         waitFor("starred section", () -> rows(list).equals(Arrays.asList("*Alpha", "Alpha", "Beta")));
+    }
+
+    @Test
+    public void theSortSheetStillSortsAfterTheScreenTurns() {
+        server = startServer();
+        launch();
+        signIn();
+        create("Alpha");
+        create("Beta");
+
+        FragmentActivity home = (FragmentActivity) openHome(server);
+        home.findViewById(R.id.tab_workspace).performClick();
+        waitFor("the tab", () -> home.getSupportFragmentManager().findFragmentByTag("WorkspaceFragment") != null);
+        WorkspaceListBinding screen = DataBindingUtil.getBinding(
+                home.getSupportFragmentManager().findFragmentByTag("WorkspaceFragment").getView());
+        waitFor("newest first", () -> rows(screen.workspaceRecyclerView).equals(Arrays.asList("Beta", "Alpha")));
+        screen.searchIcon.performClick();
+        sheet(home, "SortDialogFragment");
+
+        ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(home), "controller");
+        FragmentActivity turned = (FragmentActivity) controller.recreate().get();
+        BottomSortBinding sort = DataBindingUtil.getBinding(sheet(turned, "SortDialogFragment").getView());
+        sort.byDateTv.performClick(); // the "sort by name" row
+        turned.findViewById(R.id.tab_workspace).performClick();
+        WorkspaceListBinding list = DataBindingUtil.getBinding(
+                turned.getSupportFragmentManager().findFragmentByTag("WorkspaceFragment").getView());
+        waitFor("by name", () -> rows(list.workspaceRecyclerView).equals(Arrays.asList("Alpha", "Beta")));
     }
 
     private Workspace create(String name) {
