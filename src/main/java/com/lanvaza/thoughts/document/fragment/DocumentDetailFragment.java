@@ -1383,6 +1383,9 @@ public class DocumentDetailFragment
 
     @Override
     public void onBadRequest() {
+        if (getView() == null) {
+            return;
+        }
         Toast.makeText(requireActivity(), R.string.create_children_doc_fail, Toast.LENGTH_SHORT).show();
     }
 
