@@ -9,10 +9,12 @@ import static com.lanvaza.thoughts.AppTestSupport.startServer;
 import static com.lanvaza.thoughts.AppTestSupport.waitFor;
 import static com.lanvaza.thoughts.AppTestSupport.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -120,6 +123,36 @@ public class CollaboratorJobTest {
                 m -> m.boundId.equals(cleo.id) && m.roleId.equals(Store.NODE_FULL_ACCESS)));
         assertEquals(Store.NODE_EDITABLE, cleoOnFolder.roleId);
         waitFor("shown full", () -> role(R.string.role_all).equals(roleOf(list, "Cleo")));
+    }
+
+    @Test
+    public void theWorkspaceRoleSheetOutlivesARotation() {
+        server = startServer();
+        Store store = server.store;
+        Store.User demo = store.findByEmail(Store.DEMO_EMAIL);
+        Store.Org org = store.orgsOf(demo.id).get(0);
+        Store.Workspace ws = store.addWorkspace(org, demo, "Plans", false);
+        Store.Node folder = store.addNode(ws, null, Store.Node.FOLDER, "Spring", demo);
+        launch();
+        signIn();
+        OrganizationAgent.get().setCurrentOrgId(org.id);
+
+        ActivityController<CollaboratorActivity> controller = Robolectric.buildActivity(CollaboratorActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CollaboratorActivity.class)
+                        .putExtra("organizationId", org.id).putExtra("workspaceId", ws.id)
+                        .putExtra("nodeId", folder.id).putExtra("parentTitle", "Spring")).setup();
+        View list = controller.get().findViewById(R.id.recycler_view);
+        waitFor("the workspace row", () -> withText(list, role(R.string._public)) != null
+                && withText(list, role(R.string._public)).isEnabled());
+        clickText(list, role(R.string._public));
+        assertTrue(dialog(controller.get()).findViewById(R.id.private_rl) != null);
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        View shown = controller.get().findViewById(R.id.recycler_view);
+        waitFor("the list again", () -> withText(shown, "Demo") != null);
+        assertNull(fragment2(controller.get(), "CollaboratorFragment").getChildFragmentManager()
+                .findFragmentByTag("WorkspaceMemberRoleDialogFragment"));
     }
 
     private static String role(int label) {

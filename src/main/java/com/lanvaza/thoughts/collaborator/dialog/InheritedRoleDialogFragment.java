@@ -33,8 +33,8 @@ public class InheritedRoleDialogFragment extends BottomSheetDialogFragment {
     }
 
     /**
-     * Must be called before the view is created, because onViewCreated reads member without a null
-     * check.
+     * Must be called before the view is created. The member is not kept across recreation, so a
+     * rebuilt sheet without one dismisses itself.
      */
     public void setMember(NodeMember member) {
         this.member = member;
@@ -54,6 +54,10 @@ public class InheritedRoleDialogFragment extends BottomSheetDialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (member == null) {
+            dismiss();
+            return;
+        }
         if (member.inheritNode != null) {
             binding.inheritedRoleHeader.setText(String.format(getString(R.string.inherited_role_prompt), member.inheritNode.title));
         }

@@ -31,8 +31,8 @@ public class WorkspaceMemberRoleDialogFragment extends BottomSheetDialogFragment
     }
 
     /**
-     * Must be called before the view is created, because onViewCreated reads member without a null
-     * check.
+     * Must be called before the view is created. The member is not kept across recreation, so a
+     * rebuilt sheet without one dismisses itself.
      */
     public void setMember(NodeMember member) {
         this.member = member;
@@ -52,6 +52,10 @@ public class WorkspaceMemberRoleDialogFragment extends BottomSheetDialogFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (member == null) {
+            dismiss();
+            return;
+        }
         // Owner and admin share the second box. Any other role, a null one included, checks only
         // the first box, so exactly one box starts checked.
         String effectiveRole = RoleUtils.getEffectiveRole(member);
