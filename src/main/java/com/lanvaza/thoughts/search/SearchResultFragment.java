@@ -141,7 +141,7 @@ public class SearchResultFragment extends BaseFragment<AbstractSearchResultBindi
                 DocumentDetailActivity.startForResult(this, node.workspaceId, node.id, REQ_DOCUMENT);
                 break;
             case "folder":
-                FolderActivity.startForResult(getActivity(), node.workspaceId, node.id, REQ_FOLDER);
+                startActivityForResult(FolderActivity.createIntent(getContext(), node.workspaceId, node.id), REQ_FOLDER);
                 break;
             case "file":
                 // the file is opened once the node has been loaded, see openNode

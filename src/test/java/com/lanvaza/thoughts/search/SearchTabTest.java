@@ -8,6 +8,7 @@ import static com.lanvaza.thoughts.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.os.Looper;
@@ -18,9 +19,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanvaza.thoughts.AppTestSupport;
 import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.api.AppService;
 import com.lanvaza.thoughts.api.AppServiceProvider;
+import com.lanvaza.thoughts.databinding.AbstractFolderMenuBinding;
 import com.lanvaza.thoughts.databinding.AbstractSearchTabBinding;
 import com.lanvaza.thoughts.document.DocumentDetailActivity;
 import com.lanvaza.thoughts.model.Node;
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +59,8 @@ public class SearchTabTest {
 
     @After
     public void stop() throws Exception {
+        // a tap's posted reset runs here, so the next test's taps are taken
+        shadowOf(Looper.getMainLooper()).idle();
         server.shutdown();
     }
 
@@ -91,6 +99,46 @@ public class SearchTabTest {
         screen.cancelIcon.performClick();
         waitFor("plain tabs", () -> tabs(screen).equals(Arrays.asList(doc, folder, file)));
         waitFor("history", () -> Arrays.asList("alpha").equals(SearchViewModel.getInstance().searchHistory.getValue()));
+    }
+
+    @Test
+    public void aFolderDeletedFromItsResultLeavesTheResults() {
+        server = startServer();
+        launch();
+        signIn();
+        AppService app = AppServiceProvider.getInstance();
+        CreateWorkspaceBody wsBody = new CreateWorkspaceBody();
+        wsBody.name = "Team notes";
+        String orgId = server.store.orgsOf(server.store.findByEmail(Store.DEMO_EMAIL).id).get(0).id;
+        Workspace ws = app.createWorkspace(orgId, wsBody).blockingFirst();
+        Node minutes = app.createFolder(ws.id, new CreateFolderBody("Alpha minutes", "", null, false)).blockingFirst();
+
+        FragmentActivity home = (FragmentActivity) openHome(server);
+        home.findViewById(R.id.tab_search).performClick();
+        waitFor("the tab", () -> home.getSupportFragmentManager().findFragmentByTag("SearchFragment") != null);
+        SearchFragment tab = (SearchFragment) home.getSupportFragmentManager().findFragmentByTag("SearchFragment");
+        AbstractSearchTabBinding screen = DataBindingUtil.getBinding(tab.getView());
+        screen.searchEdit.setText("alpha");
+        screen.searchTabLayout.getTabAt(1).select();
+        RecyclerView folders = results(tab, 1);
+        waitFor("the folder found", () -> folders.getChildCount() == 2
+                && texts(folders.getChildAt(1)).contains("Alpha minutes"));
+
+        clickable(folders.getChildAt(1)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(minutes._id, opened.getStringExtra("folderId"));
+        Activity folder = AppTestSupport.start(opened);
+        RecyclerView rows = folder.findViewById(R.id.recycler_view);
+        waitFor("the folder shown", () -> rows.getChildCount() > 0);
+        shadowOf(folder).clickMenuItem(R.id.action_item_more);
+        AbstractFolderMenuBinding sheet = AppTestSupport.binding(folder, "FolderMoreSheet");
+        AppTestSupport.click(sheet.deleteTv);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor("deleted", folder::isFinishing);
+
+        AppTestSupport.returnResult(folder, home);
+        waitFor("searched again", () -> folders.getVisibility() == View.GONE);
     }
 
     private static CreateDocumentBody document(String title) {
