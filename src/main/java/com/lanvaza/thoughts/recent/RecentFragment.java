@@ -76,7 +76,7 @@ public class RecentFragment extends BaseListFragment<RecentNodesBaseBinding> {
                 DocumentDetailActivity.startForResult(this, node.workspaceId, node.id, REQUEST_DOCUMENT);
                 break;
             case "folder":
-                FolderActivity.startForResult(getActivity(), node.workspaceId, node.id, REQUEST_FOLDER);
+                startActivityForResult(FolderActivity.createIntent(getContext(), node.workspaceId, node.id), REQUEST_FOLDER);
                 break;
             case "file":
                 viewModel.loadWorkspace(node.workspaceId);

@@ -8,6 +8,7 @@ import static com.lanvaza.thoughts.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.databinding.DataBindingUtil;
@@ -17,9 +18,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanvaza.thoughts.AppTestSupport;
 import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.api.AppService;
 import com.lanvaza.thoughts.api.AppServiceProvider;
+import com.lanvaza.thoughts.databinding.AbstractFolderMenuBinding;
 import com.lanvaza.thoughts.databinding.RecentBaseBinding;
 import com.lanvaza.thoughts.document.DocumentDetailActivity;
 import com.lanvaza.thoughts.model.Node;
@@ -33,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -84,6 +90,45 @@ public class RecentTabTest {
         assertEquals(DocumentDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(doc._id, opened.getStringExtra("documentId"));
         assertEquals(ws.id, opened.getStringExtra("workspaceId"));
+    }
+
+    @Test
+    public void aFolderDeletedFromTheReadListReloadsIt() {
+        server = startServer();
+        launch();
+        signIn();
+        AppService app = AppServiceProvider.getInstance();
+        CreateWorkspaceBody wsBody = new CreateWorkspaceBody();
+        wsBody.name = "Team notes";
+        Workspace ws = app.createWorkspace(orgId(), wsBody).blockingFirst();
+        Node folder = app.createFolder(ws.id, new CreateFolderBody("Minutes", "", null, false)).blockingFirst();
+        CreateDocumentBody docBody = new CreateDocumentBody();
+        docBody.title = "Plan";
+        Node doc = app.createDocument(ws.id, docBody).blockingFirst();
+        app.visitNode(ws.id, folder._id).blockingAwait();
+        app.visitNode(ws.id, doc._id).blockingAwait();
+
+        FragmentActivity home = (FragmentActivity) openHome(server);
+        List<Fragment> pages = home.getSupportFragmentManager().findFragmentByTag("RecentFragment")
+                .getChildFragmentManager().getFragments();
+        RecyclerView read = list(pages, RecentFragment.class);
+        waitFor("read nodes", () -> titles(read).equals(Arrays.asList("Plan", "Minutes")));
+
+        // the folder screen reads the folder again, then deletes it
+        AppTestSupport.clickText(read, "Minutes");
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(folder._id, opened.getStringExtra("folderId"));
+        Activity screen = AppTestSupport.start(opened);
+        RecyclerView rows = screen.findViewById(R.id.recycler_view);
+        waitFor("the folder shown", () -> rows.getChildCount() > 0);
+        shadowOf(screen).clickMenuItem(R.id.action_item_more);
+        AbstractFolderMenuBinding sheet = AppTestSupport.binding(screen, "FolderMoreSheet");
+        AppTestSupport.click(sheet.deleteTv);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor("deleted", screen::isFinishing);
+
+        AppTestSupport.returnResult(screen, home);
+        waitFor("read nodes reloaded", () -> titles(read).equals(Arrays.asList("Minutes", "Plan")));
     }
 
     @Test
