@@ -20,8 +20,8 @@ public class FolderActivity extends AppCompatActivity {
     private FolderFragment fragment;
 
     /**
-     * Result variant. FolderFragment opens child folders with request code 2602 and reloads its
-     * own folder when the child returns RESULT_OK.
+     * Result variant. The result comes back to the activity passed in, not to its fragments;
+     * FolderFragment starts child folders itself, with request code 2602.
      */
     public static void startForResult(Activity activity, String workSpaceId, String folderId,
                                       int requestCode) {

@@ -154,6 +154,24 @@ public class FolderJobsTest {
     }
 
     @Test
+    public void aChildFolderDeletedOnItsScreenLeavesTheList() {
+        store.addNode(ws, folder.id, Store.Node.FOLDER, "Alpha", demo);
+        Activity screen = open();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        clickable(list, 1).performClick();
+        Activity child = AppTestSupport.next(screen);
+        RecyclerView rows = child.findViewById(R.id.recycler_view);
+        waitFor("the child shown", () -> titles(rows).contains("Alpha"));
+
+        moreSheet(child).findViewById(R.id.delete_tv).performClick();
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor("deleted", child::isFinishing);
+        AppTestSupport.returnResult(child, screen);
+        waitFor("reloaded", () -> "[Spring]".equals(titles(list).toString()));
+    }
+
+    @Test
     public void changeFolderRenamesAndDescribesIt() {
         Activity screen = open();
         moreSheet(screen).findViewById(R.id.rename_tv).performClick();

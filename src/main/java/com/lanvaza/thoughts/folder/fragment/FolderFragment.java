@@ -551,12 +551,12 @@ public class FolderFragment extends BaseFragment<AbstractToolbarRecyclerBinding>
         public void onFolderClick(View view, int position, Node node) {
             // Primary and secondary actions both open the child folder in a new FolderActivity,
             // returning through request code 2602.
-            FolderActivity.startForResult(getActivity(), node._workspaceId, node._id, 2602);
+            startActivityForResult(FolderActivity.createIntent(getContext(), node._workspaceId, node._id), 2602);
         }
 
         @Override
         public void onParentFolderClick(View view, int position, Node node) {
-            FolderActivity.startForResult(getActivity(), node._workspaceId, node._id, 2602);
+            startActivityForResult(FolderActivity.createIntent(getContext(), node._workspaceId, node._id), 2602);
         }
 
         @Override
