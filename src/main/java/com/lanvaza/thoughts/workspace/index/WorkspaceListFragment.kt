@@ -62,19 +62,9 @@ class WorkspaceListFragment : BaseFragment<WorkspaceListBinding, WorkspaceListVi
         // Sheets that the fragment manager restored (after a rotation) have lost their listeners,
         // so they get them again, as showSortDialog and showStarDialog give them.
         (fragmentManager?.findFragmentByTag(SortDialogFragment::class.java.simpleName) as SortDialogFragment?)?.also { dialog ->
-            dialog.listener = object : SortDialogFragment.SortListener {
-                override fun onSortSelected(sortBy: DocumentsSortBy) {
-                    getWorkspaceListViewModel().setSortBy(sortBy)
-                    dialog.dismiss()
-                }
-            }
+            dialog.listener = sortListener(dialog)
         }
-        (fragmentManager?.findFragmentByTag(StarDialogFragment::class.java.simpleName) as StarDialogFragment?)?.listener =
-                object : StarDialogFragment.StarListener {
-                    override fun onStarChanged(isStarred: Boolean, workspaceId: String) {
-                        getWorkspaceListViewModel().toggleStar(isStarred, workspaceId)
-                    }
-                }
+        (fragmentManager?.findFragmentByTag(StarDialogFragment::class.java.simpleName) as StarDialogFragment?)?.listener = starListener
     }
 
     private fun setupViews() {
@@ -94,12 +84,14 @@ class WorkspaceListFragment : BaseFragment<WorkspaceListBinding, WorkspaceListVi
 
     override fun showSortDialog(currentSortBy: DocumentsSortBy) {
         val dialog = SortDialogFragment.newInstance(sortBy = currentSortBy.value)
-        dialog.show(fragmentManager, object : SortDialogFragment.SortListener {
-            override fun onSortSelected(sortBy: DocumentsSortBy) {
-                getWorkspaceListViewModel().setSortBy(sortBy)
-                dialog.dismiss()
-            }
-        })
+        dialog.show(fragmentManager, sortListener(dialog))
+    }
+
+    private fun sortListener(dialog: SortDialogFragment) = object : SortDialogFragment.SortListener {
+        override fun onSortSelected(sortBy: DocumentsSortBy) {
+            getWorkspaceListViewModel().setSortBy(sortBy)
+            dialog.dismiss()
+        }
     }
 
     override fun openWorkspaceSettings(organizationId: String) {
@@ -116,13 +108,15 @@ class WorkspaceListFragment : BaseFragment<WorkspaceListBinding, WorkspaceListVi
         WorkspaceDirActivity.start(activity, workspaceId)
     }
 
+    private val starListener = object : StarDialogFragment.StarListener {
+        override fun onStarChanged(isStarred: Boolean, workspaceId: String) {
+            val workspaceListViewModel = getWorkspaceListViewModel()
+            workspaceListViewModel.toggleStar(isStarred, workspaceId)
+        }
+    }
+
     override fun showStarDialog(isStarred: Boolean, workspaceId: String, workspaceName: String): Boolean {
-        StarDialogFragment.newInstance(workspaceId, isStarred, workspaceName).show(fragmentManager, object : StarDialogFragment.StarListener {
-            override fun onStarChanged(isStarred: Boolean, workspaceId: String) {
-                val workspaceListViewModel = getWorkspaceListViewModel()
-                workspaceListViewModel.toggleStar(isStarred, workspaceId)
-            }
-        })
+        StarDialogFragment.newInstance(workspaceId, isStarred, workspaceName).show(fragmentManager, starListener)
         // Always true, whatever the dialog later does.
         return true
     }
