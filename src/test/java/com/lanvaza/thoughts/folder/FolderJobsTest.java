@@ -23,6 +23,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanvaza.thoughts.AppTestSupport;
+import com.lanvaza.thoughts.databinding.AbstractFolderMenuBinding;
 import com.lanvaza.thoughts.R;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -163,10 +164,7 @@ public class FolderJobsTest {
         RecyclerView rows = child.findViewById(R.id.recycler_view);
         waitFor("the child shown", () -> titles(rows).contains("Alpha"));
 
-        moreSheet(child).findViewById(R.id.delete_tv).performClick();
-        idle();
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor("deleted", child::isFinishing);
+        deleteOnItsScreen(child);
         AppTestSupport.returnResult(child, screen);
         waitFor("reloaded", () -> "[Spring]".equals(titles(list).toString()));
     }
@@ -198,6 +196,15 @@ public class FolderJobsTest {
         shadowOf(screen).clickMenuItem(R.id.action_item_more);
         idle();
         return sheetView(screen);
+    }
+
+    /** Deletes the folder shown on its screen: more sheet, delete, confirm; the screen finishes. */
+    public static void deleteOnItsScreen(Activity screen) {
+        shadowOf(screen).clickMenuItem(R.id.action_item_more);
+        AbstractFolderMenuBinding sheet = AppTestSupport.binding(screen, "FolderMoreSheet");
+        AppTestSupport.click(sheet.deleteTv);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor("deleted", screen::isFinishing);
     }
 
     /** The view of the bottom sheet the folder screen shows last. */

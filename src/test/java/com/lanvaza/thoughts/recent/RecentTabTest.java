@@ -5,6 +5,7 @@ import static com.lanvaza.thoughts.AppTestSupport.openHome;
 import static com.lanvaza.thoughts.AppTestSupport.signIn;
 import static com.lanvaza.thoughts.AppTestSupport.startServer;
 import static com.lanvaza.thoughts.AppTestSupport.waitFor;
+import static com.lanvaza.thoughts.folder.FolderJobsTest.deleteOnItsScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,13 +19,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.thoughts.AppTestSupport;
 import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.api.AppService;
 import com.lanvaza.thoughts.api.AppServiceProvider;
-import com.lanvaza.thoughts.databinding.AbstractFolderMenuBinding;
 import com.lanvaza.thoughts.databinding.RecentBaseBinding;
 import com.lanvaza.thoughts.document.DocumentDetailActivity;
 import com.lanvaza.thoughts.model.Node;
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -121,11 +118,7 @@ public class RecentTabTest {
         Activity screen = AppTestSupport.start(opened);
         RecyclerView rows = screen.findViewById(R.id.recycler_view);
         waitFor("the folder shown", () -> rows.getChildCount() > 0);
-        shadowOf(screen).clickMenuItem(R.id.action_item_more);
-        AbstractFolderMenuBinding sheet = AppTestSupport.binding(screen, "FolderMoreSheet");
-        AppTestSupport.click(sheet.deleteTv);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor("deleted", screen::isFinishing);
+        deleteOnItsScreen(screen);
 
         AppTestSupport.returnResult(screen, home);
         waitFor("read nodes reloaded", () -> titles(read).equals(Arrays.asList("Minutes", "Plan")));

@@ -5,6 +5,7 @@ import static com.lanvaza.thoughts.AppTestSupport.openHome;
 import static com.lanvaza.thoughts.AppTestSupport.signIn;
 import static com.lanvaza.thoughts.AppTestSupport.startServer;
 import static com.lanvaza.thoughts.AppTestSupport.waitFor;
+import static com.lanvaza.thoughts.folder.FolderJobsTest.deleteOnItsScreen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,13 +20,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.DialogAction;
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanvaza.thoughts.AppTestSupport;
 import com.lanvaza.thoughts.R;
 import com.lanvaza.thoughts.api.AppService;
 import com.lanvaza.thoughts.api.AppServiceProvider;
-import com.lanvaza.thoughts.databinding.AbstractFolderMenuBinding;
 import com.lanvaza.thoughts.databinding.AbstractSearchTabBinding;
 import com.lanvaza.thoughts.document.DocumentDetailActivity;
 import com.lanvaza.thoughts.model.Node;
@@ -39,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -131,11 +128,7 @@ public class SearchTabTest {
         Activity folder = AppTestSupport.start(opened);
         RecyclerView rows = folder.findViewById(R.id.recycler_view);
         waitFor("the folder shown", () -> rows.getChildCount() > 0);
-        shadowOf(folder).clickMenuItem(R.id.action_item_more);
-        AbstractFolderMenuBinding sheet = AppTestSupport.binding(folder, "FolderMoreSheet");
-        AppTestSupport.click(sheet.deleteTv);
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        waitFor("deleted", folder::isFinishing);
+        deleteOnItsScreen(folder);
 
         AppTestSupport.returnResult(folder, home);
         waitFor("searched again", () -> folders.getVisibility() == View.GONE);
